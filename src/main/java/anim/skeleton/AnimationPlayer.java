@@ -1,0 +1,134 @@
+package anim.skeleton;
+
+import app.armature.data.Animation2;
+import app.armature.data.Node;
+import app.armature.data.Skin;
+
+import java.util.ArrayList;
+
+/**
+ * Plays one labelled animation on a whole skeleton by starting every bone's controller with the
+ * same range.
+ */
+public final class AnimationPlayer extends FrameTimer
+{
+	private Node data;
+	private Skeleton skeleton;
+	private Animation2 keyframe;
+	
+	public AnimationPlayer(Skeleton skeleton)
+	{
+		this.skeleton = skeleton;
+	}
+	
+	@Override
+	public final void setSpeed(float value)
+	{
+		this.speed = value;
+		// Every bone controller gets the same speed, so the bones advance in step.
+		ArrayList<SpriteNode> bones = this.skeleton.getBones();
+		for (int i = 0; i < bones.size(); i++)
+		{
+			SpriteNode bone = bones.get(i);
+			bone.controller.speed = value;
+		}
+	}
+	
+	public final void setData(Node data)
+	{
+		this.data = data;
+	}
+
+	@Override
+	public final void start(Object label, int startFrame, int endFrame, boolean loop, int duration)
+	{		
+		// With no data or no matching label, nothing is restarted.
+		if (this.data != null)
+		{
+			this.keyframe = null;
+			for (int i = 0; i < this.data.children.size(); i++)
+			{
+				Animation2 animation2 = ((Animation2) this.data.children.get(i));
+				if (animation2.label.equals(label)) { this.keyframe = animation2; break; }
+			}
+
+			if (this.keyframe != null)
+			{
+				// Negative frames and a duration of -2 fall back to the animation's own values.
+				if (startFrame < 0) startFrame = this.keyframe.startFrame;
+				if (endFrame < 0) endFrame = this.keyframe.endFrame;
+				if (duration == -2) duration = this.keyframe.priority;
+				loop = loop && this.keyframe.enabled;
+				super.start(null, startFrame, endFrame, loop, duration);
+				this.repeatCount = this.keyframe.weight;
+				// Modes: -4 for a single play, -2 when looping, -3 for non-looping repeats, and -1
+				// for the last phase.
+				if (this.repeatCount == 1)
+				{
+					this.mode = -4;
+				}
+				else
+				{
+					if (loop) 
+					{
+						this.mode = -2;
+					}
+					else 
+					{
+						this.mode = -3;
+						this.repeatCount--;
+					}
+					this.duration = endFrame;
+				}
+				for (int i = 0; i < this.skeleton.bones.size(); i++)
+				{
+					SpriteNode bone = (SpriteNode) this.skeleton.bones.get(i);
+					// Track of this animation that belongs to the bone, or null
+					Skin skin = null;
+					for (int j = 0; j < this.keyframe.tracks.size(); j++)
+					{
+						Skin track = (Skin) this.keyframe.tracks.get(j);
+						if (track.name.equals(bone.name)) { skin = track; break; }
+					}
+					// A bone with no matching track is started with null.
+					bone.controller.start(skin, startFrame, endFrame, loop, duration);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public final void onTick()
+	{
+		// End of a cycle: stop, switch to the next phase or wrap around
+		if (this.progress >= 1)
+		{
+			switch (this.mode)
+			{
+				case -4: case -1:
+					this.progress = 1;
+					this.stopped = true;
+					break;
+				case -3:
+					this.mode = -1;
+					// progress is rescaled to the new length. For example, 1.5 with length 10 and
+					// duration 20 gives 0.25.
+					this.progress = (this.progress - 1) * this.length / this.duration;
+					if (!(this.progress > 1)) this.length = this.duration;
+					break;
+				case -2:
+					this.mode = 0;
+					this.length = (this.duration > 0) ? this.duration : 1;
+					this.progress = this.progress % 1;
+					break;
+				default:
+					// Counts finished cycles. Mode 0 with progress 2.3 becomes mode 2 with
+					// progress 0.3.
+					this.mode = (int) (this.mode + this.progress);
+					this.progress = this.progress % 1;
+					this.frame = 0;
+					break;
+			}
+		}
+	}
+}

@@ -1,0 +1,267 @@
+package anim.skeleton;
+
+import app.armature.data.DeltaTransform;
+import app.armature.data.Part;
+import app.armature.data.Skin;
+import app.armature.data.Transform;
+
+import android.util.FloatMath;
+
+public final class AnimationPlayer2 extends FrameTimer {
+
+	private SpriteNode animationData;
+	
+	/** Specifies the type of easing to be applied on the current segment */
+	private int curveType;
+	
+	/** End time and length of the current keyframe segment */
+	private int segmentEnd;
+	private int segmentLength;
+
+	protected Transform result;
+	private Transform startTransform;
+	private DeltaTransform delta;
+
+	private Skin timeline;
+	private Part prevFrame;
+	private Part currFrame;
+	
+	public AnimationPlayer2(SpriteNode data) {
+		curveType = -2;
+		animationData = data;
+		result = new Transform();
+		startTransform = new Transform();
+		delta = new DeltaTransform();
+	}
+	
+	private float computeProgress(float time, boolean playHead) {
+		// Maps progress 0..1 onto frame time; with repeatCount 9, progress 0.5 gives 4.5.
+		float tCheck = time * repeatCount;
+		if (tCheck >= segmentEnd || tCheck < segmentEnd - segmentLength) {
+			// get the next segment
+			int count = timeline.getParts().size();
+			
+			int index;
+			// Segments advance until one ends after tCheck, and frame wraps to 0 after the last
+			// part. With speeds 3, 2, 4 and tCheck 4.5, segmentEnd becomes 5 and index is 1.
+			do {
+				Part baseAnim = (Part) timeline.getParts().get(frame);
+				segmentLength = baseAnim.speed;
+				segmentEnd += segmentLength;
+				index = frame;
+				frame = (frame >= count - 1) ? 0 : frame + 1;
+			} while (tCheck >= segmentEnd);
+
+			Part r;
+			Part keyframe1;
+			// On the final pass the last segment holds its own keyframe instead of blending back
+			// into frame 0.
+			boolean final_Frame = (mode == -1 && frame == 0); 
+			
+			if (final_Frame) {
+				keyframe1 = (Part) timeline.getParts().get(index);
+				r = keyframe1;
+			}
+			else {
+				keyframe1 = (Part) timeline.getParts().get(index);
+				r = (Part) timeline.getParts().get(frame);
+			}
+			
+			// apply tweens
+			curveType = keyframe1.delay;
+			if (playHead) {
+				prevFrame = currFrame;
+				if (!final_Frame) {
+					currFrame = r;
+				}
+			}
+			
+			blendKeyframes(keyframe1, r);
+		}
+		
+		// apply easeMode
+		time = 1.0f - (segmentEnd - tCheck) / segmentLength; // 0..1 within current timeFrame segment
+		if (curveType != -2) {
+			// An endFrame other than -2 overrides the keyframe's own curve.
+			int easingCurve = (endFrame == -2) ? curveType : endFrame;
+			if (easingCurve != 0) {
+				final float easingAmount;				
+				if (easingCurve > 1) {
+					easingAmount = (float)(0.5 * (1 - Math.cos(Math.PI * time)));
+					easingCurve -= 1;
+				} 
+				else if (easingCurve > 0) {
+					easingAmount = (float)Math.sin(time * 1.5707964F);
+				} 
+				else {
+					easingAmount = (float)(1 - Math.cos(time * 1.5707964F));
+					easingCurve = -easingCurve;
+				}
+
+				// The curve's magnitude weights the eased value; with weight 1 this is just
+				// easingAmount.
+				time = 1 - easingCurve + easingAmount * easingCurve;
+			}
+		}
+
+		if (time < 0f) {
+			// Wraps a negative value into [0, 1); -0.25 becomes 0.75.
+			time = (time % 1) + 1.0f;
+		}
+		return time;
+	}
+	
+	private Transform computeTransform(float time, Transform transform) {
+		if (transform == null) {
+			transform = result;
+		}
+		transform.x = startTransform.x + delta.x * time;
+		transform.y = startTransform.y + delta.y * time;
+		transform.skewX = startTransform.skewX + delta.skewX * time;
+		transform.skewY = startTransform.skewY + delta.skewY * time;
+		transform.scaleX = startTransform.scaleX + delta.scaleX * time;
+		transform.scaleY = startTransform.scaleY + delta.scaleY * time;
+		return transform;
+	}
+	
+	private void blendKeyframes(Transform keyframe1, Transform keyframe2) {
+		startTransform.copyFrom(keyframe1);		
+		// A target with a negative layer gives a zero delta, so keyframe1 is held through the
+		// whole segment.
+		if (keyframe2 instanceof Part && ((Part)keyframe2).layer < 0) {
+			delta.computeDelta(keyframe1, keyframe1);
+		}
+		else {
+			delta.computeDelta(startTransform, keyframe2);
+		}
+	}
+	
+	@Override
+	public final void start(Object skin, int totalFrame, int duration, boolean mirroredLoop, int repeatCount) {
+		timeline = (Skin)skin;
+		if (timeline == null) {
+			return;
+		}
+		
+		prevFrame = null;
+		currFrame = null;
+		
+		super.start(null, totalFrame, duration, mirroredLoop, repeatCount);
+		
+		segmentEnd = 0;
+		segmentLength = 0;
+		frame = 0;
+		
+		int c = timeline.getParts().size();
+		if (c == 1) { // single keyframe
+			mode = -4;
+			currFrame = (Part) timeline.getParts().get(0);
+			blendKeyframes(result, currFrame);
+			curveType = 1;		
+		} 
+		else if (c > 1) {
+			if (mirroredLoop) {
+				mode = -2;
+				// The clip's total frame time becomes the progress scale. Duration is scaled by
+				// the skin's alpha.
+				this.repeatCount = timeline.order;
+			} 
+			else {
+				mode = -3;
+				this.repeatCount = timeline.order - 1; 
+			}
+			
+			this.duration = (int)(duration * timeline.alpha);
+			if (mirroredLoop && timeline.rotation != 0f) {
+				computeTransform(computeProgress(1f - timeline.rotation, false), delta);
+				blendKeyframes(result, delta);
+			} 
+			else {
+				currFrame = (Part) timeline.getParts().get(0);
+				blendKeyframes(result, currFrame);
+			}
+		}
+	}
+	
+	@Override
+	public final void onTick() {
+		// check for end of sequence
+		if (progress >= 1f) {
+			switch (mode) {
+				case -4:
+
+					prevFrame = currFrame;
+					progress = 1f;
+					stopped = true;
+					break;
+				case -3: // bounce back
+					mode = -1;
+					if (duration <= 0) {
+						progress = 1f;
+					}
+					else {
+						// Overshoot is rescaled to the new duration; length 10, progress 1.2 and
+						// duration 40 give 0.05.
+						progress = length * (progress - 1f) / duration;
+					}
+					if (progress >= 1f) {
+						progress = 1f;
+						stopped = true;
+					}
+					else {
+						length = duration;
+						segmentEnd = 0; // effectively a new start frame
+					}
+					break;
+				case -2:
+					mode = 0;
+					length = duration > 0 ? duration : 1; // avoid divide by zero later on
+					if (timeline.rotation != 0f) {
+						time = length * (1f - timeline.rotation);
+						progress += time / length;
+					}
+					progress = progress % 1;					
+					break;
+				case -1:
+					// Play the last frame only once.
+					progress = 1f;
+					stopped = true;
+					break;
+				default: // normal looping,
+
+					// Mode counts completed loops; progress 2.3 from mode 0 gives mode 2 and
+					// progress 0.3.
+					mode = (int)(mode + progress);
+					progress = progress % 1;
+					segmentEnd = 0; // effectively a new start frame
+					segmentLength = 0;
+					frame = 0;
+					break;
+			}
+		} 
+		else if (mode < -1) {
+			// ease out the lead-in
+			progress = FloatMath.sin(1.5707964F * progress);
+		}
+		
+		if (mode >= -1) {
+			progress = computeProgress(progress, true);
+		}
+		
+		if (curveType != -2) { // it is tweening. do tween transform
+			computeTransform(progress, null);
+		}
+		else { // else, we use original 
+			if (prevFrame != null) {
+				computeTransform(0f, null);
+			}
+		}
+		// Cleared every tick, so prevFrame is non-null only in the tick a new keyframe was
+		// entered.
+		if (prevFrame != null) {
+			prevFrame = null;
+
+		}
+		
+	}
+}

@@ -1,0 +1,197 @@
+package anim.skeleton;
+
+import app.armature.data.Clip;
+import app.armature.data.Event;
+import app.armature.data.Keyframe;
+import app.armature.data.Transform;
+import app.armature.math.Matrix;
+
+import android.util.FloatMath;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.ArrayList;
+
+/**
+ * One bone of a Skeleton. It keeps a local transform used for drawing and a world transform that
+ * its children build on.
+ */
+public final class SpriteNode
+{
+	protected Matrix localTransform = new Matrix();
+	protected Matrix worldTransform = new Matrix();
+	protected Transform pose;
+	protected Transform localPose;
+	public Skeleton skeleton;
+	public String name;
+	protected AnimationPlayer2 controller;
+	private SpriteNode parent = null;
+	private ArrayList children = new ArrayList();
+	public Keyframe data;
+	private boolean visible = true;
+	private int frameIndex = 0;
+	public ArrayList frames;
+	private Event slot = null;
+	private TextureRegion region = null;
+
+	public SpriteNode()
+	{
+		this.controller = new AnimationPlayer2(this);
+		this.data = new Keyframe();
+		this.pose = new Transform();
+		this.localPose = new Transform();
+		// Scale starts at 0 because updateTransform adds no data scale, so the controller result
+		// alone sets the scale until this offset changes.
+		this.localPose.scaleX = 0;
+		this.localPose.scaleY = 0;
+		corners = new Vector2[4];
+		for (int i = 0; i < 4; i++) corners[i] = new Vector2();
+	}
+	
+	/**
+	 * Resets to frame 0 and makes the node visible. frames must hold at least one Clip, or get(0)
+	 * throws.
+	 */
+	public final void updateSlot()
+	{
+		this.frameIndex = 0;
+		this.visible = true;
+		Clip frame = (Clip) this.frames.get(this.frameIndex);
+		if (this.skeleton != null)
+		{
+			// Last slot of the skeleton whose name matches the frame's name
+			Event found = null;
+			for (int i = this.skeleton.slots.size() - 1; i >= 0; i--)
+			{
+				Event candidate = (Event) this.skeleton.slots.get(i);
+				if (candidate.name.equals(frame.name)) { found = candidate; break; }
+			}
+			this.slot = found;
+			// The skeleton's atlas must already be set; Skeleton.setAtlas assigns it before
+			// calling this.
+			this.region = this.skeleton.getAtlas().findRegion(frame.name);
+		}
+		else
+		{
+			this.slot = null;
+			this.region = null;
+		}
+	}
+	
+	/**
+	 * Detaching first keeps a node in only one children list. Adding a child to its current parent
+	 * moves it to the end.
+	 */
+	public final void addChild(SpriteNode child)
+	{
+		if (child.parent != null)
+		{
+			child.parent.children.remove(child);
+			child.parent = null;
+		}
+		this.children.add(child);
+		child.parent = this;
+	}		
+
+	public final void draw(SpriteBatch batch)
+	{
+		// Nothing is drawn until updateSlot has found both a slot and a region.
+		if (this.visible && this.region != null && this.slot != null)
+		{
+			// Corners of the slot rectangle mapped through the local transform
+			float x = -this.slot.volume;
+			float y = -this.slot.balance;
+			float w = this.slot.frame;
+			float h = this.slot.priority;
+			float x1 = x * this.localTransform.scaleX + y * this.localTransform.skewX + this.localTransform.translateX;
+			float y1 = x * this.localTransform.skewY + y * this.localTransform.scaleY + this.localTransform.translateY;
+			// The other corners are stepped from the first along the transformed axes. With scaleX
+			// 2, skew 0, translate 0, volume 5 and frame 10, x1 is -10 and x2 is 10.
+			float x2 = x1 + w * this.localTransform.scaleX;
+			float y2 = y1 + w * this.localTransform.skewY;
+			float x3 = x2 + h * this.localTransform.skewX;
+			float y3 = y2 + h * this.localTransform.scaleY;
+			float x4 = x1 + h * this.localTransform.skewX;
+			float y4 = y1 + h * this.localTransform.scaleY;
+			batch.draw(this.region, x1, y1, x4, y4, x3, y3, x2, y2, this.region.getU(), this.region.getV(), this.region.getU2(), this.region.getV2());
+		}
+	}
+		
+	Vector2[] corners;
+	/**
+	 * Needs a slot from updateSlot, or this throws. The same array is returned every call and
+	 * overwritten by the next call.
+	 */
+	public final Vector2[] getCorners()
+	{
+		float x = -this.slot.volume;
+		float y = -this.slot.balance;
+		float w = this.slot.frame;
+		float h = this.slot.priority;
+		float x1 = x * this.localTransform.scaleX + y * this.localTransform.skewX + this.localTransform.translateX;
+		float y1 = x * this.localTransform.skewY + y * this.localTransform.scaleY + this.localTransform.translateY;
+		float x2 = x1 + w * this.localTransform.scaleX;
+		float y2 = y1 + w * this.localTransform.skewY;
+		float x3 = x2 + h * this.localTransform.skewX;
+		float y3 = y2 + h * this.localTransform.scaleY;
+		float x4 = x1 + h * this.localTransform.skewX;
+		float y4 = y1 + h * this.localTransform.scaleY;
+		corners[0].set(x1, y1);
+		corners[1].set(x2, y2);
+		corners[2].set(x3, y3);
+		corners[3].set(x4, y4);
+		return corners;
+	}
+	
+	/**
+	 * The controller runs first so its result is current. The children run last, after this node's
+	 * worldTransform has been rebuilt.
+	 */
+	public final void updateTransform()
+	{
+		this.controller.update();
+		this.pose.x = this.data.x + this.localPose.x + this.controller.result.x;
+		this.pose.y = this.data.y + this.localPose.y + this.controller.result.y;
+		this.pose.skewX = this.data.skewX + this.localPose.skewX + this.controller.result.skewX;
+		this.pose.skewY = this.data.skewY + this.localPose.skewY + this.controller.result.skewY;
+		// Unlike position and skew, scale takes nothing from data.
+		this.pose.scaleX = this.localPose.scaleX + this.controller.result.scaleX;
+		this.pose.scaleY = this.localPose.scaleY + this.controller.result.scaleY;
+		float cosX = FloatMath.cos(this.pose.skewX);
+		float sinX = FloatMath.sin(this.pose.skewX);
+		float cosY = FloatMath.cos(this.pose.skewY);
+		float sinY = FloatMath.sin(this.pose.skewY);
+		this.localTransform.scaleX = this.pose.scaleX * cosY;
+		this.localTransform.skewY = this.pose.scaleX * sinY;
+		this.localTransform.skewX = -this.pose.scaleY * sinX;
+		this.localTransform.scaleY = this.pose.scaleY * cosX;
+		this.localTransform.translateX = this.pose.x;
+		this.localTransform.translateY = this.pose.y;
+		if (this.parent != null)
+		{
+			// The parent's worldTransform is current because the parent updates it before
+			// recursing into its children.
+			this.localTransform.concat(this.parent.worldTransform);	
+		}
+		if (this.children.size() > 0)
+		{
+			// Unscaled transform handed down to the children
+			this.worldTransform.scaleX = cosY;
+			this.worldTransform.skewY = sinY;
+			this.worldTransform.skewX = -sinX;
+			this.worldTransform.scaleY = cosX;
+			this.worldTransform.translateX = this.pose.x;
+			this.worldTransform.translateY = this.pose.y;
+			if (this.parent != null)
+			{
+				this.worldTransform.concat(this.parent.worldTransform);	
+			}
+		}
+		for (int i = 0; i < children.size(); i++)
+		{
+			((SpriteNode) children.get(i)).updateTransform();
+		}
+	}	
+}

@@ -1,0 +1,15 @@
+package app.armature.data;
+
+import java.util.ArrayList;
+
+/**
+ * Named node; createClip picks the first one whose name equals the clip name.
+ */
+public final class Node {
+    public String name;
+    public ArrayList children = new ArrayList();
+
+    public Node(String name) {
+        this.name = name;
+    }
+}

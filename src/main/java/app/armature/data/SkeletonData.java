@@ -1,0 +1,121 @@
+package app.armature.data;
+
+import java.util.ArrayList;
+
+public class SkeletonData {
+    private ArrayList events;
+    private ArrayList nodes;
+    private ArrayList timelines;
+
+    public SkeletonData() {
+        this.timelines = new ArrayList();
+        this.nodes = new ArrayList();
+        this.events = new ArrayList();
+    }
+
+    /**
+     * Returns the first timeline with this name, or null; timeline names must be non-null.
+     */
+    public final Timeline findTimeline(String name) {
+        for (int i = 0; i < this.timelines.size(); i++) {
+            Timeline timeline = (Timeline) this.timelines.get(i);
+            if (timeline.name.equals(name)) {
+                return timeline;
+            }
+        }
+        return null;
+    }
+
+    public final void addNode(Node node) {
+        this.nodes.add(node);
+    }
+
+    public final void addTimeline(Timeline timeline) {
+        this.timelines.add(timeline);
+    }
+
+    public final void addEvent(Event event) {
+        this.events.add(event);
+    }
+
+    /**
+     * Builds a skeleton for the first timeline named clipName, or returns null when there is none.
+     * The node with the same name, which may be null, goes to the timer.
+     */
+    public final armature.Skeleton createClip(String clipName) {
+        Node animationParent;
+        Timeline timeline = null;
+        int i = 0;
+        while (true) {
+            if (i >= this.timelines.size()) {
+                break;
+            }
+            Timeline candidate = (Timeline) this.timelines.get(i);
+            if (candidate.name.equals(clipName)) {
+                timeline = candidate;
+                break;
+            }
+            i++;
+        }
+        if (timeline == null) {
+            return null;
+        }
+        armature.Skeleton skeleton = new armature.Skeleton(clipName);
+        int i2 = 0;
+        while (true) {
+            if (i2 >= this.nodes.size()) {
+                animationParent = null;
+                break;
+            }
+            Node node = (Node) this.nodes.get(i2);
+            if (node.name.equals(clipName)) {
+                animationParent = node;
+                break;
+            }
+            i2++;
+        }
+        skeleton.timer.setNode(animationParent);
+        // The skeleton shares this event list rather than a copy.
+        skeleton.slots = this.events;
+        ArrayList keyframes = timeline.keyframes;
+        ArrayList spriteNodes = new ArrayList();
+        // Makes one sprite node per keyframe at the same index; the next loop relies on that
+        // alignment.
+        for (int i3 = 0; i3 < keyframes.size(); i3++) {
+            Keyframe keyframe = (Keyframe) keyframes.get(i3);
+            anim.skeleton.SpriteNode spriteNode = new anim.skeleton.SpriteNode();
+            spriteNode.data.copyFrom(keyframe);
+            spriteNode.name = keyframe.name;
+            // frames refers to the keyframe's own children list.
+            spriteNode.frames = keyframe.children;
+            spriteNodes.add(spriteNode);
+        }
+        // attach each sprite node to the node whose keyframe carries its parent name
+        for (int i4 = 0; i4 < spriteNodes.size(); i4++) {
+            Keyframe keyframe2 = (Keyframe) keyframes.get(i4);
+            anim.skeleton.SpriteNode child = (anim.skeleton.SpriteNode) spriteNodes.get(i4);
+            // The parent is the first keyframe with a matching name, so a parent may appear after
+            // its child.
+            if (keyframe2.parentName != null) {
+                int j = -1;
+                int i5 = 0;
+                while (true) {
+                    if (i5 >= keyframes.size()) {
+                        break;
+                    } else if (((Keyframe) keyframes.get(i5)).name.equals(keyframe2.parentName)) {
+                        j = i5;
+                        break;
+                    } else {
+                        i5++;
+                    }
+                }
+                ((anim.skeleton.SpriteNode) spriteNodes.get(j)).addChild(child);
+                skeleton.addBone(child, false);
+            } else {
+                // Only keyframes with no parent name are added as roots.
+                skeleton.addBone(child, true);
+            }
+        }
+        return skeleton;
+    }
+}

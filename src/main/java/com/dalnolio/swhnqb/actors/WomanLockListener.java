@@ -1,0 +1,25 @@
+package com.dalnolio.swhnqb.actors;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+
+/**
+ * A tap on the lock icon opens the unlock prompt.
+ */
+final class WomanLockListener extends ActorGestureListener {
+  final CharacterSelector selector;
+
+  WomanLockListener(CharacterSelector selector) {
+    this.selector = selector;
+  }
+
+  @Override
+  public final void tap(InputEvent inputEvent, float f, float f2, int i, int j) {
+    com.game.audio.SoundManager.getInstance().play(1);
+    // onPurchased clears this pause.
+    selector.game.setPaused(true);
+    // The prompt is added to the selector's parent, so the selector must already be on the stage.
+    selector.getParent().addActor(selector.unlockDialog);
+    selector.unlockDialog.setMessage(selector.unlockDialog.messageText);
+  }
+}

@@ -1,0 +1,38 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.sound.audio.SoundManager;
+import com.norlelor.hillgame.core.GameState;
+import com.norlelor.hillgame.core.VehicleType;
+
+final class ArrowVisibilityListener extends ActorGestureListener {
+    final GarageScreen garageScreen;
+
+    ArrowVisibilityListener(GarageScreen garageScreen) {
+        this.garageScreen = garageScreen;
+    }
+
+    /**
+     * Shows both arrows except the one pointing past an end: no left arrow on JEEP, no right arrow
+     * on MOON. This brings back arrows hidden while sliding.
+     */
+    @Override
+    public final void tap(InputEvent inputEvent, float f, float f2, int i, int i2) {
+        SoundManager.getInstance().play(3);
+        String name = inputEvent.getTarget().getName();
+        if (GameState.vehicle == VehicleType.JEEP) {
+            this.garageScreen.leftArrow.setVisible(false);
+            this.garageScreen.rightArrow.setVisible(true);
+        } else if (GameState.vehicle == VehicleType.MOON) {
+            this.garageScreen.leftArrow.setVisible(true);
+            this.garageScreen.rightArrow.setVisible(false);
+        } else {
+            this.garageScreen.leftArrow.setVisible(true);
+            this.garageScreen.rightArrow.setVisible(true);
+        }
+        if (name != null) {
+            name.equals("carGroup");
+        }
+    }
+}

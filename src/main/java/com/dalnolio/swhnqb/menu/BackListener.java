@@ -1,0 +1,24 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.game.audio.SoundManager;
+
+/**
+ * Plays sound 1 and returns to the cover screen when the back button is clicked.
+ */
+final class BackListener extends ChangeListener {
+	
+	final WorldMapScreen owner;
+	
+	BackListener(WorldMapScreen owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void changed(ChangeEvent event, Actor actor) {
+		SoundManager.getInstance().play(1);
+		owner.game.setLevel2Cover();
+	}
+}

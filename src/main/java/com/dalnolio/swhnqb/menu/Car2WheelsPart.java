@@ -1,0 +1,25 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.dalnolio.swhnqb.actors.CarUpgradePanel;
+import com.norvotia.hillgame.upgrade.LevelCurve;
+import com.norvotia.hillgame.upgrade.UpgradeData;
+import com.norvotia.hillgame.upgrade.UpgradePart;
+
+/**
+ * Wheels panel for car 2; passes the motor's stored level at index 2 to onStepEnter as the third
+ * part.
+ */
+final class Car2WheelsPart extends CarUpgradePanel {
+   final GarageScreen garage;
+
+   Car2WheelsPart(GarageScreen garage, MenuScreen menu, LevelCurve curve, String name, int level) {
+      super(menu, curve, name, level);
+      this.garage = garage;
+   }
+
+   @Override
+   public final void onPurchased() {
+      super.onPurchased();
+      this.onStepEnter(UpgradeData.getMotorData()[2], UpgradePart.Third);
+   }
+}

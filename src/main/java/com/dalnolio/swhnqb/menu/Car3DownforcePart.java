@@ -1,0 +1,25 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.dalnolio.swhnqb.actors.CarUpgradePanel;
+import com.norvotia.hillgame.upgrade.LevelCurve;
+import com.norvotia.hillgame.upgrade.UpgradeData;
+import com.norvotia.hillgame.upgrade.UpgradePart;
+
+/**
+ * Downforce panel for car 3; passes the racecar's stored level at index 3 to onStepExit as the
+ * fourth part.
+ */
+final class Car3DownforcePart extends CarUpgradePanel {
+   final GarageScreen garage;
+
+   Car3DownforcePart(GarageScreen garage, MenuScreen menu, LevelCurve curve, String name, int level) {
+      super(menu, curve, name, level);
+      this.garage = garage;
+   }
+
+   @Override
+   public final void onPurchased() {
+      super.onPurchased();
+      this.onStepExit(UpgradeData.getRacecarData()[3], UpgradePart.Fourth);
+   }
+}

@@ -1,0 +1,25 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.dalnolio.swhnqb.actors.CarUpgradePanel;
+import com.norvotia.hillgame.upgrade.LevelCurve;
+import com.norvotia.hillgame.upgrade.UpgradeData;
+import com.norvotia.hillgame.upgrade.UpgradePart;
+
+/**
+ * Wheels panel for car 3; passes the racecar's stored level at index 2 to onStepExit as the third
+ * part.
+ */
+final class Car3WheelsPart extends CarUpgradePanel {
+   final GarageScreen garage;
+
+   Car3WheelsPart(GarageScreen garage, MenuScreen menu, LevelCurve curve, String name, int level) {
+      super(menu, curve, name, level);
+      this.garage = garage;
+   }
+
+   @Override
+   public final void onPurchased() {
+      super.onPurchased();
+      this.onStepExit(UpgradeData.getRacecarData()[2], UpgradePart.Third);
+   }
+}

@@ -1,0 +1,25 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.dalnolio.swhnqb.actors.CarUpgradePanel;
+import com.norvotia.hillgame.upgrade.LevelCurve;
+import com.norvotia.hillgame.upgrade.UpgradeData;
+import com.norvotia.hillgame.upgrade.UpgradePart;
+
+/**
+ * Damper panel for car 4; passes the Halley's stored level at index 1 to removeOne as the second
+ * part.
+ */
+final class Car4DamperPart extends CarUpgradePanel {
+   final GarageScreen garage;
+
+   Car4DamperPart(GarageScreen garage, MenuScreen menu, LevelCurve curve, String name, int level) {
+      super(menu, curve, name, level);
+      this.garage = garage;
+   }
+
+   @Override
+   public final void onPurchased() {
+      super.onPurchased();
+      this.removeOne(UpgradeData.getHalleyData()[1], UpgradePart.Second);
+   }
+}

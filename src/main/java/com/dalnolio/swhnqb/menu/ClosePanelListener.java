@@ -1,0 +1,28 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.common.audio.SoundManager;
+import com.dalnolio.hillgame.HillGame;
+
+/**
+ * Pause-panel close handler: plays select sound 1, silences all audio, unpauses, restores the
+ * overlay to opaque white, then detaches the panel.
+ */
+final class ClosePanelListener extends ChangeListener {
+   final PauseMenu panel;
+
+   ClosePanelListener(PauseMenu panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
+      SoundManager.getInstance().select(1);
+      SoundManager.getInstance().stopAll();
+      GameScreen.paused = false;
+      this.panel.game.overlay.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+      this.panel.remove();
+      HillGame.preload();
+   }
+}

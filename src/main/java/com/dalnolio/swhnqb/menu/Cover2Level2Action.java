@@ -1,0 +1,25 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.Gdx;
+import com.dalnolio.hillgame.HillGame;
+
+final class Cover2Level2Action
+  implements Runnable
+{
+  final MenuScreen screen;
+  
+  Cover2Level2Action(MenuScreen screen)
+  {
+    this.screen = screen;
+  }
+  
+  @Override
+  public final void run()
+  {
+    Gdx.app.log(getClass().getName(), "setCover2Level2");
+    // Assets are unloaded once the overlay has gone, then input returns to the stage.
+    HillGame.unloadAssets();
+    screen.transitionScreen.remove();
+    Gdx.input.setInputProcessor(screen.stage);
+  }
+}

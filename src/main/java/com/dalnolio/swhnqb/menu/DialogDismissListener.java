@@ -1,0 +1,26 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+
+final class DialogDismissListener extends ChangeListener {
+    final GameStage screen;
+
+    DialogDismissListener(GameStage screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Fades the HUD, shows the dashboard dialog as tap-dismissable on top of the stage, and pauses
+     * the game.
+     */
+    @Override
+    public final void changed(ChangeEvent event, Actor actor) {
+        this.screen.hudGroup.addAction(Actions.fadeOut(0.1f));
+        this.screen.dashboard.setDismissable(true);
+        this.screen.addActor(this.screen.dashboard);
+        GameScreen.paused = true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.dalnolio.swhnqb.actors.CarUpgradePanel;
+import com.norvotia.hillgame.upgrade.LevelCurve;
+import com.norvotia.hillgame.upgrade.UpgradeData;
+import com.norvotia.hillgame.upgrade.UpgradePart;
+
+final class FirstLevelEpsilonSelector extends CarUpgradePanel {
+    final GarageScreen garageScreen;
+
+    FirstLevelEpsilonSelector(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int upgradeCostIndex) {
+        super(menuScreen, levelCurve, title, upgradeCostIndex);
+        this.garageScreen = garageScreen;
+    }
+
+    /**
+     * Runs the base purchase handling first, then calls onStepEnter with motor entry 0 and part
+     * First; the index and part stay paired.
+     */
+    @Override
+    public final void onPurchased() {
+        super.onPurchased();
+        onStepEnter(UpgradeData.getMotorData()[0], UpgradePart.First);
+    }
+}

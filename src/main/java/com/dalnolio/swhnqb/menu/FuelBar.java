@@ -1,0 +1,20 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+final class FuelBar extends Image {
+   final FuelGauge2 gauge;
+
+   FuelBar(FuelGauge2 gauge) {
+      this.gauge = gauge;
+   }
+
+   /**
+    * Width is truncated to whole pixels: a 200-pixel region at 0.375 fuel draws 75 wide.
+    */
+   public final void draw(SpriteBatch batch, float parentAlpha) {
+      // the bar width shrinks with the remaining fuel
+      batch.draw(this.gauge.fuelRegion, 23.0F, 10.0F, (int)((float)this.gauge.fuelRegion.getRegionWidth() * this.gauge.fuelLevel), this.gauge.fuelRegion.getRegionHeight());
+   }
+}

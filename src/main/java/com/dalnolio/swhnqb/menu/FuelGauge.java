@@ -1,0 +1,23 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * Draws the fill at fixed stage coordinates, ignoring its own position. Width is truncated: 200 px
+ * at level 0.4 gives 80.
+ */
+final class FuelGauge extends Image {
+	final GameplayStage stage;
+	
+	FuelGauge(GameplayStage stage) {
+		this.stage = stage;
+	}
+	
+	@Override
+    public final void draw(SpriteBatch batch, final float parentAlpha) {
+		batch.draw(this.stage.fuelRegion, 75, 423,
+				(int)(this.stage.fuelRegion.getRegionWidth() * this.stage.fuelLevel),
+				this.stage.fuelRegion.getRegionHeight());
+	}
+}

@@ -1,0 +1,28 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.audio.sound.SoundManager;
+import com.dalnolio.hillgame.HillGame;
+import com.norlelor.hillgame.core.LoadStep;
+
+final class GameOverMenuListener extends ChangeListener {
+	final GameOverPanel panel;
+
+	GameOverMenuListener(GameOverPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
+		SoundManager.getInstance().playSound(1);
+		// Loads the menu step on the play screen before switching to it.
+		panel.screen.screen.game.getPlayScreen().load(LoadStep.LoadMenu);
+		panel.screen.screen.game.setScreen(panel.screen.screen.game.getPlayScreen());
+		panel.remove();
+		// Clears the paused and game-over flags so the next visit starts running.
+		GameScreen.paused = false;
+		panel.screen.gameOver = false;
+		HillGame.preload();
+	}
+}

@@ -1,0 +1,27 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.Gdx;
+import com.norlelor.hillgame.core.ModeConstants;
+
+final class Level2CoverAction
+  implements Runnable
+{
+  final MenuScreen screen;
+  
+  Level2CoverAction(MenuScreen screen)
+  {
+    this.screen = screen;
+  }
+  
+  @Override
+  public final void run()
+  {
+    Gdx.app.log(getClass().getName(), "setLevel2Cover1");
+    // Both hud and map come off, so MODE_ONE shows only levelPanel.
+    screen.hud.remove();
+    screen.worldMap.remove();
+    screen.levelType = ModeConstants.MODE_ONE;
+    screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.levelPanel);
+    screen.transitionScreen.slideOut();
+  }
+}

@@ -1,0 +1,25 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.Gdx;
+import com.norlelor.hillgame.core.GameState;
+
+final class Level2CoverDoneAction
+  implements Runnable
+{
+  final MenuScreen screen;
+  
+  Level2CoverDoneAction(MenuScreen screen)
+  {
+    this.screen = screen;
+  }
+  
+  @Override
+  public final void run()
+  {
+    Gdx.app.log(getClass().getName(), "setLevel2Cover2");
+    // Ends the cover transition. The overlay is removed and input restored, with no asset unload.
+    screen.transitionScreen.remove();
+    Gdx.input.setInputProcessor(screen.stage);
+    boolean teachDone = GameState.teachDone;
+  }
+}

@@ -1,0 +1,23 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.sound.audio.SoundManager;
+
+final class MenuGoListener extends ChangeListener {
+    final GarageScreen garageScreen;
+
+    MenuGoListener(GarageScreen garageScreen) {
+        this.garageScreen = garageScreen;
+    }
+
+    /**
+     * Plays sound 1 on every change event, then hands control to the game's setSelectCar2Level.
+     */
+    @Override
+    public final void changed(ChangeEvent changeEvent, Actor actor) {
+        SoundManager.getInstance().play(1);
+        this.garageScreen.game.setSelectCar2Level();
+    }
+}

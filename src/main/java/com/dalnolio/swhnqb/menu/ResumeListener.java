@@ -1,0 +1,31 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.audio.core.SoundManager;
+import com.dalnolio.hillgame.HillGame;
+import com.norlelor.hillgame.core.LoadStep;
+
+final class ResumeListener
+  extends ChangeListener
+{
+  final PauseMenu pauseMenu;
+  
+  ResumeListener(PauseMenu pauseMenu)
+  {
+    this.pauseMenu = pauseMenu;
+  }
+  
+  @Override
+  public final void changed(ChangeListener.ChangeEvent event, Actor actor)
+  {
+    SoundManager.getInstance().playSound(1);
+    // The LoadMenu step is set before switching, so the play screen starts in that step. The
+    // overlay is then removed and the static pause flag cleared.
+    pauseMenu.game.screen.game.getPlayScreen().setLoadStep(LoadStep.LoadMenu);
+    pauseMenu.game.screen.game.setScreen(pauseMenu.game.screen.game.getPlayScreen());
+    pauseMenu.remove();
+    GameScreen.paused = false;
+    HillGame.preload();
+  }
+}

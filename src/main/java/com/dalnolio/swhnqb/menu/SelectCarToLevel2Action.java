@@ -1,0 +1,25 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.Gdx;
+import com.dalnolio.hillgame.HillGame;
+
+final class SelectCarToLevel2Action
+  implements Runnable
+{
+  final MenuScreen screen;
+  
+  SelectCarToLevel2Action(MenuScreen screen)
+  {
+    this.screen = screen;
+  }
+  
+  @Override
+  public final void run()
+  {
+    Gdx.app.log(getClass().getName(), "setSelectCar2Level2");
+    // Assets are unloaded only after the overlay has scrolled away; input returns afterwards.
+    HillGame.unloadAssets();
+    screen.transitionScreen.remove();
+    Gdx.input.setInputProcessor(screen.stage);
+  }
+}

@@ -1,0 +1,24 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.game.audio.SoundManager;
+
+/**
+ * Plays sound 1 and opens the shop when the shop button is clicked.
+ */
+final class ShopListener extends ChangeListener {
+
+	final WorldMapScreen owner;
+
+	ShopListener(WorldMapScreen owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void changed(ChangeEvent event, Actor actor) {
+		SoundManager.getInstance().play(1);
+		owner.game.toShop();
+	}
+}

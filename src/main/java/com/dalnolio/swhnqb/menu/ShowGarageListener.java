@@ -1,0 +1,24 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.sound.audio.SoundManager;
+
+final class ShowGarageListener extends ChangeListener {
+    final GarageScreen garageScreen;
+
+    ShowGarageListener(GarageScreen garageScreen) {
+        this.garageScreen = garageScreen;
+    }
+
+    @Override
+    public final void changed(ChangeEvent changeEvent, Actor actor) {
+        SoundManager.getInstance().play(1);
+        // In scene2d, addActor places the background last among the children, so it draws above
+        // the others; it is then refreshed and the game marked paused.
+        this.garageScreen.addActor(this.garageScreen.background);
+        this.garageScreen.background.refresh();
+        this.garageScreen.game.paused = true;
+    }
+}

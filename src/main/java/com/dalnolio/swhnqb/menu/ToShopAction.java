@@ -1,0 +1,34 @@
+package com.dalnolio.swhnqb.menu;
+
+import com.badlogic.gdx.Gdx;
+import com.norlelor.hillgame.core.ModeConstants;
+
+final class ToShopAction
+  implements Runnable
+{
+  final MenuScreen screen;
+  
+  ToShopAction(MenuScreen screen)
+  {
+    this.screen = screen;
+  }
+  
+  @Override
+  public final void run()
+  {
+    Gdx.app.log(getClass().getName(), "toShop1");
+    // Removes whichever panel levelType says is showing. hud is added only from the cover, because
+    // the other modes already show it.
+    if (screen.levelType == ModeConstants.MODE_TWO) {
+      screen.worldMap.remove();
+    } else if (screen.levelType == ModeConstants.MODE_THREE) {
+      screen.shop.remove();
+    } else if (screen.levelType == ModeConstants.MODE_ONE) {
+      screen.levelPanel.remove();
+      screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.hud);
+    }
+    // levelType is left unchanged so backFromShop can restore the same view.
+    screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.shopPanel);
+    screen.transitionScreen.slideOut();
+  }
+}

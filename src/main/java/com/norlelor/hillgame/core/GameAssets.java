@@ -1,0 +1,298 @@
+package com.norlelor.hillgame.core;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.dalnolio.hillgame.modeling.ModelingAssetLoader;
+import com.dalnolio.hillgame.modeling.ModelingFileReader;
+import com.dalnolio.hillgame.road.RoadBackground;
+import com.dalnolio.hillgame.road.RoadData;
+import com.dalnolio.hillgame.road.RoadDataLoader;
+import com.dalnolio.hillgame.road.RoadDataLoader2;
+import com.dalnolio.hillgame.road.RoadSurface;
+import com.dalnolio.hillgame.road.ShapeRegistry;
+import com.dalnolio.hillgame.road.TerrainDataLoader;
+import com.sfx.audio.SoundPaths;
+import app.armature.data.Skeleton;
+
+import java.util.ArrayList;
+
+/**
+ * Owns the AssetManager and swaps between the menu asset set and one level's asset set, so both
+ * are not resident at once.
+ */
+public final class GameAssets {
+	
+	/**
+	 * Has no "teach" entry because TEACH draws from the map1 atlas, so unloading these six names
+	 * covers every stage's atlas.
+	 */
+	static final String[] MAP_ATLASES = {"map1", "map2", "mine", "snow", "road", "space"};
+	/**
+	 * Unlike MAP_ATLASES this includes "teach", because TEACH keeps its map data in its own
+	 * frdata/teach folder.
+	 */
+	static final String[] STAGE_ATLASES = {"teach", "map1", "map2", "mine", "snow", "road", "space"};
+	
+	ArrayList<Texture> menuTextures = new ArrayList<>();
+	private AssetManager manager;
+
+	public GameAssets(){
+		Gdx.app.log(this.getClass().getName(), "new");
+		manager = new AssetManager();
+		manager.setLoader(RoadData.class, new RoadDataLoader2(new InternalFileHandleResolver()));
+		manager.setLoader(RoadSurface.class, new TerrainDataLoader(new InternalFileHandleResolver()));
+		manager.setLoader(RoadBackground.class, new RoadDataLoader(new InternalFileHandleResolver()));
+		manager.setLoader(ModelingFileReader.class, new ModelingAssetLoader(new InternalFileHandleResolver()));
+		manager.setLoader(Skeleton.class, new SkeletonLoader(new InternalFileHandleResolver()));
+		// Lets textures loaded through this manager be reloaded by it after the GL context is
+		// lost.
+		Texture.setAssetManager(this.manager);
+		ShapeRegistry.getInstance();
+		// Nothing in loadMenu or loadLevel unloads this atlas, so it stays until dispose.
+		manager.load("frdata/alpha.atlas", TextureAtlas.class);
+	}
+	
+	/**
+	 * TEACH shares "map1" with FOREST. Each result must appear in MAP_ATLASES, or loadMenu will
+	 * never unload that atlas.
+	 */
+	public static String atlasNameFor(Stage2 stage) {
+		String name;
+	
+		switch (stage) {
+			case FOREST:
+			case TEACH:
+				name = "map1";
+				break;
+			case GOBI:
+				name = "map2";
+				break;
+			case ARCTIC:
+				name = "snow";
+				break;
+			case ROAD:
+				name = "road";
+				break;
+			case CAVE:
+				name = "mine";
+				break;
+			case ALIEN_PLANET:
+				name = "space";
+				break;
+			default:
+				name = "";
+				break;
+		}
+		return name;
+	}
+	
+	/**
+	 * Queues the three data files of one map, each handled by the loader registered for its class
+	 * in the constructor. For example, ("mine", "mine1") gives frdata/mine/mine1_kend.txt. The
+	 * isLoaded checks stop a second queue of a file that is already resident.
+	 */
+	private void loadMapData(String objsName, String dataName) {
+		Gdx.app.log(this.getClass().getName(), "loadMapData mapName: " + objsName + " " + dataName);
+		
+		String ken = "frdata/" + objsName +"/" + dataName +"_kend.txt";
+		if (!this.manager.isLoaded(ken))
+			this.manager.load(ken, RoadData.class);
+		
+		String hill = "frdata/" + objsName +"/" + dataName +"_hillclimb.txt";
+		if (!this.manager.isLoaded(hill))
+			this.manager.load(hill, RoadSurface.class);
+		
+		String wq = "frdata/" + objsName +"/" + dataName +"_surface(wq).txt";
+		if (!this.manager.isLoaded(wq))
+			this.manager.load(wq, RoadBackground.class);
+	}
+	
+	/**
+	 * Paths must be built exactly as in loadMapData, or the unload misses the loaded file. Files
+	 * that are not loaded are skipped.
+	 */
+	private void unloadMapData(String objsName, String dataName) {
+		Gdx.app.log(this.getClass().getName(), "unloadMapData mapName: " + objsName + " " + dataName);
+		
+		String ken = "frdata/" + objsName +"/" + dataName +"_kend.txt";
+		if (this.manager.isLoaded(ken))
+			this.manager.unload(ken);
+		
+		String hill = "frdata/" + objsName +"/" + dataName +"_hillclimb.txt";
+		if (this.manager.isLoaded(hill))
+			this.manager.unload(hill);
+		
+		String wq = "frdata/" + objsName +"/" + dataName +"_surface(wq).txt";
+		if (this.manager.isLoaded(wq))
+			this.manager.unload(wq);
+	}
+	
+	private void loadMap(Stage2 params) {
+		Gdx.app.log(this.getClass().getName(), "loadMap: " + params);
+		
+		String mapName = atlasNameFor(params);
+		
+		String file = "frdata/" + mapName + ".atlas";
+		if (!this.manager.isLoaded(file))
+			this.manager.load(file, TextureAtlas.class);
+		
+		// TEACH takes its atlas from map1 but its data from the teach folder.
+		if (params == Stage2.TEACH) {
+			loadMapData("teach", "teach");
+		} else {
+			loadMapData(mapName, mapName);
+			
+			// The mine stage has a second data set, mine1, on top of mine.
+			if (mapName.equals("mine")) {
+				loadMapData("mine", "mine1");
+			}
+		}
+	}
+
+	/**
+	 * The manager is set to null afterwards, so any later load, unload or getManager call on this
+	 * object dereferences null.
+	 */
+	public final void dispose() {
+		synchronized (this) {
+			Gdx.app.log(this.getClass().getName(), "dispose");
+			ShapeRegistry.reset();
+			this.manager.dispose();
+			this.manager = null;
+		}
+	}
+
+	public final AssetManager getManager() {
+		return this.manager;
+	}
+
+	public final void loadLevel(Stage2 params) {
+		Gdx.app.log(this.getClass().getName(), "loadLevel: " + params);
+		
+		Gdx.app.log(this.getClass().getName(), "unloadMenu");
+		// menuTextures is never cleared. The first call keeps the menu atlas's Texture objects
+		// before unloading the atlas, and every later call takes the else branch.
+		if (menuTextures.size() == 0) {
+			if (this.manager.isLoaded("frdata/menu.atlas", TextureAtlas.class)) {
+				Gdx.app.log(this.getClass().getName(), "menu ready unload");
+				TextureAtlas ta = this.manager.get("frdata/menu.atlas", TextureAtlas.class);
+				for (Texture t: ta.getTextures()) {
+					this.menuTextures.add(t);
+					Gdx.app.log(getClass().getName(), "add texture to list: " + t.getFileName() + " " + t.glHandle);
+				}
+				this.manager.unload("frdata/menu.atlas");
+			}
+		} else {
+			for (Texture t: this.menuTextures) {
+				// loadMenu re-registers each kept texture under this same "frdata/" key, so the
+				// unload key has to match it.
+				if (this.manager.isLoaded("frdata/" + t.getFileName())) {
+					Gdx.app.log(this.getClass().getName(), "unload t: " + t.getFileName() + " " + t.glHandle);
+					this.manager.unload("frdata/" + t.getFileName());
+				}
+			}
+		}
+		
+		// These gameplay atlases are shared by all stages, and only loadMenu unloads them.
+		if (!this.manager.isLoaded("frdata/zombie.atlas", TextureAtlas.class))
+			this.manager.load("frdata/zombie.atlas", TextureAtlas.class);
+		
+		if (!this.manager.isLoaded("frdata/gameplay.atlas", TextureAtlas.class))
+			this.manager.load("frdata/gameplay.atlas", TextureAtlas.class);
+		
+		if (!this.manager.isLoaded("frdata/bomb.atlas", TextureAtlas.class))
+			this.manager.load("frdata/bomb.atlas", TextureAtlas.class);
+		
+		loadMap(params);
+	}
+
+	/**
+	 * Unloads every stage's atlas and data, not only the last level's. The isLoaded guards make
+	 * the absent ones a no-op.
+	 */
+	public final void loadMenu() {
+		Gdx.app.log(this.getClass().getName(), "loadMenu");
+
+		Gdx.app.log(this.getClass().getName(), "unloadLevel");
+		
+		Gdx.app.log(this.getClass().getName(), "unloadMap");
+		for (String mapName: MAP_ATLASES) {
+			String file = "frdata/" + mapName + ".atlas";
+			if (this.manager.isLoaded(file, TextureAtlas.class)) {
+				this.manager.unload(file);
+			}
+		}
+		
+		for (String mapName: STAGE_ATLASES) {
+			unloadMapData(mapName, mapName);
+			
+			if (mapName.equals("mine")) {
+				unloadMapData("mine", "mine1");
+			}
+		}
+		
+		if (this.manager.isLoaded("frdata/zombie.atlas", TextureAtlas.class))
+			this.manager.unload("frdata/zombie.atlas");
+		
+		if (this.manager.isLoaded("frdata/gameplay.atlas", TextureAtlas.class))
+			this.manager.unload("frdata/gameplay.atlas");
+
+		if (this.manager.isLoaded("frdata/bomb.atlas", TextureAtlas.class))
+			this.manager.unload("frdata/bomb.atlas");
+		
+		// Only the first menu load queues fonts, cars, skeletons and sounds. loadLevel never
+		// unloads them, so later visits only restore the menu textures.
+		if (menuTextures.size() == 0) {
+			if (!this.manager.isLoaded("frdata/menu.atlas"))
+			{
+				Gdx.app.log(this.getClass().getName(), "menu not load");
+				this.manager.load("frdata/menu.atlas", TextureAtlas.class);
+			}
+			
+			if (!this.manager.isLoaded("frdata/font.atlas"))
+				this.manager.load("frdata/font.atlas", TextureAtlas.class);
+			
+			// "cars" and "skeleton" are keys rather than files. Their registered loaders decide
+			// what is read, and SkeletonLoader ignores the name entirely.
+			if (!this.manager.isLoaded("cars")) {
+				this.manager.load("cars", ModelingFileReader.class);
+			}
+			
+			if (!this.manager.isLoaded("skeleton")) {
+				this.manager.load("skeleton", Skeleton.class);
+			}
+			
+			for (int i=0; i< SoundPaths.sounds.length; i++) {
+				if (!this.manager.isLoaded("gfx/" + SoundPaths.sounds[i])) {
+					this.manager.load("gfx/" + SoundPaths.sounds[i], Sound.class);
+				}
+			}
+		} else {
+			// re-register the kept menu textures with fresh GL handles
+			for (Texture t: this.menuTextures) {
+				Gdx.app.log(this.getClass().getName(), "load t: " + t.getFileName() + " " + t.glHandle);
+				TextureParameter t2 = new TextureParameter();
+				t2.textureData = t.getTextureData();
+				t2.minFilter = t.getMinFilter();
+				t2.magFilter = t.getMagFilter();
+				t2.wrapU = t.getUWrap();;
+				t2.wrapV = t.getVWrap();
+				t2.genMipMaps = t.getTextureData().useMipMaps();
+				// Loading into this same Texture object keeps existing references to it usable. It
+				// gets a new GL handle because unloading disposed the previous one.
+				t2.texture = t;
+				t2.texture.glHandle = Texture.createGLHandle();
+				
+				this.manager.load("frdata/" + t.getFileName(), Texture.class, t2);
+				// Registers the texture for reload on GL context loss, which also applies to
+				// textures re-registered here.
+				Texture.addManagedTexture(Gdx.app, t);
+			}
+		}
+	}
+}
