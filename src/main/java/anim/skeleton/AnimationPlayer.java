@@ -1,6 +1,6 @@
 package anim.skeleton;
 
-import app.armature.data.Animation2;
+import app.armature.data.Animation;
 import app.armature.data.Node;
 import app.armature.data.Skin;
 
@@ -14,7 +14,7 @@ public final class AnimationPlayer extends FrameTimer
 {
 	private Node data;
 	private Skeleton skeleton;
-	private Animation2 keyframe;
+	private Animation keyframe;
 	
 	public AnimationPlayer(Skeleton skeleton)
 	{
@@ -48,7 +48,7 @@ public final class AnimationPlayer extends FrameTimer
 			this.keyframe = null;
 			for (int i = 0; i < this.data.children.size(); i++)
 			{
-				Animation2 animation2 = ((Animation2) this.data.children.get(i));
+				Animation animation2 = ((Animation) this.data.children.get(i));
 				if (animation2.label.equals(label)) { this.keyframe = animation2; break; }
 			}
 

@@ -1,12 +1,12 @@
 package anim.skeleton;
 
-import app.armature.data.Animation2;
+import app.armature.data.Animation;
 import app.armature.data.Clip;
 import app.armature.data.Event;
 import app.armature.data.Keyframe;
 import app.armature.data.Node;
 import app.armature.data.Part;
-import app.armature.data.Skeleton;
+import app.armature.data.SkeletonData;
 import app.armature.data.Skin;
 import app.armature.data.Timeline;
 import app.armature.data.Transform;
@@ -39,8 +39,8 @@ public final class ArmatureXmlParser {
 	 * Each resource is parsed once; later calls return the cached Skeleton, so all callers share
 	 * one instance. Gdx.app must be an Activity for the cast to succeed.
 	 */
-	public static Skeleton loadSkeleton(int resId) {
-		Skeleton skeleton = (Skeleton) skeletonCache.get(resId);
+	public static SkeletonData loadSkeleton(int resId) {
+		SkeletonData skeleton = (SkeletonData) skeletonCache.get(resId);
 		if (skeleton == null) {
 			skeleton = parseSkeleton(((Activity)Gdx.app).getResources().getXml(resId));
 			skeletonCache.put(resId, skeleton);
@@ -114,7 +114,7 @@ public final class ArmatureXmlParser {
 	 * with the same name is looked up here, so "armatures" must come before "animations" in the
 	 * document.
 	 */
-	private static void readAnimations(XmlPullParser xml, AttributeSet set, Skeleton skeleton, int endDepth)
+	private static void readAnimations(XmlPullParser xml, AttributeSet set, SkeletonData skeleton, int endDepth)
 			throws IOException, XmlPullParserException {
 		int type;
 		int type2;
@@ -135,7 +135,7 @@ public final class ArmatureXmlParser {
 						continue;
 					if (xml.getName().equals("mov")) {
 						String val;
-						Animation2 animationClip = new Animation2();
+						Animation animationClip = new Animation();
 
 						animationClip.label = set.getAttributeValue(null, "name");
 						animationClip.weight = set.getAttributeIntValue(null, "dr", 0);
@@ -298,7 +298,7 @@ public final class ArmatureXmlParser {
 		}
 	}
 	
-	private static Skeleton parseSkeleton(XmlPullParser xml) {
+	private static SkeletonData parseSkeleton(XmlPullParser xml) {
 		int type;
 		AttributeSet set = Xml.asAttributeSet(xml);
 		try {
@@ -310,7 +310,7 @@ public final class ArmatureXmlParser {
 		            throw new InflateException(xml.getPositionDescription() + " : No start tag found!"); 
 		        }
 
-			Skeleton skeleton = new Skeleton();
+			SkeletonData skeleton = new SkeletonData();
 			
 			int outerDepth = xml.getDepth();
 			while ((type = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > outerDepth) {
@@ -355,7 +355,7 @@ public final class ArmatureXmlParser {
 	 * Each "armature" becomes a Timeline. Its bones are collected first and converted afterwards,
 	 * so a parent may appear after its child.
 	 */
-	private static void readArmatures(XmlPullParser xml, AttributeSet set, Skeleton skeleton, int endDepth)
+	private static void readArmatures(XmlPullParser xml, AttributeSet set, SkeletonData skeleton, int endDepth)
 			throws IOException, XmlPullParserException {
 		int type;
 		int type2;
@@ -460,7 +460,7 @@ public final class ArmatureXmlParser {
 		}
 	}
 	
-	private static void readTextureAtlas(XmlPullParser xml, AttributeSet set, Skeleton skeleton, int endDepth)
+	private static void readTextureAtlas(XmlPullParser xml, AttributeSet set, SkeletonData skeleton, int endDepth)
 			throws IOException, XmlPullParserException {
 		int type;
 		while ((type = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > endDepth) {

@@ -1,6 +1,6 @@
 package anim.skeleton;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
@@ -43,7 +43,7 @@ public final class Skeleton
 	float scale = 1;
 	Vector2 offset = new Vector2();
 	
-	public final void draw(SpriteBatch batch)
+	public final void draw(Batch batch)
 	{
 		// The batch transform is saved here and restored after drawing, so later draws keep their
 		// own matrix. The negative Y scale flips the y axis.

@@ -8,7 +8,7 @@ import app.armature.math.Matrix;
 
 import android.util.FloatMath;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
@@ -95,7 +95,7 @@ public final class SpriteNode
 		child.parent = this;
 	}		
 
-	public final void draw(SpriteBatch batch)
+	public final void draw(Batch batch)
 	{
 		// Nothing is drawn until updateSlot has found both a slot and a region.
 		if (this.visible && this.region != null && this.slot != null)
@@ -115,10 +115,18 @@ public final class SpriteNode
 			float y3 = y2 + h * this.localTransform.scaleY;
 			float x4 = x1 + h * this.localTransform.skewX;
 			float y4 = y1 + h * this.localTransform.scaleY;
-			batch.draw(this.region, x1, y1, x4, y4, x3, y3, x2, y2, this.region.getU(), this.region.getV(), this.region.getU2(), this.region.getV2());
+			float c = batch.getPackedColor();
+			float u = this.region.getU(), v = this.region.getV(), u2 = this.region.getU2(), v2 = this.region.getV2();
+			float[] q = this.quad;
+			q[0] = x1; q[1] = y1; q[2] = c; q[3] = u; q[4] = v;
+			q[5] = x4; q[6] = y4; q[7] = c; q[8] = u; q[9] = v2;
+			q[10] = x3; q[11] = y3; q[12] = c; q[13] = u2; q[14] = v2;
+			q[15] = x2; q[16] = y2; q[17] = c; q[18] = u2; q[19] = v;
+			batch.draw(this.region.getTexture(), q, 0, 20);
 		}
 	}
 		
+	private final float[] quad = new float[20];
 	Vector2[] corners;
 	/**
 	 * Needs a slot from updateSlot, or this throws. The same array is returned every call and

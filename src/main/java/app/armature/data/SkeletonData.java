@@ -42,7 +42,7 @@ public class SkeletonData {
      * Builds a skeleton for the first timeline named clipName, or returns null when there is none.
      * The node with the same name, which may be null, goes to the timer.
      */
-    public final armature.Skeleton createClip(String clipName) {
+    public final anim.skeleton.Skeleton createClip(String clipName) {
         Node animationParent;
         Timeline timeline = null;
         int i = 0;
@@ -60,7 +60,7 @@ public class SkeletonData {
         if (timeline == null) {
             return null;
         }
-        armature.Skeleton skeleton = new armature.Skeleton(clipName);
+        anim.skeleton.Skeleton skeleton = new anim.skeleton.Skeleton(clipName);
         int i2 = 0;
         while (true) {
             if (i2 >= this.nodes.size()) {
@@ -74,7 +74,7 @@ public class SkeletonData {
             }
             i2++;
         }
-        skeleton.timer.setNode(animationParent);
+        skeleton.timer.setData(animationParent);
         // The skeleton shares this event list rather than a copy.
         skeleton.slots = this.events;
         ArrayList keyframes = timeline.keyframes;

@@ -169,7 +169,6 @@ public class FHillActivity extends AndroidApplication implements PurchaseListene
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
         // The window flag above already keeps the screen on.
         cfg.useWakelock = false;
-        cfg.useGL20 = false;
         cfg.useAccelerometer = false;
         cfg.useCompass = false;
         gameScreen = new HillGame();

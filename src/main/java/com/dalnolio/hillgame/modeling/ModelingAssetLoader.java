@@ -5,6 +5,7 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -19,7 +20,7 @@ public final class ModelingAssetLoader extends AsynchronousAssetLoader {
     }
 
     @Override
-    public void loadAsync(AssetManager manager, String fileName, AssetLoaderParameters parameter) {
+    public void loadAsync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
         Gdx.app.log(this.getClass().getName(), "loadAsync");
         // A new reader per load gives each load its own fresh builders.
         reader = new ModelingFileReader();
@@ -28,14 +29,14 @@ public final class ModelingAssetLoader extends AsynchronousAssetLoader {
     }
 
     @Override
-    public Object loadSync(AssetManager manager, String fileName, AssetLoaderParameters parameter) {
+    public Object loadSync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
         Gdx.app.log(this.getClass().getName(), "loadSync");
         // Returns the reader built in loadAsync. It is null if loadAsync has not run.
         return reader;
     }
 
     @Override
-    public Array getDependencies(String fileName, AssetLoaderParameters parameter) {
+    public Array getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.dalnolio.hillgame.road;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -408,7 +408,7 @@ public final class RoadActor extends Actor
 	}	
 	
 	@Override
-	public void draw(SpriteBatch batch, float alpha)
+	public void draw(Batch batch, float alpha)
 	{
 		long start = System.currentTimeMillis();
 		

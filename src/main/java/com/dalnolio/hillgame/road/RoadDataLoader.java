@@ -28,7 +28,7 @@ public final class RoadDataLoader extends AsynchronousAssetLoader {
      * XY numbers, then aux numbers.
      */
     @Override
-    public void loadAsync(AssetManager manager, String fileName, AssetLoaderParameters parameter) {
+    public void loadAsync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
         Gdx.app.log(this.getClass().getName(), "loadAsync");
         // A fresh background per load, handed out by loadSync.
         roadData = new RoadBackground();
@@ -69,13 +69,13 @@ public final class RoadDataLoader extends AsynchronousAssetLoader {
     }
 
     @Override
-    public Object loadSync(AssetManager manager, String fileName, AssetLoaderParameters parameter) {
+    public Object loadSync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
         Gdx.app.log(this.getClass().getName(), "loadSync");
         return roadData;
     }
 
     @Override
-    public Array getDependencies(String fileName, AssetLoaderParameters parameter) {
+    public Array getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) {
         return null;
     }
 }

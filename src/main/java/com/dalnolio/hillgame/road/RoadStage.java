@@ -5,13 +5,13 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.Stage2;
 import com.dalnolio.swhnqb.actors.BombSpawner;
 import com.dalnolio.swhnqb.actors.EnemySpawner;
 import com.dalnolio.swhnqb.actors.MapBlock;
 import com.dalnolio.swhnqb.actors.ObstacleSpawner;
-import com.dalnolio.hillgame.actors.RoadBackgroundActor;
 import com.dalnolio.swhnqb.actors.ScrollingBackground;
 import com.dalnolio.swhnqb.actors.TerrainActor;
 import com.dalnolio.swhnqb.actors.Vehicle;
@@ -26,7 +26,8 @@ import java.util.ArrayList;
 public final class RoadStage extends Stage {
     public RoadStage(SpriteBatch batch, GameScreen _game){
         // Fixed 800x480 stage size.
-        super(800.0F, 480.0F, false, batch);
+        super(new StretchViewport(800.0F, 480.0F), batch);
+        getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         game = _game;
         scoreBoard = new Vehicle();
     }
@@ -40,7 +41,7 @@ public final class RoadStage extends Stage {
             roadLayer.dispose();
         }
         if(backdrop != null){
-            backdrop.destroy();
+            backdrop.destroyBody();
         }
         if(hillClimbLayer != null){
             hillClimbLayer.dispose();
@@ -112,7 +113,7 @@ public final class RoadStage extends Stage {
             surfaceList.add((RoadBackground)surfaceAssets.get(surfacePath+"1_surface(wq).txt"));
         }
         // Same pattern as the road files, with the "(wq)" surface suffix.
-        surfaceLayer = new RoadBackgroundActor(surfaceList);
+        surfaceLayer = new com.dalnolio.swhnqb.actors.RoadBackground(surfaceList);
 
         vehicleLayer = new VehicleLayer(roadLayer);
 
@@ -142,12 +143,12 @@ public final class RoadStage extends Stage {
     public final void reset(){
         terrainLayer.realign();
         roadLayer.reset();
-        backdrop.updatePosition();
+        backdrop.placeImage();
         groundLayer.reset();
         trailLayer.reset();
         hudLayer.restart();
-        vehicleLayer.reset();
-        game.getGameStage().reset();
+        vehicleLayer.restart();
+        game.getGameStage().resetGame();
     }
 
     @Override
@@ -155,7 +156,7 @@ public final class RoadStage extends Stage {
         // Besides the stage itself, only roadLayer and backdrop are released here.
         super.dispose();
         roadLayer.dispose();
-        backdrop.destroy();
+        backdrop.destroyBody();
     }
 
     int delayFrames =0;
@@ -173,7 +174,7 @@ public final class RoadStage extends Stage {
 
     ScrollingBackground terrainLayer;
     MapBlock backdrop;
-    RoadBackgroundActor surfaceLayer;
+    com.dalnolio.swhnqb.actors.RoadBackground surfaceLayer;
     RoadActor roadLayer;
     TerrainActor hillClimbLayer;
     Vehicle scoreBoard;

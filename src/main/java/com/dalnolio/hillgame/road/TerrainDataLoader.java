@@ -25,13 +25,13 @@ public final class TerrainDataLoader extends AsynchronousAssetLoader
 	}
 
 	@Override
-	public Array getDependencies(String fileName, AssetLoaderParameters parameter) 
+	public Array getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) 
 	{
 		return null;
 	}
 
 	@Override
-	public void loadAsync(AssetManager manager, String fileName, AssetLoaderParameters parameter) 
+	public void loadAsync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) 
 	{
 		Gdx.app.log(this.getClass().getName(), "loadAsync");
 		terrainData = new RoadSurface();
@@ -80,7 +80,7 @@ public final class TerrainDataLoader extends AsynchronousAssetLoader
 	}
 
 	@Override
-	public Object loadSync(AssetManager manager, String fileName, AssetLoaderParameters parameter) 
+	public Object loadSync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) 
 	{
 		Gdx.app.log(this.getClass().getName(), "loadSync");
 		return terrainData;

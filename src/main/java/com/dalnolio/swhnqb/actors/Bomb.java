@@ -4,7 +4,7 @@ import android.util.FloatMath;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -29,7 +29,7 @@ public final class Bomb extends Actor {
 	 */
 	Image image; // oil
 	TextureAtlas atlas; // bomb atlas
-	Animation animation; // explosion anim
+	Animation<TextureRegion> animation; // explosion anim
 	Body body; // body (dynamic/static, depends on state)
 	
 	Vector2 rayStart, rayEnd; // source/dest vectors for ray proximity detection
@@ -83,7 +83,7 @@ public final class Bomb extends Actor {
 			// Restart the explosion from its first frame; draw() advances it from here.
 			animTime = 0f;
 			
-			((FHillActivity)Gdx.app).getGameScreen().getLoadingScreen().getView().getController().onExplosion();
+			((FHillActivity)Gdx.app).getGameScreen().getLoadingScreen().getGameStage().getFuelGauge().refill();
 			AchievementManager.recordEvent(1);
 		}
 	}
@@ -100,7 +100,7 @@ public final class Bomb extends Actor {
 	}
 	
 	@Override
-	public final void draw(SpriteBatch sb, float pa) {		
+	public final void draw(Batch sb, float pa) {		
 		if (!detonated) {
 			image.draw(sb, pa);
 		} else {
@@ -117,7 +117,7 @@ public final class Bomb extends Actor {
 				// Half the diagonal from the bottom-left corner, turned by the image rotation.
 				// Example: a 40x30 image gives 25 and atan(0.75) = 0.6435 rad, so at rotation 0
 				// the offset is (20, 15), the centre.
-				float retVal = Vector2.tmp.set(image.getWidth(), image.getHeight()).len()/2f; // len half of diagonal
+				float retVal = Vector2.len(image.getWidth(), image.getHeight())/2f; // len half of diagonal
 				float offset = (float)Math.atan(image.getHeight()/image.getWidth()); // angle original
 				float angle = image.getRotation()*MathUtils.degreesToRadians; // radians
 				float xOffset = retVal*FloatMath.cos(offset+angle); // use trig for real rotated x

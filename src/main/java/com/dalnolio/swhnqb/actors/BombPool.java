@@ -1,6 +1,7 @@
 package com.dalnolio.swhnqb.actors;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -30,7 +31,7 @@ public final class BombPool {
 		bomb.next = null;
 		
 		// set animation
-		bomb.animation = new Animation(0.1f, bomb.atlas.findRegions("bomb"));
+		bomb.animation = new Animation<TextureRegion>(0.1f, bomb.atlas.findRegions("bomb"));
 
 		BodyDef def = new BodyDef();
 		// find the terrain to create the body on

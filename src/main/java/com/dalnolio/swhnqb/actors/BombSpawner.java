@@ -1,7 +1,7 @@
 package com.dalnolio.swhnqb.actors;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.norlelor.hillgame.core.GameState;
@@ -68,7 +68,7 @@ public final class BombSpawner extends Actor {
 	}
 	
 	@Override
-	public final void draw (SpriteBatch sb, float pa) {
+	public final void draw (Batch sb, float pa) {
 		long startTime = System.nanoTime();
 		for (Iterator b = bombs.iterator(); b.hasNext();)
 			((Bomb)b.next()).draw(sb, pa);

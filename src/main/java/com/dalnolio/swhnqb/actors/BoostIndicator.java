@@ -3,7 +3,7 @@ package com.dalnolio.swhnqb.actors;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -95,8 +95,8 @@ public final class BoostIndicator extends Group {
   }
 
   @Override
-  public final void draw(SpriteBatch batch, float parentAlpha) {
-    Color color = batch.getColor();
+  public final void draw(Batch batch, float parentAlpha) {
+    Color color = batch.getColor().cpy();
     this.icon.draw(batch, 0.5F * parentAlpha);
     batch.setColor(color);
     if (this.active) {

@@ -72,6 +72,7 @@ public final class CharacterSelector extends Group implements PurchaseCallback {
     LayeredRegionDrawable checkedDrawable = new LayeredRegionDrawable(checkedRegion);
 
     Button button = new Button(upDrawable, downDrawable, checkedDrawable);
+    button.setProgrammaticChangeEvents(false);
     button.setSize(upDrawable.getWidth(), upDrawable.getHeight());
     return button;
   }
@@ -84,7 +85,7 @@ public final class CharacterSelector extends Group implements PurchaseCallback {
     womanButton.setTouchable(Touchable.enabled);
     // MathUtils.random(1) returns 0 or 1, so this plays sound 14 or 15, the same pair as
     // SelectWomanListener.
-    com.game.audio.SoundManager.getInstance().play(14 + MathUtils.random(1));
+    com.audio.sound.SoundManager.getInstance().play(14 + MathUtils.random(1));
     manButton.setDisabled(true);
     womanButton.setDisabled(false);
     womanButton.setChecked(false);

@@ -1,6 +1,6 @@
 package com.dalnolio.swhnqb.actors;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -53,7 +53,7 @@ public final class CoinImage extends Image {
 	}
 	
 	@Override
-	public final void draw(SpriteBatch batch, float alpha) {
+	public final void draw(Batch batch, float alpha) {
 		super.draw(batch, alpha);
 		
 	}

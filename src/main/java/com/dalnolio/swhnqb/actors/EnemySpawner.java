@@ -1,7 +1,7 @@
 package com.dalnolio.swhnqb.actors;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -9,7 +9,7 @@ import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.DriverType;
 import com.norlelor.hillgame.core.GameState;
 import com.dalnolio.hillgame.road.RoadActor;
-import com.media.audio.SoundManager;
+import com.audio.sound.SoundManager;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -266,7 +266,7 @@ public final class EnemySpawner extends Actor {
     }
 
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
 
         long start = System.currentTimeMillis();
 

@@ -186,7 +186,7 @@ public final class GameContactListener implements ContactListener {
                         && (impulse.getNormalImpulses()[0]
                         + weight) >= Zombie.speedScales[zombie.type.ordinal()]) {
                     zombie.die();
-                    vehicle.crashed = true;
+                    vehicle.bloodVisible = true;
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.dalnolio.swhnqb.actors;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -101,7 +101,7 @@ public final class MapBlock extends Actor {
 	}
 	
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		long startTime = System.nanoTime();
 		image.draw(batch, parentAlpha);
 		long endTime = System.currentTimeMillis();

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.dalnolio.swhnqb.stats.GameStats;
+import com.galreria.mission.ui.AchievementManager;
 import com.game.ui.text.TextLabel;
 
 /**
@@ -33,11 +33,11 @@ public final class MessagePanel extends Group {
     int levelReached;
     // Only a tier above bestLevel is shown, so each level is announced once per panel. For tier 3
     // it shows "Level 3 reached!" and the distance for level 4.
-    if ((levelReached = GameStats.metersToTier(GameStats.getMetersInGame())) > bestLevel) {
+    if ((levelReached = AchievementManager.metersToTier(AchievementManager.getMetersInGame())) > bestLevel) {
       bestLevel = levelReached;
       clear();
       headlineLabel.setText("Level " + levelReached + " reached!");
-      detailLabel.setText("Level " + (levelReached + 1) + ": " + GameStats.tierToMeters(levelReached + 1) + "m");
+      detailLabel.setText("Level " + (levelReached + 1) + ": " + AchievementManager.tierToMeters(levelReached + 1) + "m");
       headlineLabel.setPosition(30.0F, 65.0F);
       detailLabel.setPosition(30.0F, 25.0F);
       addActor(background);
@@ -56,23 +56,23 @@ public final class MessagePanel extends Group {
     switch (boost) {
       case Boom:
         detailLabel.setText("Blow up the zombies!");
-        if (!GameStats.consumeBoomSkill()) return;
+        if (!AchievementManager.consumeBoomSkill()) return;
         break;
       case Oil:
         detailLabel.setText("Drive without using gas!");
-        if (!GameStats.consumeOilSkill()) return;
+        if (!AchievementManager.consumeOilSkill()) return;
         break;
       case Power:
         detailLabel.setText("Make you more powerful!");
-        if (!GameStats.consumePowerSkill()) return;
+        if (!AchievementManager.consumePowerSkill()) return;
         break;
       case Gold:
         detailLabel.setText("Gain double coins!");
-        if (!GameStats.consumeGoldSkill()) return;
+        if (!AchievementManager.consumeGoldSkill()) return;
         break;
       case Speed:
         detailLabel.setText("Speed up your car!");
-        if (!GameStats.consumeSpeedSkill()) return;
+        if (!AchievementManager.consumeSpeedSkill()) return;
         break;
     }
     headlineLabel.setText("You gained a boost!");

@@ -1,6 +1,6 @@
 package com.dalnolio.swhnqb.actors;
 
-import com.common.audio.SoundManager;
+import com.audio.sound.SoundManager;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;

@@ -41,7 +41,7 @@ public final class PurchasePrompt extends Group {
         this.messageText = message;
         this.message.setText(message);
 
-        this.atlas = game.getAssets().getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
+        this.atlas = game.getGame().getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
 
         // With zero borders, the middle size is the whole patch, so the lock region stretches to
         // cover the full 800x480 area behind the panel.

@@ -4,12 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.Stage2;
-import com.dalnolio.swhnqb.level.RoadBackgroundData;
-import com.dalnolio.swhnqb.level.RoadTriangle;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,8 +22,8 @@ import java.util.LinkedList;
 public final class RoadBackground extends Actor {
   LinkedList segments;
   LinkedList overlaySegments;
-  RoadBackgroundData roadData;
-  RoadBackgroundData overlayData;
+  com.dalnolio.hillgame.road.RoadBackground roadData;
+  com.dalnolio.hillgame.road.RoadBackground overlayData;
   Mesh mainMesh;
   Mesh secondMesh;
   Mesh overlayMesh;
@@ -31,7 +31,7 @@ public final class RoadBackground extends Actor {
   Texture texture;
 
   public RoadBackground(final ArrayList levels) {
-    roadData = (RoadBackgroundData) levels.get(0);
+    roadData = (com.dalnolio.hillgame.road.RoadBackground) levels.get(0);
 
     segments = new LinkedList();
     // Three vertices per triangle, and the same count of indices.
@@ -40,8 +40,8 @@ public final class RoadBackground extends Actor {
     Gdx.app.log(getClass().getName(), "maxVertices: " + String.valueOf(maxVertices));
 
     VertexAttribute[] attribs = {
-      new VertexAttribute(0, 2, "a_position"),
-      new VertexAttribute(3, 2, "a_texCoords")
+      new VertexAttribute(Usage.Position, 2, "a_position"),
+      new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords")
     };
     // Each vertex is 4 floats: 2 for position and 2 for texture coordinates. This matches the 12
     // floats per triangle in buildVertices.
@@ -58,8 +58,8 @@ public final class RoadBackground extends Actor {
 
     // Second part
     VertexAttribute[] attribs2 = {
-      new VertexAttribute(0, 2, "a_position"),
-      new VertexAttribute(3, 2, "a_texCoords")
+      new VertexAttribute(Usage.Position, 2, "a_position"),
+      new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords")
     };
     secondMesh = new Mesh(false, maxVertices, maxVertices, attribs2); 
 
@@ -75,14 +75,14 @@ public final class RoadBackground extends Actor {
     // Overlays
     if (levels.size()>1) {
       overlaySegments = new LinkedList();
-      overlayData = (RoadBackgroundData) levels.get(1);
+      overlayData = (com.dalnolio.hillgame.road.RoadBackground) levels.get(1);
       int cnt = overlayData.segments.size() * 3;
 
       Gdx.app.log(getClass().getName(), "maxVertices: " + String.valueOf(cnt));
 
       VertexAttribute[] o1a1s = {
-        new VertexAttribute(0, 2, "a_position"),
-        new VertexAttribute(3, 2, "a_texCoords")
+        new VertexAttribute(Usage.Position, 2, "a_position"),
+        new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords")
       };
       overlayMesh = new Mesh(false, cnt, cnt, o1a1s); 
 
@@ -95,8 +95,8 @@ public final class RoadBackground extends Actor {
 
       // Second part
       VertexAttribute[] o1a2s = {
-        new VertexAttribute(0, 2, "a_position"),
-        new VertexAttribute(3, 2, "a_texCoords")
+        new VertexAttribute(Usage.Position, 2, "a_position"),
+        new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords")
       };
       overlaySecondMesh = new Mesh(false, cnt, cnt, o1a2s); 
 
@@ -124,10 +124,10 @@ public final class RoadBackground extends Actor {
    * Build mesh vertices for a segment at offset x.
    */
   private static void buildVertices(RoadSegment seg, final float xOffset) {
-    RoadBackgroundData bgData = seg.data; 
+    com.dalnolio.hillgame.road.RoadBackground bgData = seg.data; 
     Mesh mesh = seg.mesh;
     int cnt = bgData.segments.size();
-    RoadTriangle inSeg;
+    com.dalnolio.hillgame.road.RoadSegment inSeg;
     bgData = seg.data;
     mesh = seg.mesh;
     float[] vertices = new float[bgData.segments.size() * 4 * 3];
@@ -138,7 +138,7 @@ public final class RoadBackground extends Actor {
     float xMin = 1000000000.0f;
     float xx;
     for (Iterator it = bgData.segments.iterator(); it.hasNext(); ) {
-      inSeg = (RoadTriangle) it.next();
+      inSeg = (com.dalnolio.hillgame.road.RoadSegment) it.next();
 
       // Vertex 1
       vertices[idx*12+0] = inSeg.getXs()[0] + xOffset;
@@ -205,7 +205,7 @@ public final class RoadBackground extends Actor {
    * Shift segment vertices along x by the given offset.
    */
   private static void shiftSegment(RoadSegment seg, float xOffset) {
-    RoadBackgroundData bgData = seg.data; 
+    com.dalnolio.hillgame.road.RoadBackground bgData = seg.data; 
     float[] vertices = new float[bgData.segments.size() * 4 * 3];
     seg.mesh.getVertices(vertices);
     int idx = 0;
@@ -307,17 +307,19 @@ public final class RoadBackground extends Actor {
    * Renders the visible segment meshes as triangles with the background texture.
    */
   @Override
-  public final void draw(SpriteBatch spriteBatch, float parentAlpha) {
+  public final void draw(Batch spriteBatch, float parentAlpha) {
+    spriteBatch.end();
+    TerrainActor.bindMeshShader(spriteBatch);
     // Bind
     texture.bind();
 
     // Draw main segments
     for (Iterator it=segments.iterator(); it.hasNext();) {
-      // The texture is bound once for all segments, and render(4) draws GL_TRIANGLES.
+      // The texture is bound once for all segments.
       RoadSegment seg = (RoadSegment) it.next();
       
       // Make sure to draw only what is visible
-      if (seg.visible) seg.mesh.render(4);
+      if (seg.visible) seg.mesh.render(TerrainActor.meshShader, GL20.GL_TRIANGLES);
     }
 
     // Draw overlay segments
@@ -326,8 +328,9 @@ public final class RoadBackground extends Actor {
         RoadSegment seg = (RoadSegment) ito.next();
 
         // Make sure to draw only what is visible
-        if (seg.visible) seg.mesh.render(4);
+        if (seg.visible) seg.mesh.render(TerrainActor.meshShader, GL20.GL_TRIANGLES);
       }
     }
+    spriteBatch.begin();
   }
 }

@@ -2,7 +2,7 @@ package com.dalnolio.swhnqb.actors;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -39,7 +39,7 @@ public final class RoadFlag extends Actor {
   }
 
   @Override
-  public final void draw(SpriteBatch spriteBatch, float parentAlpha) {
+  public final void draw(Batch spriteBatch, float parentAlpha) {
     long frameStart = System.nanoTime();
     // For example, world (2, 1) draws at pixel (600, 320).
     sprite.setPosition(400+position.x*100, 240+position.y*100-20);

@@ -1,7 +1,6 @@
 package com.dalnolio.swhnqb.actors;
 
 import com.badlogic.gdx.graphics.Mesh;
-import com.dalnolio.swhnqb.level.RoadBackgroundData;
 
 /**
  * One mesh copy of a level's triangles. minX and maxX hold its current world x extent after
@@ -12,9 +11,9 @@ final class RoadSegment {
   float minX;
   float maxX;
   Mesh mesh;
-  RoadBackgroundData data;
+  com.dalnolio.hillgame.road.RoadBackground data;
   public RoadSegment(final Mesh mesh,
-                     final RoadBackgroundData data) {
+                     final com.dalnolio.hillgame.road.RoadBackground data) {
     this.mesh = mesh;
     this.data = data;
   }

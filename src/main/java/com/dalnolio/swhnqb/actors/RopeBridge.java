@@ -2,7 +2,7 @@ package com.dalnolio.swhnqb.actors;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -49,9 +49,10 @@ public final class RopeBridge extends Actor {
 		
 		float dist = end.dst(start);
 		Vector2 segOffset = new Vector2();
+		Vector2 tmp = new Vector2();
 		// The segment count is (int)(dist / 0.36). For example, dist 3.6 gives 10 segments and
 		// spacing = (end - start) / 10.
-		Vector2 spacing = new Vector2().set(end).sub(start).mul(1.0f / (int)(dist / segmentLength));
+		Vector2 spacing = new Vector2().set(end).sub(start).scl(1.0f / (int)(dist / segmentLength));
 		this.bodies = new ArrayList();
 		this.joints = new ArrayList();
 		this.sprites = new ArrayList();
@@ -86,8 +87,8 @@ public final class RopeBridge extends Actor {
 		{
 	        // Segment i is centred at start + spacing * (i + 0.5). Its joint below sits at start +
 	        // spacing * i, the segment's leading edge.
-	        bodyDef.position.set(Vector2.tmp.set(start)
-	        		.add(segOffset.set(spacing).mul(0.5f + i)));
+	        bodyDef.position.set(tmp.set(start)
+	        		.add(segOffset.set(spacing).scl(0.5f + i)));
 	        segBuddy = GameScreen.world.createBody(bodyDef);
 	        segBuddy.setUserData(524288);
 	        fixTemplate.restitution = 0.15f;
@@ -111,7 +112,7 @@ public final class RopeBridge extends Actor {
 
             // join to previous segment, unless first one
             jointOverride.initialize(i == 0 ? startBuddy : bodyLast, segBuddy, 
-            		Vector2.tmp.set(start).add(segOffset.set(spacing).mul(i)));
+            		tmp.set(start).add(segOffset.set(spacing).scl(i)));
             segJoint = GameScreen.world.createJoint(jointOverride);
             this.joints.add(segJoint);
             Gdx.app.log(getClass().getName(), "bodyLast: " + segBuddy + " " + i);
@@ -168,7 +169,7 @@ public final class RopeBridge extends Actor {
     * Draw the entire bridge, from first segment to last.
     */
     @Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
     	for(Sprite sprite : (ArrayList<Sprite>)sprites) {
     		sprite.draw(batch);
     	}

@@ -1,7 +1,7 @@
 package com.dalnolio.swhnqb.actors;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -131,7 +131,7 @@ public final class ScrollingBackground extends Actor {
 	}
 	
     @Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		if (region != null)
 		{
 			// Draws a 200 px band under the tiles, spanning from the left tile's edge to the right

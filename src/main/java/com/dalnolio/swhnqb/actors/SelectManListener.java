@@ -19,7 +19,7 @@ final class SelectManListener extends ChangeListener {
   @Override
   public final void changed(ChangeListener.ChangeEvent changeEvent, Actor actor) {
     // Plays sound 12 or 13.
-    com.game.audio.SoundManager.getInstance().play(12 + MathUtils.random(1));
+    com.audio.sound.SoundManager.getInstance().play(12 + MathUtils.random(1));
     selector.manButton.setDisabled(true);
     selector.womanButton.setDisabled(true);
     selector.manButton.setChecked(false);

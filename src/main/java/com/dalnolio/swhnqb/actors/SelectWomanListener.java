@@ -20,7 +20,7 @@ final class SelectWomanListener extends ChangeListener
     public final void changed(ChangeListener.ChangeEvent changeEvent, Actor actor)
     {
         // Plays sound 14 or 15.
-        com.game.audio.SoundManager.getInstance().play(14 + MathUtils.random(1));
+        com.audio.sound.SoundManager.getInstance().play(14 + MathUtils.random(1));
         selector.manButton.setDisabled(true);
         selector.womanButton.setDisabled(true);
         selector.womanButton.setChecked(false);

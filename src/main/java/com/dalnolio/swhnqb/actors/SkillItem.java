@@ -1,6 +1,6 @@
 package com.dalnolio.swhnqb.actors;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -110,7 +110,7 @@ public final class SkillItem extends Group implements Pool.Poolable {
   }
 
   @Override
-  public final void draw(SpriteBatch batch, float parentAlpha) {
+  public final void draw(Batch batch, float parentAlpha) {
     super.draw(batch, parentAlpha);
     icon.draw(batch, parentAlpha);
   }

@@ -17,7 +17,7 @@ public final class SkillItemPool {
       return null;
     }
     SkillItem skillItem;
-    HillGame.getInstance().getLoadingScreen().getStage().getHud().showBoost(boost);
+    HillGame.getInstance().getLoadingScreen().getGameStage().getSpeedometer().showBoost(boost);
     if (freeList == null) {
       skillItem = new SkillItem();
     } else {

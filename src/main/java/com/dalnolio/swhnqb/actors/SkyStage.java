@@ -1,5 +1,7 @@
 package com.dalnolio.swhnqb.actors;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -7,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.GameState;
 
@@ -28,7 +31,8 @@ public final class SkyStage extends Stage {
     Random random = new Random();
 
     public SkyStage(final SpriteBatch batch) {
-        super(800, 480, false, batch);
+        super(new StretchViewport(800, 480), batch);
+        getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 
     }
 
@@ -124,7 +128,7 @@ public final class SkyStage extends Stage {
     @Override
     public final void draw() {
 
-        SpriteBatch db = getSpriteBatch();
+        Batch db = getBatch();
         db.begin();
 
         // The sky is opaque, so blending is off while it fills the screen. It must be back on

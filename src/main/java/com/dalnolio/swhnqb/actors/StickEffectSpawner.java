@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -83,7 +83,7 @@ public final class StickEffectSpawner extends Actor {
 	}
 	
 	@Override
-	public final void draw (SpriteBatch sb, float pa) {
+	public final void draw (Batch sb, float pa) {
 		// Going backwards means removeIndex never skips the next effect.
 		for (int i = effects.size-1; i >= 0; i--){ // from back
 			PooledEffect ef = (PooledEffect)effects.get(i);

@@ -1,15 +1,17 @@
 package com.dalnolio.swhnqb.actors;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.VertexAttribute;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.norlelor.hillgame.core.GameState;
-import com.dalnolio.hillgame.model.Stage;
+import com.norlelor.hillgame.core.Stage2;
 import com.dalnolio.hillgame.road.RoadSurface;
 
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ public final class TerrainActor extends Actor {
     // the texture
     Texture texture;
 
-    Stage season;
+    Stage2 season;
 
     RoadSurface firstLayer;
     RoadSurface secondLayer;
@@ -42,7 +44,7 @@ public final class TerrainActor extends Actor {
      * coordinates are mirrored. The texture file number is stage id - 1 for TEACH and id - 2 for
      * every other stage.
      */
-    public TerrainActor(Stage season, ArrayList surfaces) {
+    public TerrainActor(Stage2 season, ArrayList surfaces) {
         this.season = season;
 
         firstLayer = (RoadSurface) surfaces.get(0);
@@ -57,7 +59,7 @@ public final class TerrainActor extends Actor {
             buildSegments(secondMeshes, secondSegments, secondLayer, true);
         }
 
-        int zIndex = GameState.stage == Stage.TEACH ? GameState.stage.getId() - 1 : GameState.stage.getId() - 2;
+        int zIndex = GameState.stage == Stage2.TEACH ? GameState.stage.getId() - 1 : GameState.stage.getId() - 2;
 
         this.texture = new Texture("frdata/y" + zIndex + ".png");
         this.texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -120,7 +122,7 @@ public final class TerrainActor extends Actor {
             segment = (MeshSegment)iter.next();
 
             if (segment.visible) {
-                segment.mesh.render(GL10.GL_TRIANGLE_STRIP);
+                segment.mesh.render(meshShader, GL20.GL_TRIANGLE_STRIP);
             }
         }
     }
@@ -185,11 +187,11 @@ public final class TerrainActor extends Actor {
             int indexCount = vertexCount;
 
             // The vertex attribute separates a vertex into components.
-            // In this case we have a position component (usage 0), and a texture
-            // coordinate component (usage 3).
+            // In this case we have a position component, and a texture
+            // coordinate component.
             VertexAttribute[] attributes = new VertexAttribute[] {
-                    new VertexAttribute(0, 2, "a_position"),
-                    new VertexAttribute(3, 2, "a_texCoords"),
+                    new VertexAttribute(Usage.Position, 2, "a_position"),
+                    new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords"),
             };
 
             // Allocate the memory for a mesh.
@@ -268,14 +270,30 @@ public final class TerrainActor extends Actor {
 
     static Comparator segmentOrder = new SegmentComparator();
 
+    // GLES2 has no fixed pipeline: this one position-and-texture shader draws the meshes here and in RoadBackground
+    static ShaderProgram meshShader;
+
+    static void bindMeshShader(Batch batch) {
+        if (meshShader == null) {
+            meshShader = new ShaderProgram("attribute vec4 a_position;attribute vec2 a_texCoords;uniform mat4 u_projTrans;varying vec2 v_uv;"
+                    + "void main(){v_uv=a_texCoords;gl_Position=u_projTrans*a_position;}",
+                    "#ifdef GL_ES\nprecision mediump float;\n#endif\nvarying vec2 v_uv;uniform sampler2D u_texture;"
+                    + "void main(){gl_FragColor=texture2D(u_texture,v_uv);}");
+        }
+        meshShader.bind();
+        meshShader.setUniformMatrix("u_projTrans", batch.getProjectionMatrix());
+        meshShader.setUniformi("u_texture", 0);
+    }
+
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         long start = System.nanoTime();
+        batch.end();
 
         // Blending is on for the texture's alpha edges. The texture is bound once and serves both
         // layers.
-        Gdx.gl.glEnable(GL10.GL_BLEND);
-        Gdx.gl.glHint(GL10.GL_LINE_SMOOTH_HINT, GL10.GL_NICEST);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        bindMeshShader(batch);
 
         texture.bind();
         float minX = GameState.tilt - 400;
@@ -283,6 +301,7 @@ public final class TerrainActor extends Actor {
 
         renderVisible(firstSegments, minX, maxX);
         renderVisible(secondSegments, minX, maxX);
+        batch.begin();
 
         long end = System.currentTimeMillis();
     }

@@ -3,7 +3,7 @@ package com.dalnolio.swhnqb.actors;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -36,9 +36,9 @@ public final class TimedAnimationEffect extends Actor {
     float scale = 1;
     
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) 
+    public final void draw(Batch batch, float parentAlpha) 
     {
-    	Color prevColor = batch.getColor();
+    	Color prevColor = batch.getColor().cpy();
         stateTime += Gdx.graphics.getDeltaTime();
         // A negative stateTime delays the effect. Nothing is drawn until it counts up to zero.
         if( stateTime < 0 )
@@ -48,7 +48,7 @@ public final class TimedAnimationEffect extends Actor {
         else if(stateTime < 3) {
         	if(currentAnimation != null)
         	{
-        		currentFrame = currentAnimation.getKeyFrame( stateTime );
+        		currentFrame = (TextureRegion) currentAnimation.getKeyFrame( stateTime );
  		 	 	
         		batch.setColor(1,1,1,0.8f);
                 batch.draw( currentFrame, 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -27,7 +27,7 @@ import com.dalnolio.swhnqb.menu.GameEvent;
 import com.dalnolio.swhnqb.menu.GameScreen;
 import com.dalnolio.swhnqb.menu.GameStage;
 import com.galreria.mission.ui.AchievementManager;
-import com.audio.player.SoundManager;
+import com.audio.sound.SoundManager;
 import org.alralor.PhysicsWorld;
 import org.alralor.PhysicsException;
 
@@ -97,6 +97,7 @@ public final class Vehicle extends Actor {
     float driveTime = 0.0F;
     float idleTime = 0.0F;
     Vector2 forward = new Vector2(1.0F, 0.0F);
+    private final Vector2 gravityTmp = new Vector2();
     boolean girlMode;
     StickEffectSpawner backLayer;
     StickEffectSpawner frontLayer;
@@ -188,9 +189,9 @@ public final class Vehicle extends Actor {
         this.frontLayer = new StickEffectSpawner(this);
         // Hands the effect spawners to the shared contact handler, so the latest Vehicle built
         // owns them.
-        ContactHandler handler = GameScreen.contactHandler;
-        handler.backEffects = this.backLayer;
-        handler.frontEffects = this.frontLayer;
+        GameContactListener handler = GameScreen.contactListener;
+        handler.handlerA = this.backLayer;
+        handler.handlerB = this.frontLayer;
     }
 
     private void destroyWorld() {
@@ -224,10 +225,10 @@ public final class Vehicle extends Actor {
             case JEEP:
                 if (this.girlMode) {
                     this.jointGroups = this.jeepGirlJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[0].toString();
+                    file = HillGame.getInstance().getCars().contents[0].toString();
                 } else {
                     this.jointGroups = this.jeepBoyJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[1].toString();
+                    file = HillGame.getInstance().getCars().contents[1].toString();
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_jeep");
                 this.bloodSprite = this.atlas.createSprite("cheshen_jeep_xue");
@@ -237,9 +238,9 @@ public final class Vehicle extends Actor {
                 folder.append("truck");
                 if (this.girlMode) {
                     this.jointGroups = this.truckGirlJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[2].toString();
+                    file = HillGame.getInstance().getCars().contents[2].toString();
                 } else {
-                    file = HillGame.getInstance().getCars().modelFiles[3].toString();
+                    file = HillGame.getInstance().getCars().contents[3].toString();
                     this.jointGroups = this.truckBoyJoints;
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_truck");
@@ -250,10 +251,10 @@ public final class Vehicle extends Actor {
                 folder.append("motor");
                 if (this.girlMode) {
                     this.jointGroups = this.motorGirlJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[4].toString();
+                    file = HillGame.getInstance().getCars().contents[4].toString();
                 } else {
                     this.jointGroups = this.motorBoyJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[5].toString();
+                    file = HillGame.getInstance().getCars().contents[5].toString();
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_motor");
                 this.bloodSprite = this.atlas.createSprite("cheshen_motor_xue");
@@ -263,10 +264,10 @@ public final class Vehicle extends Actor {
                 folder.append("racecar");
                 if (this.girlMode) {
                     this.jointGroups = this.raceGirlJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[6].toString();
+                    file = HillGame.getInstance().getCars().contents[6].toString();
                 } else {
                     this.jointGroups = this.raceBoyJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[7].toString();
+                    file = HillGame.getInstance().getCars().contents[7].toString();
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_racecar");
                 this.bloodSprite = this.atlas.createSprite("cheshen_racecar_xue");
@@ -276,10 +277,10 @@ public final class Vehicle extends Actor {
                 folder.append("motor2");
                 if (this.girlMode) {
                     this.jointGroups = this.motor2GirlJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[8].toString();
+                    file = HillGame.getInstance().getCars().contents[8].toString();
                 } else {
                     this.jointGroups = this.motor2BoyJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[9].toString();
+                    file = HillGame.getInstance().getCars().contents[9].toString();
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_motor2");
                 this.bloodSprite = this.atlas.createSprite("cheshen_motor2_xue");
@@ -289,10 +290,10 @@ public final class Vehicle extends Actor {
                 folder.append("armored");
                 if (this.girlMode) {
                     this.jointGroups = this.armoredGirlJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[10].toString();
+                    file = HillGame.getInstance().getCars().contents[10].toString();
                 } else {
                     this.jointGroups = this.armoredBoyJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[11].toString();
+                    file = HillGame.getInstance().getCars().contents[11].toString();
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_armored");
                 this.bloodSprite = this.atlas.createSprite("cheshen_armored_xue");
@@ -302,10 +303,10 @@ public final class Vehicle extends Actor {
                 folder.append("moon");
                 if (this.girlMode) {
                     this.jointGroups = this.moonGirlJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[12].toString();
+                    file = HillGame.getInstance().getCars().contents[12].toString();
                 } else {
                     this.jointGroups = this.moonBoyJoints;
-                    file = HillGame.getInstance().getCars().modelFiles[13].toString();
+                    file = HillGame.getInstance().getCars().contents[13].toString();
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_moon");
                 this.bloodSprite = this.atlas.createSprite("cheshen_moon_xue");
@@ -359,7 +360,7 @@ public final class Vehicle extends Actor {
         // those bodies. The integer tags 65537 to 65540 keep the front wheel, rear wheel, chassis
         // and third wheel apart in fixture user data.
         this.chassis = this.physics.getBody("body0");
-        for (int i = 0; i < this.chassis.getFixtureList().size(); i++) {
+        for (int i = 0; i < this.chassis.getFixtureList().size; i++) {
             this.chassis.getFixtureList().get(i).getFilterData().categoryBits = 1;
             Filter f = this.chassis.getFixtureList().get(i).getFilterData();
             f.categoryBits = (short) 1;
@@ -466,22 +467,22 @@ public final class Vehicle extends Actor {
                 Joint jt = this.physics.getJoint("joint" + this.jointGroups[1][i]);
                 ((RevoluteJoint) jt).setLimits(-0.5F, 0.5F);
             }
-            this.listener.onEvent(GameEvent.CRASH);
-            this.listener.showGameOver();
+            this.listener.spawnAt(GameEvent.CRASH);
+            this.listener.triggerGameOver();
             this.resetState = -1;
         }
-        if (ContactHandler.contactState == 2) {
+        if (GameContactListener.contactCount == 2) {
             if ((!endSignaled) && (pendingEnd)) {
                 if (Math.abs(endDelayMillis - lastEndTime) < 50L) {
-                    HillGame.getInstance().getLoadingScreen().getHud().getTrickPanel().showLandingBonus();
+                    HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showPerfectLanding();
                     AchievementManager.recordEvent(4);
                 }
             }
         }
 
-        // Contact state 0 sets grounded. Any other state clears grounded and airborne and resets
-        // the air panel, and state 2 also clears pendingEnd.
-        if (ContactHandler.contactState == 0) {
+        // Contact state 0 sets grounded. Any other state clears grounded and airborne, and state 2
+        // also clears pendingEnd.
+        if (GameContactListener.contactCount == 0) {
             this.grounded = true;
             if (!this.airborne) {
                 // An air-time run starts once GameState.tilt exceeds 500, counted from this
@@ -497,19 +498,18 @@ public final class Vehicle extends Actor {
                 // airborne is then cleared, so it fires again only after tilt crosses 500 again.
                 // Nothing fires once the HUD reports finished.
                 if ((this.airTime > this.airTimeLimit)
-                        && (!HillGame.getInstance().getLoadingScreen().getHud().isFinished())) {
+                        && (!HillGame.getInstance().getLoadingScreen().getGameStage().isGameOver())) {
                     AchievementManager.recordEvent(5);
                     Gdx.app.log(getClass().getName(), "airTime count");
                     this.airborne = false;
-                    HillGame.getInstance().getLoadingScreen().getHud().getTrickPanel().showAirTime();
+                    HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showAirTime();
 
                     pendingEnd = true;
                 }
             }
         } else {
-            HillGame.getInstance().getLoadingScreen().getHud().getAirPanel().reset();
             this.grounded = false;
-            if (ContactHandler.contactState == 2) {
+            if (GameContactListener.contactCount == 2) {
                 pendingEnd = false;
             }
             this.airborne = false;
@@ -525,7 +525,7 @@ public final class Vehicle extends Actor {
         // Gravity is rewritten every frame, so any setGravity made elsewhere lasts only until the
         // next act().
         if ((this.chassis.getLinearVelocity().y > 0.1F) || (this.grounded)) {
-            GameScreen.world.setGravity(Vector2.tmp.set(0.0F,
+            GameScreen.world.setGravity(this.gravityTmp.set(0.0F,
                     this.gravityByType[GameState.vehicle.ordinal()][0]));
             // Types other than these four get a 0.8 gravity scale on the chassis while rising or
             // grounded, and 1.0 otherwise.
@@ -538,16 +538,16 @@ public final class Vehicle extends Actor {
                 // The moon type switches to column 1 scaled by (1 + moonGravityFactor) once upward
                 // speed falls below 1. Example: -10 with a factor of 0.5 gives -15.
                 if (this.chassis.getLinearVelocity().y < 1.0F) {
-                    GameScreen.world.setGravity(Vector2.tmp.set(0.0F, this.gravityByType[GameState.vehicle.ordinal()][1] * (1.0F + moonGravityFactor)));
+                    GameScreen.world.setGravity(this.gravityTmp.set(0.0F, this.gravityByType[GameState.vehicle.ordinal()][1] * (1.0F + moonGravityFactor)));
                 }
             }
             // After more than one second without ground, column 1 replaces whatever was set above.
             if (this.idleTime > 1.0F) {
 
-                GameScreen.world.setGravity(Vector2.tmp.set(0.0F, this.gravityByType[GameState.vehicle.ordinal()][1]));
+                GameScreen.world.setGravity(this.gravityTmp.set(0.0F, this.gravityByType[GameState.vehicle.ordinal()][1]));
             }
         } else {
-            GameScreen.world.setGravity(Vector2.tmp.set(0.0F, this.gravityByType[GameState.vehicle.ordinal()][1]));
+            GameScreen.world.setGravity(this.gravityTmp.set(0.0F, this.gravityByType[GameState.vehicle.ordinal()][1]));
             if ((GameState.vehicle != VehicleType.TRUCK)
                     && (GameState.vehicle != VehicleType.RACE_CAR)
                     && (GameState.vehicle != VehicleType.ARMORED)
@@ -555,7 +555,7 @@ public final class Vehicle extends Actor {
                 this.chassis.setGravityScale(1.0F);
             }
             if (GameState.vehicle == VehicleType.MOON) {
-                GameScreen.world.setGravity(Vector2.tmp.set(0.0F, this.gravityByType[GameState.vehicle.ordinal()][1] * (1.0F + moonGravityFactor)));
+                GameScreen.world.setGravity(this.gravityTmp.set(0.0F, this.gravityByType[GameState.vehicle.ordinal()][1] * (1.0F + moonGravityFactor)));
             }
         }
         // Decays by the frame time while above 0.5, so 0.5 is the resting value.
@@ -568,12 +568,12 @@ public final class Vehicle extends Actor {
                 AchievementManager.recordEvent(6);
 
                 this.lastAngle = ((float) (this.lastAngle - 6.283185307179586));
-                HillGame.getInstance().getLoadingScreen().getHud().getTrickPanel().showClockwiseFlip();
+                HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showFrontFlips();
             } else {
                 AchievementManager.recordEvent(7);
 
                 this.lastAngle = ((float) (this.lastAngle + 6.283185307179586));
-                HillGame.getInstance().getLoadingScreen().getHud().getTrickPanel().showCounterClockwiseFlip();
+                HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showBackFlips();
             }
         }
         if ((!GameScreen.paused) && (this.soundId >= 0L)) {
@@ -583,7 +583,7 @@ public final class Vehicle extends Actor {
         // frame, so running it twice in one frame would quarter it.
         if (GameState.stage == Stage2.ALIEN_PLANET) {
             Vector2 worldgra = GameScreen.world.getGravity();
-            GameScreen.world.setGravity(worldgra.mul(0.5F));
+            GameScreen.world.setGravity(worldgra.scl(0.5F));
         }
         t = System.currentTimeMillis();
     }
@@ -605,7 +605,7 @@ public final class Vehicle extends Actor {
         } else {
             float scale = 1.0F;
             // Gas boost raises the target by 1.5 times. Example: maxSpeed 60 gives -90 rad/s.
-            if (GasBoost.isActive()) {
+            if (BoostBar.isSpeedActive()) {
                 scale = 1.5F;
             }
             // Only speeds up the wheels, so a wheel already spinning faster forward keeps its
@@ -627,7 +627,7 @@ public final class Vehicle extends Actor {
     }
 
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         this.backLayer.draw(batch, Gdx.graphics.getDeltaTime());
         this.frontLayer.draw(batch, Gdx.graphics.getDeltaTime());
         // Draws in the order given by the map row for the current vehicle. bodies[0] is treated as
@@ -682,58 +682,58 @@ public final class Vehicle extends Actor {
         loadCar();
         // Base value. Some vehicle cases below override it, and the others keep 2.0.
         brakeSpeed = 2.0F;
-        GameScreen.world.setGravity(Vector2.tmp.set(0.0F, -6.0F));
+        GameScreen.world.setGravity(this.gravityTmp.set(0.0F, -6.0F));
         switch (GameState.vehicle) {
             case JEEP:
                 // The upgrade array is read as [0] speed, [1] suspension, [2] tyre friction and
                 // [3] a per-type fourth stat. Each type names its own joints and fixtures, so
                 // these names must match that model's file.
                 int[] carData = UpgradeData.getJeepData();
-                maxSpeed = VehicleTunings.jeepTuning.speed.valueAt(carData[0]);
-                float damping = VehicleTunings.jeepTuning.damping.valueAt(carData[1]);
-                float frequency = VehicleTunings.jeepTuning.frequency.valueAt(carData[1]);
+                maxSpeed = VehicleTunings.jeepTuning.engineCurve.valueAt(carData[0]);
+                float damping = VehicleTunings.jeepTuning.damperCurve.valueAt(carData[1]);
+                float frequency = VehicleTunings.jeepTuning.wheelsCurve.valueAt(carData[1]);
                 WheelJoint ja = (WheelJoint) this.physics.getJoint("joint0");
                 ja.setSpringDampingRatio(damping);
                 ja.setSpringFrequencyHz(frequency);
                 WheelJoint jb = (WheelJoint) this.physics.getJoint("joint1");
                 jb.setSpringDampingRatio(damping);
                 jb.setSpringFrequencyHz(frequency);
-                float friction = VehicleTunings.jeepTuning.friction.valueAt(carData[2]);
+                float friction = VehicleTunings.jeepTuning.airControlCurve.valueAt(carData[2]);
                 this.physics.getFixture("fixture3").setFriction(friction);
                 this.physics.getFixture("fixture4").setFriction(friction);
                 this.chassis.setLinearDamping(0.1F);
                 this.frontWheel.setAngularDamping(0.8F);
                 this.rearWheel.setAngularDamping(0.8F);
-                wheelSpin = VehicleTunings.jeepTuning.wheelSpin.valueAt(carData[3]);
+                wheelSpin = VehicleTunings.jeepTuning.downforceCurve.valueAt(carData[3]);
                 break;
             case TRUCK:
                 carData = UpgradeData.getTruckData();
-                maxSpeed = VehicleTunings.truckTuning.speed.valueAt(carData[0]);
+                maxSpeed = VehicleTunings.truckTuning.engineCurve.valueAt(carData[0]);
                 this.chassis.setAngularDamping(0.1F);
                 Log.i("dq", "reach here: 1");
-                damping = VehicleTunings.truckTuning.damping.valueAt(carData[1]);
-                frequency = VehicleTunings.truckTuning.frequency.valueAt(carData[1]);
+                damping = VehicleTunings.truckTuning.damperCurve.valueAt(carData[1]);
+                frequency = VehicleTunings.truckTuning.wheelsCurve.valueAt(carData[1]);
                 WheelJoint ja2 = (WheelJoint) this.physics.getJoint("joint0");
                 ja2.setSpringDampingRatio(damping);
                 ja2.setSpringFrequencyHz(frequency);
                 WheelJoint jb2 = (WheelJoint) this.physics.getJoint("joint1");
                 jb2.setSpringDampingRatio(damping);
                 jb2.setSpringFrequencyHz(frequency);
-                friction = VehicleTunings.truckTuning.friction.valueAt(carData[2]);
+                friction = VehicleTunings.truckTuning.airControlCurve.valueAt(carData[2]);
                 this.physics.getFixture("fixture1").setFriction(friction);
                 this.physics.getFixture("fixture2").setFriction(friction);
                 this.chassis.setAngularDamping(10.0F);
-                wheelSpin = VehicleTunings.truckTuning.friction.valueAt(carData[3]);
+                wheelSpin = VehicleTunings.truckTuning.fuelCurve.valueAt(carData[3]);
                 break;
             case MOTOR:
                 carData = UpgradeData.getMotorData();
-                maxSpeed = VehicleTunings.motorTuning.speed.valueAt(carData[0]);
-                damping = VehicleTunings.motorTuning.damping.valueAt(carData[1]);
+                maxSpeed = VehicleTunings.motorTuning.engineCurve.valueAt(carData[0]);
+                damping = VehicleTunings.motorTuning.damperCurve.valueAt(carData[1]);
                 WheelJoint ja3 = (WheelJoint) this.physics.getJoint("joint0");
                 ja3.setSpringDampingRatio(damping);
                 WheelJoint jb3 = (WheelJoint) this.physics.getJoint("joint1");
                 jb3.setSpringDampingRatio(damping);
-                friction = VehicleTunings.motorTuning.friction.valueAt(carData[2]);
+                friction = VehicleTunings.motorTuning.wheelsCurve.valueAt(carData[2]);
                 this.physics.getFixture("fixture6").setFriction(friction);
                 this.physics.getFixture("fixture7").setFriction(friction);
                 this.chassis.setLinearDamping(0.1F);
@@ -741,20 +741,20 @@ public final class Vehicle extends Actor {
                 this.rearWheel.setAngularDamping(0.8F);
                 wheelSpin = 0.0F;
                 this.chassis.setAngularDamping(1.0F);
-                brakeSpeed = VehicleTunings.motorTuning.rotation.valueAt(carData[3]);
+                brakeSpeed = VehicleTunings.motorTuning.downforceCurve.valueAt(carData[3]);
                 break;
             case RACE_CAR:
                 carData = UpgradeData.getRacecarData();
-                maxSpeed = VehicleTunings.racecarTuning.speed.valueAt(carData[0]);
-                damping = VehicleTunings.racecarTuning.damping.valueAt(carData[1]);
+                maxSpeed = VehicleTunings.racecarTuning.engineCurve.valueAt(carData[0]);
+                damping = VehicleTunings.racecarTuning.damperCurve.valueAt(carData[1]);
                 WheelJoint ja4 = (WheelJoint) this.physics.getJoint("joint0");
                 ja4.setSpringDampingRatio(damping);
                 WheelJoint jb4 = (WheelJoint) this.physics.getJoint("joint1");
                 jb4.setSpringDampingRatio(damping);
-                friction = VehicleTunings.racecarTuning.friction.valueAt(carData[2]);
+                friction = VehicleTunings.racecarTuning.airControlCurve.valueAt(carData[2]);
                 this.physics.getFixture("fixture3").setFriction(friction);
                 this.physics.getFixture("fixture4").setFriction(friction);
-                float gravity = VehicleTunings.racecarTuning.gravity.valueAt(carData[3]);
+                float gravity = VehicleTunings.racecarTuning.downforceCurve.valueAt(carData[3]);
                 Body b0 = this.physics.getBody("body0");
                 Body b1 = this.physics.getBody("body1");
                 Body b2 = this.physics.getBody("body2");
@@ -767,61 +767,61 @@ public final class Vehicle extends Actor {
                 brakeSpeed = 1.0F;
                 break;
             case MOTOR2:
-                carData = UpgradeData.getMotorData();
-                maxSpeed = VehicleTunings.halleyTuning.speed.valueAt(carData[0]);
-                damping = VehicleTunings.halleyTuning.damping.valueAt(carData[1]);
+                carData = UpgradeData.getHalleyData();
+                maxSpeed = VehicleTunings.halleyTuning.engineCurve.valueAt(carData[0]);
+                damping = VehicleTunings.halleyTuning.damperCurve.valueAt(carData[1]);
                 WheelJoint ja5 = (WheelJoint) this.physics.getJoint("joint0");
                 ja5.setSpringDampingRatio(damping);
                 WheelJoint jb5 = (WheelJoint) this.physics.getJoint("joint1");
                 jb5.setSpringDampingRatio(damping);
-                friction = VehicleTunings.halleyTuning.friction.valueAt(carData[2]);
+                friction = VehicleTunings.halleyTuning.airControlCurve.valueAt(carData[2]);
                 this.physics.getFixture("fixture3").setFriction(friction);
                 this.physics.getFixture("fixture4").setFriction(friction);
                 moonGravityFactor = 0;
 
                 wheelSpin = 0f;
-                brakeSpeed = VehicleTunings.halleyTuning.rotation.valueAt(carData[3]);
+                brakeSpeed = VehicleTunings.halleyTuning.wheelsCurve.valueAt(carData[3]);
                 break;
             case ARMORED:
                 carData = UpgradeData.getArmoredData();
-                maxSpeed = VehicleTunings.armoredTuning.speed.valueAt(carData[0]);
-                damping = VehicleTunings.armoredTuning.damping.valueAt(carData[1]);
+                maxSpeed = VehicleTunings.armoredTuning.engineCurve.valueAt(carData[0]);
+                damping = VehicleTunings.armoredTuning.damperCurve.valueAt(carData[1]);
                 WheelJoint ja6 = (WheelJoint) this.physics.getJoint("joint0");
                 ja6.setSpringDampingRatio(damping);
                 WheelJoint jb6 = (WheelJoint) this.physics.getJoint("joint1");
                 jb6.setSpringDampingRatio(damping);
                 WheelJoint jc = (WheelJoint) this.physics.getJoint("joint2");
                 jc.setSpringDampingRatio(damping);
-                friction = VehicleTunings.armoredTuning.friction.valueAt(carData[2]);
+                friction = VehicleTunings.armoredTuning.wheelsCurve.valueAt(carData[2]);
                 this.physics.getFixture("fixture5").setFriction(friction);
                 this.physics.getFixture("fixture6").setFriction(friction);
                 this.physics.getFixture("fixture7").setFriction(friction);
-                boostScale = VehicleTunings.armoredTuning.boost.valueAt(carData[3]);
+                boostScale = VehicleTunings.armoredTuning.fuelCurve.valueAt(carData[3]);
                 wheelSpin = 1.0F;
                 brakeSpeed = 1.0F;
                 break;
             case MOON:
                 carData = UpgradeData.getMoonData();
-                maxSpeed = VehicleTunings.moonTuning.speed.valueAt(carData[0]);
-                damping = VehicleTunings.moonTuning.damping.valueAt(carData[1]);
+                maxSpeed = VehicleTunings.moonTuning.engineCurve.valueAt(carData[0]);
+                damping = VehicleTunings.moonTuning.damperCurve.valueAt(carData[1]);
                 WheelJoint ja55 = (WheelJoint) this.physics.getJoint("joint0");
                 ja55.setSpringDampingRatio(damping);
                 WheelJoint jb57 = (WheelJoint) this.physics.getJoint("joint1");
                 jb57.setSpringDampingRatio(damping);
-                friction = VehicleTunings.moonTuning.friction.valueAt(carData[2]);
+                friction = VehicleTunings.moonTuning.wheelsCurve.valueAt(carData[2]);
                 this.physics.getFixture("fixture5").setFriction(friction);
                 this.physics.getFixture("fixture4").setFriction(friction);
 
                 brakeSpeed = 1.0F;
                 wheelSpin = 1.0F;
-                moonGravityFactor = VehicleTunings.moonTuning.gravity.valueAt(carData[3]);
+                moonGravityFactor = VehicleTunings.moonTuning.downforceCurve.valueAt(carData[3]);
                 break;
             default:
                 break;
         }
         // State is cleared after the new model loads, so a crash requested before the reset is
         // dropped.
-        ContactHandler.contactState = 0;
+        GameContactListener.contactCount = 0;
         this.bloodVisible = false;
         this.grounded = true;
         this.resetState = 0;

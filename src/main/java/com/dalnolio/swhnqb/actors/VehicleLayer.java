@@ -2,7 +2,7 @@ package com.dalnolio.swhnqb.actors;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -66,6 +66,7 @@ public final class VehicleLayer extends Actor {
     Vector2 rayStart, rayEnd;
     Vector2 nextFarX = new Vector2(0, 0), nextMidX = new Vector2(0, 0);
     Vector2 nextNearX = new Vector2(0, 0);
+    Vector2 tmp1 = new Vector2(), tmp2 = new Vector2(), tmp3 = new Vector2();
     LinkedList farSprites, midSprites, nearSprites;
 
     private com.dalnolio.hillgame.road.RoadActor parent;
@@ -132,9 +133,9 @@ public final class VehicleLayer extends Actor {
         p0 = (p0 - 400) / 100;
         p1 = (p1 / 100 + p0 - p0) / 2;
         // Three distinct temporaries, so the results do not overwrite each other.
-        Vector2 lp = probeGroundSegment(p0, Vector2.tmp);
-        Vector2 mp = probeGroundSegment(p0 + p1, Vector2.tmp2);
-        Vector2 rp = probeGroundSegment(p0 + p1 * 2, Vector2.tmp3);
+        Vector2 lp = probeGroundSegment(p0, tmp1);
+        Vector2 mp = probeGroundSegment(p0 + p1, tmp2);
+        Vector2 rp = probeGroundSegment(p0 + p1 * 2, tmp3);
         if (lp == null || mp == null || rp == null) return -1000000000;
 
         // Pixel distance between the two hits at each sample. Neighbouring distances and y
@@ -340,7 +341,7 @@ public final class VehicleLayer extends Actor {
     }
 
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         System.nanoTime();
         // Drawn far to near, so nearer rows cover farther ones.
         for (Object farSprite : farSprites)

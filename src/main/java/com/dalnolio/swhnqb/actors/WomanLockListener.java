@@ -15,7 +15,7 @@ final class WomanLockListener extends ActorGestureListener {
 
   @Override
   public final void tap(InputEvent inputEvent, float f, float f2, int i, int j) {
-    com.game.audio.SoundManager.getInstance().play(1);
+    com.audio.sound.SoundManager.getInstance().play(1);
     // onPurchased clears this pause.
     selector.game.setPaused(true);
     // The prompt is added to the selector's parent, so the selector must already be on the stage.

@@ -3,7 +3,7 @@ package com.dalnolio.swhnqb.actors;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -26,12 +26,12 @@ import com.dalnolio.swhnqb.menu.GameStage;
 import com.dalnolio.swhnqb.menu.GameplayStage;
 import com.galreria.mission.ui.AchievementManager;
 import com.dalnolio.hillgame.road.ShapeRegistry;
-import com.sound.audio.SoundManager;
+import com.audio.sound.SoundManager;
 import anim.skeleton.AnimationPlayer;
 import anim.skeleton.ArmatureXmlParser;
-import armature.Skeleton;
+import anim.skeleton.Skeleton;
 import anim.skeleton.SpriteNode;
-import armature.data.SkeletonData;
+import app.armature.data.SkeletonData;
 
 import java.util.ArrayList;
 
@@ -223,7 +223,7 @@ public final class Zombie extends Actor {
 	 * collisions.
 	 */
 	public final void hide() {
-		body.setTransform(-10, -10, 0, false);
+		body.setTransform(-10, -10, 0);
 		body.setAwake(false);
 		body.setActive(false);
 	}
@@ -305,11 +305,10 @@ public final class Zombie extends Actor {
 				// spawn enabler
 				Gdx.app.log(getClass().getName(), "item pos: " + hitPos);
 				Vector3 cameraPos = HillGame.getInstance().getLoadingScreen().getWorldStage().getCamera().position;
-				// Converts hitPos to camera-relative coordinates. Vector2.tmp is shared static
-				// scratch and any later user overwrites it.
-				Vector2.tmp.set(hitPos.x - cameraPos.x + 400f,
+				// Converts hitPos to camera-relative coordinates.
+				Vector2 itemPos = new Vector2(hitPos.x - cameraPos.x + 400f,
 						hitPos.y - cameraPos.y + 240f);
-				Gdx.app.log(getClass().getName(), "vector2 pos: " + Vector2.tmp);
+				Gdx.app.log(getClass().getName(), "vector2 pos: " + itemPos);
 				// Boy, Girl and the three old types leave boostType null. A null item is not added
 				// to the stage.
 				BoostType boostType = null;
@@ -341,16 +340,16 @@ public final class Zombie extends Actor {
 					default:
 						break;
 				}
-				SkillItem item = SkillItemPool.obtain(boostType, Vector2.tmp);
+				SkillItem item = SkillItemPool.obtain(boostType, itemPos);
 				// Coins spawn only when the hit is less than 800 ahead of tilt and teachDone is
 				// set.
 				if (800f + GameState.tilt > hitPos.x
 						&& GameState.teachDone)
-					CoinSpawner.getInstance().spawnCoins(Vector2.tmp);
+					CoinSpawner.getInstance().spawnCoins(itemPos);
 				if (item != null)
 					HillGame.getInstance().getLoadingScreen().getGameStage().getRoot().addActor(item);
 				
-				body.setTransform(-10, -10, 0, false);
+				body.setTransform(-10, -10, 0);
 				body.setAwake(false);
 				dead = true;
 			}
@@ -396,7 +395,7 @@ public final class Zombie extends Actor {
 				(offsetY + bodyCenter.y) / 100.0f
 		);
 		body.setTransform(bodyCenter.x, bodyCenter.y,
-				angleBetween(verts[0], verts[1]), false);
+				angleBetween(verts[0], verts[1]));
 		final long endTime = System.nanoTime();
 	}
 	
@@ -478,8 +477,8 @@ public final class Zombie extends Actor {
 							break;
 					}
 					// Keeps the frame inside 800 x 480, with x starting at 0 and y at 50.
-					final int xx = MathUtils.random(0, 800 - effect.currentAnimation.getKeyFrame(10).getRegionWidth());
-					final int yy = MathUtils.random(50, 480 - effect.currentAnimation.getKeyFrame(10).getRegionHeight());
+					final int xx = MathUtils.random(0, 800 - ((TextureRegion) effect.currentAnimation.getKeyFrame(10)).getRegionWidth());
+					final int yy = MathUtils.random(50, 480 - ((TextureRegion) effect.currentAnimation.getKeyFrame(10)).getRegionHeight());
 					effect.position.set(xx, yy);
 					effect.rotation = MathUtils.random(0, 360);
 					effect.scale = MathUtils.random(0.5f, 1.2f);
@@ -512,7 +511,7 @@ public final class Zombie extends Actor {
 	 * the kill animation from effectPos at 0.65 scale and 0.8 alpha, then sets state 4.
 	 */
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		long startTime = System.currentTimeMillis();
 		if (!killed) {
 			armature.draw(batch);
@@ -521,8 +520,8 @@ public final class Zombie extends Actor {
 			if (dead) {
 				deadTime += Gdx.graphics.getDeltaTime();
 				if (!currentAnimation.isAnimationFinished(deadTime)) {
-					final TextureRegion r = currentAnimation.getKeyFrame(deadTime);
-					final Color oldColor = batch.getColor();
+					final TextureRegion r = (TextureRegion) currentAnimation.getKeyFrame(deadTime);
+					final Color oldColor = batch.getColor().cpy();
 					batch.setColor(1f, 1f, 1f, 0.8f);
 					batch.draw(r, (int) effectPos.x, (int) effectPos.y,
 							r.getRegionWidth() / 2, r.getRegionHeight() / 2,

@@ -3,7 +3,7 @@ package com.dalnolio.swhnqb.menu;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
-import com.game.audio.SoundManager;
+import com.audio.sound.SoundManager;
 
 /**
  * Back button on the offer panel: it plays a sound and dismisses the offer.

@@ -2,7 +2,7 @@ package com.dalnolio.swhnqb.menu;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.common.audio.SoundManager;
+import com.audio.sound.SoundManager;
 import com.dalnolio.hillgame.HillGame;
 
 /**

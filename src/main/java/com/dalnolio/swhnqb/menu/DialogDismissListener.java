@@ -13,13 +13,13 @@ final class DialogDismissListener extends ChangeListener {
     }
 
     /**
-     * Fades the HUD, shows the dashboard dialog as tap-dismissable on top of the stage, and pauses
+     * Fades the HUD, slides the dashboard dialog in on top of the stage, and pauses
      * the game.
      */
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
         this.screen.hudGroup.addAction(Actions.fadeOut(0.1f));
-        this.screen.dashboard.setDismissable(true);
+        this.screen.dashboard.animateIn(true);
         this.screen.addActor(this.screen.dashboard);
         GameScreen.paused = true;
     }

@@ -2,11 +2,11 @@ package com.dalnolio.swhnqb.menu;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.common.audio.SoundManager;
+import com.audio.sound.SoundManager;
 
 /**
- * Mirrors the music button's checked state into SoundManager: checked enables music and unchecked
- * disables it, after select sound 2.
+ * Mirrors the music button's checked state into SoundManager: checked (the "off" icon) disables
+ * music and unchecked enables it, after select sound 2.
  */
 final class FirstToggleListener extends ChangeListener {
    final PauseMenu panel;
@@ -18,7 +18,7 @@ final class FirstToggleListener extends ChangeListener {
    @Override
    public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
       SoundManager.getInstance().select(2);
-      if (this.panel.musicButton.isChecked()) {
+      if (!this.panel.musicButton.isChecked()) {
          SoundManager.getInstance().setMusicEnabled(true);
       } else {
          SoundManager.getInstance().setMusicEnabled(false);

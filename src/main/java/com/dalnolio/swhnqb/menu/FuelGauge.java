@@ -1,6 +1,6 @@
 package com.dalnolio.swhnqb.menu;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
@@ -15,7 +15,7 @@ final class FuelGauge extends Image {
 	}
 	
 	@Override
-    public final void draw(SpriteBatch batch, final float parentAlpha) {
+    public final void draw(Batch batch, final float parentAlpha) {
 		batch.draw(this.stage.fuelRegion, 75, 423,
 				(int)(this.stage.fuelRegion.getRegionWidth() * this.stage.fuelLevel),
 				this.stage.fuelRegion.getRegionHeight());

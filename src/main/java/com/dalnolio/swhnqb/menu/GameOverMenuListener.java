@@ -17,7 +17,7 @@ final class GameOverMenuListener extends ChangeListener {
 	public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
 		SoundManager.getInstance().playSound(1);
 		// Loads the menu step on the play screen before switching to it.
-		panel.screen.screen.game.getPlayScreen().load(LoadStep.LoadMenu);
+		panel.screen.screen.game.getPlayScreen().startLoad(LoadStep.LoadMenu);
 		panel.screen.screen.game.setScreen(panel.screen.screen.game.getPlayScreen());
 		panel.remove();
 		// Clears the paused and game-over flags so the next visit starts running.

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.audio.sound.SoundManager;
 import com.norlelor.hillgame.core.GamePrefs;
-import com.fhill.hillgame.data.Stage;
+import com.norlelor.hillgame.core.GameState;
 import com.galreria.mission.ui.AchievementManager;
 import com.game.ui.text.LayeredRegionDrawable;
 
@@ -121,7 +121,7 @@ public final class GameOverPanel extends Group {
 
 		// Region index is stage value minus one. For example, value 1 gives "framel_best0".
 		this.oilWarning.bestBadge = new Image(atlas.findRegion("framel_best"
-				+ (Stage.current.getValue() - 1)));
+				+ (GameState.stage.getId() - 1)));
 		this.oilWarning.bestBadge.setPosition(10, 200);
 		// Inserted before the value label so the text draws over the badge.
 		this.oilWarning.addActorBefore(this.oilWarning.bestValue,
@@ -129,11 +129,11 @@ public final class GameOverPanel extends Group {
 
 		// Strictly greater, so equalling the best does not rewrite it.
 		if (AchievementManager.getMetersInGame() > GamePrefs
-				.getBestMeter(Stage.current)) {
-			String key = "best_meters_" + Stage.current.name() + "_"
+				.getBestMeter(GameState.stage)) {
+			String key = "best_meters_" + GameState.stage.name() + "_"
 					+ (AchievementManager.getMetersInGame() / 1000);
 
-			GamePrefs.updateBestMeter(Stage.current,
+			GamePrefs.updateBestMeter(GameState.stage,
 					AchievementManager.getMetersInGame());
 		}
 
@@ -151,7 +151,7 @@ public final class GameOverPanel extends Group {
 		}
 
 		// Read after the update, so a best just beaten is shown.
-		final String bestDistanceStr = "" + GamePrefs.getBestMeter(Stage.current);
+		final String bestDistanceStr = "" + GamePrefs.getBestMeter(GameState.stage);
 
 		// Shifts left as the digit count grows: 40 for one digit, 15 for five or more.
 		if (bestDistanceStr.length() == 1)

@@ -14,12 +14,12 @@ import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.gamesound.audio.SoundManager;
+import com.audio.sound.SoundManager;
 import com.dalnolio.hillgame.HillGame;
 import com.dalnolio.hillgame.road.RoadStage;
 import com.norlelor.hillgame.core.GameState;
 import com.dalnolio.swhnqb.actors.BombPool;
-import com.zombiedrive.hillgame.actors.CollisionListener;
+import com.dalnolio.swhnqb.actors.GameContactListener;
 import com.dalnolio.swhnqb.actors.SkillItemPool;
 import com.dalnolio.swhnqb.actors.SkyStage;
 import com.dalnolio.swhnqb.actors.Vehicle;
@@ -35,7 +35,7 @@ public final class GameScreen extends BaseScreen {
    public static World world;
    GameStage gameStage;
    Vehicle vehicle;
-   public static CollisionListener contactListener;
+   public static GameContactListener contactListener;
    Box2DDebugRenderer debugRenderer;
    public static OrthographicCamera camera;
    final String tag = this.getClass().getName();
@@ -83,10 +83,10 @@ public final class GameScreen extends BaseScreen {
     */
    public final void startGame() {
       SoundManager.getInstance().playSound(1);
-      AchievementManager.resetSession();
-      AchievementManager.startSession();
+      AchievementManager.loadProgress();
+      AchievementManager.storePickedAchievements();
       this.vehicle.reset();
-      this.worldStage.restart();
+      this.worldStage.reset();
       this.gameStage.fuelGauge.reset();
       this.centerCamera();
       int track = MathUtils.random(1, 3);
@@ -251,7 +251,7 @@ public final class GameScreen extends BaseScreen {
       SoundManager.getInstance().playMusic("gfx/zs-" + track + ".ogg");
       // Gravity is 6 units per second squared downward, and bodies may sleep.
       world = new World(new Vector2(0.0F, -6.0F), true);
-      contactListener = new CollisionListener();
+      contactListener = new GameContactListener();
       world.setContactListener(contactListener);
       ZombiePool.prewarm();
       SkillItemPool.prefill();

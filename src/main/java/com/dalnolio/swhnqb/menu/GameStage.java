@@ -12,7 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.gamesound.audio.SoundManager;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.audio.sound.SoundManager;
 import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.dalnolio.swhnqb.actors.BoostBar;
@@ -64,7 +65,7 @@ public final class GameStage extends Stage implements DismissListener {
    BoostBar meter;
 
    public GameStage(SpriteBatch batch, GameScreen screen) {
-      super(800.0F, 480.0F, false, batch);
+      super(new StretchViewport(800.0F, 480.0F), batch);
       this.screen = screen;
       this.gameCamera = (OrthographicCamera)screen.worldStage.getCamera();
       this.atlas = (TextureAtlas)screen.game.getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class);
@@ -175,7 +176,7 @@ public final class GameStage extends Stage implements DismissListener {
          // repeatedly.
          if(AchievementManager.metersToTier(meters) > AchievementManager.metersToTier(best)) {
             Gdx.app.log(this.getClass().getName(), "over last Best");
-            HillGame.getInstance().getLoadingScreen().gameStage.speedometer.show();
+            HillGame.getInstance().getLoadingScreen().gameStage.speedometer.showLevelReached();
          }
 
          int nextTier;
@@ -241,8 +242,8 @@ public final class GameStage extends Stage implements DismissListener {
       // from the screenshot action.
       if(!this.gameOver) {
          SoundManager.getInstance().pauseMusic();
-         AchievementManager.endSession();
-         AchievementManager.saveSession();
+         AchievementManager.unlockAllAchievements();
+         AchievementManager.saveProgress();
          this.gameOver = true;
          this.hudGroup.addAction(Actions.fadeOut(0.1F));
          SoundManager.getInstance().playSound(23);

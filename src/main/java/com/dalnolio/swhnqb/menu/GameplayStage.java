@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.LoadStep;
@@ -45,10 +46,10 @@ public final class GameplayStage extends Stage implements DismissListener {
 	
 	public GameplayStage(SpriteBatch spriteBatch, GameScreen screen) {
 		// Fixed 800x480 virtual size, without keeping the aspect ratio.
-		super(800, 480, false, spriteBatch);
+		super(new StretchViewport(800, 480), spriteBatch);
 		
 		this.screen = screen;
-		this.atlas = screen.game.getAssets().get("frdata/gameplay.atlas", TextureAtlas.class);
+		this.atlas = screen.game.getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class);
 		
 		// These statics outlive the stage, so each new tutorial starts from zero.
 		crushCount = 0;
@@ -127,7 +128,7 @@ public final class GameplayStage extends Stage implements DismissListener {
 			// Holding gas unpauses and restarts the gauge on every frame it is held.
 			if (gasButton.isPressed()) {
 				GameScreen.paused = false;
-				screen.worldStage.getFuelGauge().start();
+				screen.gameStage.getFuelGauge().start();
 				
 				// Clears the first hint once, on the first press.
 				if (!engineStarted) {
@@ -164,7 +165,7 @@ public final class GameplayStage extends Stage implements DismissListener {
 			}
 			if (brakeButton.isPressed()) {
 				GameScreen.paused = false;
-				screen.worldStage.getFuelGauge().refill();
+				screen.gameStage.getFuelGauge().refill();
 				
 				if (!brakeDone) {
 					this.fingerHint.remove();
@@ -192,7 +193,7 @@ public final class GameplayStage extends Stage implements DismissListener {
 			
 			if (gasButton.isPressed()) {
 				GameScreen.paused = false;
-				screen.worldStage.getFuelGauge().start();
+				screen.gameStage.getFuelGauge().start();
 				
 				if (crushCount >= 5) {
 					if (!crushDone) {
@@ -225,7 +226,7 @@ public final class GameplayStage extends Stage implements DismissListener {
 			
 			if (gasButton.isPressed()) {
 				GameScreen.paused = false;
-				screen.worldStage.getFuelGauge().start();
+				screen.gameStage.getFuelGauge().start();
 			}
 			
 			// refuelRequested is a one-shot flag: it fills the tank and is cleared in the same
@@ -280,13 +281,13 @@ public final class GameplayStage extends Stage implements DismissListener {
 		// screen, which then loads the menu.
 		GamePrefs.setTeachFinished();
 		GameState.teachDone = true;
-		MenuScreen menuScreen = screen.game.getMenuScreen();
-		menuScreen.menuPanel.reset();
+		MenuScreen menuScreen = screen.game.getHudScreen();
+		menuScreen.worldMap.onTeachFinished();
 		menuScreen.shop.remove();
 		menuScreen.levelType = ModeConstants.MODE_TWO;
-		menuScreen.stage.getRoot().addActor(menuScreen.menuPanel);
+		menuScreen.stage.getRoot().addActor(menuScreen.worldMap);
 
-		screen.game.getLoadingScreen().setStep(LoadStep.LoadMenu);
-		screen.game.setScreen(screen.game.getLoadingScreen());
+		screen.game.getPlayScreen().startLoad(LoadStep.LoadMenu);
+		screen.game.setScreen(screen.game.getPlayScreen());
 	}
 }

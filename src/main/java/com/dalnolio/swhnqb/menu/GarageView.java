@@ -1,7 +1,7 @@
 package com.dalnolio.swhnqb.menu;
 
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -82,7 +82,7 @@ public final class GarageView extends Group {
     }
 
     @Override
-    public final void draw(SpriteBatch spriteBatch, float f) {
+    public final void draw(Batch spriteBatch, float f) {
         super.draw(spriteBatch, f);
     }
 }

@@ -25,13 +25,13 @@ final class LevelStartListener extends ChangeListener {
 		// stage.
 		game.transitionScreen.remove();
 		game.stage.addActor(game.transitionScreen);
-		game.transitionScreen.start();
+		game.transitionScreen.reposition();
 		// The sequence runs the two steps in order, each after its own delay. Total time is twice
-		// getDelay().
+		// getDuration().
 		game.actionHolder.addAction(Actions.sequence(
-				Actions.delay(game.transitionScreen.getDelay(),
+				Actions.delay(game.transitionScreen.getDuration(),
 						Actions.run(new Cover2Level1Action(game))),
-				Actions.delay(game.transitionScreen.getDelay(),
+				Actions.delay(game.transitionScreen.getDuration(),
 						Actions.run(new Cover2Level2Action(game)))));
 	}
 }

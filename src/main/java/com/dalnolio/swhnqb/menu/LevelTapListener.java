@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.Stage2;
-import com.dalnolio.swhnqb.data.Vehicle;
-import com.dalnolio.swhnqb.data.VehicleSpec;
-import com.game.audio.SoundManager;
+import com.norlelor.hillgame.core.LoadStep;
+import com.norlelor.hillgame.core.VehicleType;
+import com.audio.sound.SoundManager;
 
 /**
  * Tap handler for card levelIndex. Only the card of currentWorld reacts, so tapping a side card
@@ -34,10 +34,10 @@ final class LevelTapListener extends ActorGestureListener {
 			return;
 		if (id != null && id.equals("teach")) {
 			MenuScreen game = owner.game;
-			GameState.car = Vehicle.JEEP;
+			GameState.vehicle = VehicleType.JEEP;
 			GameState.stage = Stage2.TEACH;
-			game.app.getGameScreen().setVehicle(VehicleSpec.fromId(game.selectedVehicle.getId()));
-			game.app.setScreen(game.app.getGameScreen());
+			game.game.getPlayScreen().startLoad(LoadStep.LoadTeach);
+			game.game.setScreen(game.game.getPlayScreen());
 		}
 		if (levelIndex == owner.currentWorld.getId() - 1) {
 			SoundManager.getInstance().play(3);

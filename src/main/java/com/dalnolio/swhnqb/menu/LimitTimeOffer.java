@@ -87,7 +87,7 @@ public final class LimitTimeOffer extends Group implements PurchaseCallback {
         Gdx.app.log(getClass().getName(), "LimitTimeOffer onClickOk");
         // Always unlocks the truck, whichever vehicle is selected.
         GamePrefs.markCarBought(VehicleType.TRUCK.getValue());
-        game.shop.refresh();
+        game.shop.refreshCarSlots();
         dismiss();        
     }
     

@@ -2,7 +2,7 @@ package com.dalnolio.swhnqb.menu;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.LoadStep;
-import com.dalnolio.swhnqb.data.Terrain;
-import com.game.audio.SoundManager;
+import com.norlelor.hillgame.core.Stage2;
+import com.audio.sound.SoundManager;
 
 /**
  * Shown while the asset manager loads. It draws the logo, a spinning wheel and animated dots, then
@@ -76,25 +76,25 @@ public final class LoadingScreen extends BaseScreen {
                 game.getAssets().loadMenu();
                 break;
             case LoadTeach:
-                game.getAssets().loadLevel(Terrain.TEACH);
+                game.getAssets().loadLevel(Stage2.TEACH);
                 break;
             case LoadForest:
-                game.getAssets().loadLevel(Terrain.FOREST);
+                game.getAssets().loadLevel(Stage2.FOREST);
                 break;
             case LoadGobi:
-                game.getAssets().loadLevel(Terrain.GOBI);
+                game.getAssets().loadLevel(Stage2.GOBI);
                 break;
             case LoadMine:
-                game.getAssets().loadLevel(Terrain.CAVE);
+                game.getAssets().loadLevel(Stage2.CAVE);
                 break;
             case LoadRoad:
-                game.getAssets().loadLevel(Terrain.ROAD);
+                game.getAssets().loadLevel(Stage2.ROAD);
                 break;
             case LoadSnow:
-                game.getAssets().loadLevel(Terrain.ARCTIC);
+                game.getAssets().loadLevel(Stage2.ARCTIC);
                 break; 
             case LoadSpace:
-                game.getAssets().loadLevel(Terrain.ALIEN_PLANET);
+                game.getAssets().loadLevel(Stage2.ALIEN_PLANET);
                 break;
         }
     }
@@ -113,7 +113,7 @@ public final class LoadingScreen extends BaseScreen {
     @Override
     public final void render(float f) {
         Gdx.gl.glClearColor(0, 0, 0, 0);
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Each update() call advances loading, so it runs every frame even while holdMinimum
         // forces the wait.
         boolean notFinish = !game.getAssetManager().update();
@@ -183,10 +183,9 @@ public final class LoadingScreen extends BaseScreen {
                     game.setScreen(game.getLoadingScreen());
                     GameScreen screen = game.getLoadingScreen();
                     Gdx.app.log(screen.getClass().getName(), "setLevelandCar");
-                    screen.worldStage.setTerrain(GameState.stage);
-                    screen.worldStage.rebuild();
+                    screen.worldStage.loadMap(GameState.stage);
                     screen.centerCamera();
-                    screen.backdrop.reset();
+                    screen.backdrop.buildScene();
                 }
                 nextScreen = null;
             } else if (returnScreen != null) {

@@ -1,8 +1,8 @@
 package com.dalnolio.swhnqb.menu;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -20,8 +20,8 @@ import com.norlelor.hillgame.core.VehicleType;
 import com.game.ui.text.LayeredRegionDrawable;
 import anim.skeleton.AnimationPlayer;
 import anim.skeleton.ArmatureXmlParser;
-import armature.Skeleton;
-import armature.data.SkeletonData;
+import anim.skeleton.Skeleton;
+import app.armature.data.SkeletonData;
 
 /**
  * Main menu in a fixed 800x480 layout. The scrolling cover, car and wheel flashes are drawn by
@@ -63,11 +63,12 @@ public final class MainMenu extends Group {
 		this.shadeImage = new Image(shaderPatch);
 
 		this.soundButton = this.createButton("key_0_off", "key_0_on", "sound", "sound off");
-		// Checked means on. The state is set before the toggle listeners are attached further
-		// down, so this initial setChecked triggers no toggle handler.
-		this.soundButton.setChecked(SoundManager.getInstance().isSoundOn());
+		// Checked means off, matching the "off" icons. Code-set states fire no toggle handler.
+		this.soundButton.setProgrammaticChangeEvents(false);
+		this.soundButton.setChecked(SoundManager.getInstance().isSoundOff());
 		this.musicButton = this.createButton("key_0_off", "key_0_on", "music", "musicoff");
-		this.musicButton.setChecked(SoundManager.getInstance().isMusicOn());
+		this.musicButton.setProgrammaticChangeEvents(false);
+		this.musicButton.setChecked(SoundManager.getInstance().isMusicOff());
 
 		// Both layers use "frame", so the press offset works out to zero.
 		this.playButton = this.createButton("frame", "frame","play","play");
@@ -133,7 +134,7 @@ public final class MainMenu extends Group {
 
 		this.walkCar.setOffset(280, 135);
 		this.walkCar.setScale(0.9f);
-		this.carAnimation = this.walkCar.animationPlayer;
+		this.carAnimation = this.walkCar.timer;
 		this.carAnimation.setSpeed(1);
 		this.carAnimation.start("walk", -1, -1, true, -2);
 
@@ -201,7 +202,7 @@ public final class MainMenu extends Group {
 	int scrollSpeed = 5;
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		// two copies of the cover scroll left, each jumping behind the other once off screen
 		this.coverOffsetX -= scrollSpeed;
 		this.coverOffsetX2 -= scrollSpeed;

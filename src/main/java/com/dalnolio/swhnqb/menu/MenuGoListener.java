@@ -3,7 +3,7 @@ package com.dalnolio.swhnqb.menu;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
-import com.sound.audio.SoundManager;
+import com.audio.sound.SoundManager;
 
 final class MenuGoListener extends ChangeListener {
     final GarageScreen garageScreen;

@@ -5,13 +5,13 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.audio.core.SoundManager;
+import com.audio.sound.SoundManager;
 import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.ModeConstants;
 import com.norlelor.hillgame.core.Stage2;
-import com.games.hillgame.item.ShopItem;
+import com.dalnolio.swhnqb.actors.CarUpgradePanel;
 import com.galreria.mission.ui.AchievementManager;
 
 /**
@@ -49,7 +49,7 @@ public final class MenuScreen
     camera.update();
     // The stage is sized to the real window but is drawn through the fixed camera set just below.
     stage = new MenuStage(this, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.getBatch());
-    stage.setCamera(camera);
+    stage.getViewport().setCamera(camera);
     actionHolder = new Actor();
     levelPanel = new MainMenu(this);
     hud = new GarageView(this);
@@ -101,18 +101,18 @@ public final class MenuScreen
     // Clearing paused lets the next back key fall through to the level-menu and levelType
     // branches.
     paused = false;
-    worldMap.purchasePopup.remove();
-    // There are seven car slots, so carLists, carCards and lockPopup must hold indices 0..6. Every
-    // child of a car list must be a ShopItem, or the cast throws.
+    worldMap.purchaseDialog.remove();
+    // There are seven car slots, so slotGroups, carSlots and unlockDialog must hold indices 0..6. Every
+    // child of a slot group must be a CarUpgradePanel, or the cast throws.
     for (int i = 0; i < 7; i++)
     {
-      for (Actor actor : shop.carLists[i].getChildren()) {
-        ((ShopItem)actor).close();
+      for (Actor actor : shop.slotGroups[i].getChildren()) {
+        ((CarUpgradePanel)actor).hidePopup();
       }
-      shop.carCards[i].lockPopup.remove();
+      shop.carSlots[i].unlockDialog.remove();
     }
-    shop.upgradePanel.hide();
-    shop.confirmDialog.remove();
+    shop.infoPanel.hideUnlockDialog();
+    shop.background.remove();
   }
   
   public final GarageView getHud()

@@ -4,6 +4,7 @@ import com.ads.promo.AdHelper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.norlelor.hillgame.core.ModeConstants;
 
 /**
@@ -16,7 +17,7 @@ final class MenuStage
   
   MenuStage(MenuScreen menu, float width, float height, SpriteBatch batch)
   {
-    super(width, height, true, batch);
+    super(new StretchViewport(width, height), batch);
     this.menu = menu;
   }
   

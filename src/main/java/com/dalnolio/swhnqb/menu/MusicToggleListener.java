@@ -14,8 +14,8 @@ final class MusicToggleListener extends ChangeListener {
 	@Override
 	public final void changed(ChangeEvent event, Actor actor) {
 		SoundManager.getInstance().playSound(2);
-		// The checked state is the new setting: checked turns music on.
-		if (menu.musicButton.isChecked()) {
+		// The checked state is the new setting: checked (the "off" icon) turns music off.
+		if (!menu.musicButton.isChecked()) {
 			SoundManager.getInstance().setMusicEnabled(true);
 		} else {
 			SoundManager.getInstance().setMusicEnabled(false);

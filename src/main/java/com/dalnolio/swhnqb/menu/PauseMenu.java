@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-import com.audio.core.SoundManager;
+import com.audio.sound.SoundManager;
 import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
@@ -55,6 +55,9 @@ public final class PauseMenu
     // When checked, these toggles show their "off" icons.
     soundButton = createButton("key_0_off", "key_0_off", "sound", "sound off");
     musicButton = createButton("key_0_off", "key_0_off", "music", "musicoff");
+    // animateIn sets their checked state from code, which must not fire the toggle listeners.
+    soundButton.setProgrammaticChangeEvents(false);
+    musicButton.setProgrammaticChangeEvents(false);
     bestLabel = new TextLabel();
     scoreLabel = new TextLabel();
     resultPanel = new ChallengeListPanel(game.screen);

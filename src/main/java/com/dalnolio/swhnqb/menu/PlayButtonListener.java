@@ -8,18 +8,18 @@ import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.LoadStep;
-import com.game.audio.SoundManager;
+import com.audio.sound.SoundManager;
 
 /**
- * Start-panel play button: it starts the level only if the selected car is bought, and otherwise
+ * Car-slot play button: it starts the level only if the selected car is bought, and otherwise
  * shakes the lock image.
  */
 final class PlayButtonListener extends ActorGestureListener {
     
-    final StartPanel panel;
+    final VehicleUnlockView panel;
     final com.dalnolio.swhnqb.menu.MenuScreen menu;
             
-    PlayButtonListener(StartPanel startPanel, com.dalnolio.swhnqb.menu.MenuScreen screen) {
+    PlayButtonListener(VehicleUnlockView startPanel, com.dalnolio.swhnqb.menu.MenuScreen screen) {
         panel = startPanel;
         menu = screen;
     }
@@ -28,8 +28,8 @@ final class PlayButtonListener extends ActorGestureListener {
     public final void tap(InputEvent event, float x, float y,
             int count, int button) {
         SoundManager.getInstance().playSound(7);
-        menu.shop.tip.tipImage.clearActions();
-        menu.shop.tip.remove();
+        menu.shop.garageTutorial.box.clearActions();
+        menu.shop.garageTutorial.remove();
         if (GamePrefs.isCarBought(GameState.vehicle.getValue())) {
             // Must be set before loading, because the loading screen reads GameState.stage to
             // build the terrain once loading finishes.
@@ -42,7 +42,7 @@ final class PlayButtonListener extends ActorGestureListener {
             menu.game.setScreen(menu.game.getPlayScreen());
         } else {
             // shake to show the selected car is still locked
-            panel.lockImage.addAction(Actions.repeat(2, Actions.sequence(Actions.moveBy(5, 0, 0.1f, Interpolation.elastic), Actions.moveBy(-10, 0, 0.1f, Interpolation.elastic), Actions.moveBy(5, 0, 0.1f, Interpolation.elastic))));
+            panel.carShadow.addAction(Actions.repeat(2, Actions.sequence(Actions.moveBy(5, 0, 0.1f, Interpolation.elastic), Actions.moveBy(-10, 0, 0.1f, Interpolation.elastic), Actions.moveBy(5, 0, 0.1f, Interpolation.elastic))));
         }
     }
     
@@ -52,8 +52,8 @@ final class PlayButtonListener extends ActorGestureListener {
         // Highlight only for bought cars; touchUp uses the same check so the press and release
         // states stay paired.
         if (GamePrefs.isCarBought(GameState.vehicle.getValue())) {
-            panel.startImage.setColor(0.5f, 0.5f, 0.5f, 1f);
-            panel.startHighlight.setVisible(true);
+            panel.carImage.setColor(0.5f, 0.5f, 0.5f, 1f);
+            panel.carShadow.setVisible(true);
         }
     }
 
@@ -61,8 +61,8 @@ final class PlayButtonListener extends ActorGestureListener {
     public final void touchUp(InputEvent event, float x, float y,
             int pointer, int button) {
         if (GamePrefs.isCarBought(GameState.vehicle.getValue())) {
-            panel.startImage.setColor(1f, 1f, 1f, 1f);
-            panel.startHighlight.setVisible(false);
+            panel.carImage.setColor(1f, 1f, 1f, 1f);
+            panel.carShadow.setVisible(false);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dalnolio.swhnqb.menu;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
-import com.sound.audio.SoundManager;
+import com.audio.sound.SoundManager;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.VehicleType;
 

@@ -2,7 +2,7 @@ package com.dalnolio.swhnqb.menu;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.audio.core.SoundManager;
+import com.audio.sound.SoundManager;
 import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.LoadStep;
 
@@ -20,9 +20,9 @@ final class ResumeListener
   public final void changed(ChangeListener.ChangeEvent event, Actor actor)
   {
     SoundManager.getInstance().playSound(1);
-    // The LoadMenu step is set before switching, so the play screen starts in that step. The
+    // The LoadMenu step is queued before switching, so the play screen starts in that step. The
     // overlay is then removed and the static pause flag cleared.
-    pauseMenu.game.screen.game.getPlayScreen().setLoadStep(LoadStep.LoadMenu);
+    pauseMenu.game.screen.game.getPlayScreen().startLoad(LoadStep.LoadMenu);
     pauseMenu.game.screen.game.setScreen(pauseMenu.game.screen.game.getPlayScreen());
     pauseMenu.remove();
     GameScreen.paused = false;

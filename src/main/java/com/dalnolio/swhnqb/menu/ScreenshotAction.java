@@ -34,40 +34,40 @@ final class ScreenshotAction extends Action {
 		}
 
 		// Capture part of the screen as a thumbnail for the game over panel
-		SnapshotPanel snapshot = screen.overlay.oilWarning;
+		OilWarningPanel snapshot = screen.overlay.oilWarning;
 		float width = Gdx.graphics.getWidth();
 		float height = Gdx.graphics.getHeight();
 		Gdx.app.log(snapshot.getClass().getName(), "w: " + width + " h: " + height);
 		// The 200-unit square of the 800x480 layout is scaled to real pixels. For example, a
 		// 1600x960 screen gives a 400x400 capture.
-		snapshot.captureWidth = (int) (200.0f * width / 800.0f);
-		snapshot.captureHeight = (int) (200.0f * height / 480.0f);
-		Gdx.app.log(snapshot.getClass().getName(), "capW: " + snapshot.captureWidth + " capH: " + snapshot.captureHeight);
+		snapshot.warningLevel = (int) (200.0f * width / 800.0f);
+		snapshot.frameIndex = (int) (200.0f * height / 480.0f);
+		Gdx.app.log(snapshot.getClass().getName(), "capW: " + snapshot.warningLevel + " capH: " + snapshot.frameIndex);
 		// The capture starts at layout point (100, 70), scaled the same way.
-		snapshot.owner.screenshotPixmap = ScreenUtils.getFrameBufferTextureAsPixmap((int) (width * 100.0f / 800.0f),
-				(int) (height * 70.0f / 480.0f), snapshot.captureWidth, snapshot.captureHeight);
-		if (snapshot.owner.screenshotPixmap != null) {
-			Gdx.app.log(snapshot.getClass().getName(), "pixW: " + snapshot.owner.screenshotPixmap.getWidth()
-					+ " pixH: " + snapshot.owner.screenshotPixmap.getHeight());
-			Texture texture = new Texture(snapshot.owner.screenshotPixmap);
+		snapshot.panel.pixmap = ScreenUtils.getFrameBufferPixmap((int) (width * 100.0f / 800.0f),
+				(int) (height * 70.0f / 480.0f), snapshot.warningLevel, snapshot.frameIndex);
+		if (snapshot.panel.pixmap != null) {
+			Gdx.app.log(snapshot.getClass().getName(), "pixW: " + snapshot.panel.pixmap.getWidth()
+					+ " pixH: " + snapshot.panel.pixmap.getHeight());
+			Texture texture = new Texture(snapshot.panel.pixmap);
 			Texture.TextureFilter filter = Texture.TextureFilter.Linear;
 			texture.setFilter(filter, filter);
 			// Framebuffer pixels come back bottom row first, so the region is flipped vertically.
-			TextureRegion region = new TextureRegion(texture, 0, 0, snapshot.captureWidth, snapshot.captureHeight);
+			TextureRegion region = new TextureRegion(texture, 0, 0, snapshot.warningLevel, snapshot.frameIndex);
 			region.flip(false, true);
 			// The previous thumbnail is removed so repeated game overs don't stack images.
-			if (snapshot.snapshotImage != null) {
-				snapshot.snapshotImage.remove();
+			if (snapshot.placeholderImage != null) {
+				snapshot.placeholderImage.remove();
 			}
-			snapshot.snapshotImage = new Image(region);
-			snapshot.snapshotImage.setOrigin(0.0f, 0.0f);
+			snapshot.placeholderImage = new Image(region);
+			snapshot.placeholderImage.setOrigin(0.0f, 0.0f);
 			// The thumbnail is always drawn at 166x188 layout units, whatever the screen
 			// resolution.
-			snapshot.snapshotImage.setScaleX(166.0f / snapshot.captureWidth);
-			snapshot.snapshotImage.setScaleY(188.0f / snapshot.captureHeight);
-			snapshot.snapshotImage.setPosition(23.0f, 63.0f);
+			snapshot.placeholderImage.setScaleX(166.0f / snapshot.warningLevel);
+			snapshot.placeholderImage.setScaleY(188.0f / snapshot.frameIndex);
+			snapshot.placeholderImage.setPosition(23.0f, 63.0f);
 			// Inserted right after the frame, so it draws above it.
-			snapshot.addActorAfter(snapshot.frame, snapshot.snapshotImage);
+			snapshot.addActorAfter(snapshot.frameImage, snapshot.placeholderImage);
 		}
 
 		screen.overlay.refreshStats();

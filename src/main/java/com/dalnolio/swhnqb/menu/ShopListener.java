@@ -2,7 +2,7 @@ package com.dalnolio.swhnqb.menu;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.game.audio.SoundManager;
+import com.audio.sound.SoundManager;
 
 /**
  * Plays sound 1 and opens the shop when the shop button is clicked.

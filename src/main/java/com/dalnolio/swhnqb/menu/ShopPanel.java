@@ -1,6 +1,6 @@
 package com.dalnolio.swhnqb.menu;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -33,7 +33,7 @@ public final class ShopPanel extends Group {
 
 	public ShopPanel(MenuScreen mainScreen) {
 		this.mainScreen = mainScreen;
-		this.atlas = mainScreen.game.getAssets().get("frdata/menu.atlas", TextureAtlas.class);
+		this.atlas = mainScreen.game.getAssets().getManager().get("frdata/menu.atlas", TextureAtlas.class);
 		
 		TextureRegion unselRegion = this.atlas.findRegion("key_3_off");
 		TextureRegion selRegion = this.atlas.findRegion("key_3_on");
@@ -180,7 +180,7 @@ public final class ShopPanel extends Group {
 	}
 	
 	@Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 	}
 }

@@ -3,7 +3,7 @@ package com.dalnolio.swhnqb.menu;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
-import com.sound.audio.SoundManager;
+import com.audio.sound.SoundManager;
 
 final class ShowGarageListener extends ChangeListener {
     final GarageScreen garageScreen;
@@ -18,7 +18,7 @@ final class ShowGarageListener extends ChangeListener {
         // In scene2d, addActor places the background last among the children, so it draws above
         // the others; it is then refreshed and the game marked paused.
         this.garageScreen.addActor(this.garageScreen.background);
-        this.garageScreen.background.refresh();
+        this.garageScreen.background.refreshList();
         this.garageScreen.game.paused = true;
     }
 }

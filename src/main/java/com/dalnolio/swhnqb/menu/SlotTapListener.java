@@ -17,6 +17,5 @@ final class SlotTapListener extends ActorGestureListener {
    public final void tap(InputEvent event, float x, float y, int count, int button) {
       this.slot.game.paused = true;
       this.slot.game.shop.addActor(this.slot.unlockDialog);
-      this.slot.unlockDialog.setGame(this.slot.unlockDialog.game);
    }
 }

@@ -14,8 +14,8 @@ final class SoundToggleListener extends ChangeListener {
 	@Override
 	public final void changed(ChangeEvent event, Actor actor) {
 		SoundManager.getInstance().playSound(2);
-		// The checked state is the new setting: checked turns sound on.
-		if (menu.soundButton.isChecked()) {
+		// The checked state is the new setting: checked (the "off" icon) turns sound off.
+		if (!menu.soundButton.isChecked()) {
 			SoundManager.getInstance().setSoundEnabled(true);
 		} else {
 			SoundManager.getInstance().setSoundEnabled(false);

@@ -2,7 +2,7 @@ package com.dalnolio.swhnqb.menu;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
-import com.game.audio.SoundManager;
+import com.audio.sound.SoundManager;
 
 /**
  * Tutorial tap handler on levelsGroup. Only a tap whose target is the picture named teach plays

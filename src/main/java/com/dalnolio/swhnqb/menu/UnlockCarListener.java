@@ -3,7 +3,7 @@ package com.dalnolio.swhnqb.menu;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
-import com.game.audio.SoundManager;
+import com.audio.sound.SoundManager;
 
 /**
  * Coin button on the offer panel: it opens the shared purchase prompt, whose result returns

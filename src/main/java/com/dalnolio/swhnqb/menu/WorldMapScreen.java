@@ -1,7 +1,7 @@
 package com.dalnolio.swhnqb.menu;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -75,7 +75,7 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 		this.game = game;
 		
 		Gdx.app.log(getClass().getName(), "loadImage");
-		atlas = (TextureAtlas) game.app.getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
+		atlas = (TextureAtlas) game.game.getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
 
 		backButton = createButton("key_3_off", "key_3_on", "back", "back");
 		shopButton = createButton("key_3_off", "key_3_on", "shop", "shop");
@@ -424,7 +424,7 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 	}
 	
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 	}
 	

@@ -63,19 +63,19 @@ public final class ChallengeListPanel extends Group {
     // rows
     if (lifetime.length > 0) {
       MissionInfo info1 = AchievementManager.createAchievement(lifetime[0]);
-      boolean unlocked = AchievementManager.containsId(session, info1.missionId);
+      boolean unlocked = AchievementManager.isContainID(session, info1.missionId);
       firstRow = new MissionRow(this, info1.missionId, info1.name, unlocked);
       table.row();
       table.add(firstRow);
       if (lifetime.length >= 2) {
         MissionInfo info2 = AchievementManager.createAchievement(lifetime[1]);
-        unlocked = AchievementManager.containsId(session, info2.missionId);
+        unlocked = AchievementManager.isContainID(session, info2.missionId);
         secondRow = new MissionRow(this, info2.missionId, info2.name, unlocked);
         table.row();
         table.add(secondRow);
         if (lifetime.length >= 3) {
           MissionInfo info3 = AchievementManager.createAchievement(lifetime[2]);
-          unlocked = AchievementManager.containsId(session, info3.missionId);
+          unlocked = AchievementManager.isContainID(session, info3.missionId);
           thirdRow = new MissionRow(this, info3.missionId, info3.name, unlocked);
           table.row();
           table.add(thirdRow);

@@ -121,13 +121,13 @@ public final class MissionDialog extends Group {
       MissionInfo info = AchievementManager.createAchievement(lockedIds[i]);
       MissionDialogItem item = new MissionDialogItem(this, info.missionId, info.name, false);
       listTable.row();
-      listTable.add(item).a(1);
+      listTable.add(item).align(1);
     }
     listTable.row();
     // Scaling from the left middle widens the title by a fifth toward the right only.
     titleImage.setOrigin(0, titleImage.getHeight() / 2);
     titleImage.setScaleX(1.2f);
-    listTable.add(titleImage).i();
+    listTable.add(titleImage).left();
     int[] unlockedIds = AchievementManager.getSessionUnlocked();
     for (int i = 0; i < unlockedIds.length; i++) {
       MissionInfo info = AchievementManager.createAchievement(unlockedIds[i]);

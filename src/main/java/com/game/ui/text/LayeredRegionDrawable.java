@@ -1,6 +1,6 @@
 package com.game.ui.text;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
@@ -57,7 +57,7 @@ public final class LayeredRegionDrawable implements Drawable {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float x, float y, float width,
+	public final void draw(Batch batch, float x, float y, float width,
 			float height) {
 		if (enlarged) {
 			// Drawn scaled by 1.1 around each region's centre

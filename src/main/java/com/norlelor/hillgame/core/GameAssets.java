@@ -2,7 +2,6 @@ package com.norlelor.hillgame.core;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
@@ -17,13 +16,13 @@ import com.dalnolio.hillgame.road.RoadSurface;
 import com.dalnolio.hillgame.road.ShapeRegistry;
 import com.dalnolio.hillgame.road.TerrainDataLoader;
 import com.sfx.audio.SoundPaths;
-import app.armature.data.Skeleton;
+import app.armature.data.SkeletonData;
 
 import java.util.ArrayList;
 
 /**
- * Owns the AssetManager and swaps between the menu asset set and one level's asset set, so both
- * are not resident at once.
+ * Owns the AssetManager and swaps between the menu asset set and one level's asset set; only the
+ * menu atlas stays resident, since its Textures are kept by the menu screen.
  */
 public final class GameAssets {
 	
@@ -48,7 +47,7 @@ public final class GameAssets {
 		manager.setLoader(RoadSurface.class, new TerrainDataLoader(new InternalFileHandleResolver()));
 		manager.setLoader(RoadBackground.class, new RoadDataLoader(new InternalFileHandleResolver()));
 		manager.setLoader(ModelingFileReader.class, new ModelingAssetLoader(new InternalFileHandleResolver()));
-		manager.setLoader(Skeleton.class, new SkeletonLoader(new InternalFileHandleResolver()));
+		manager.setLoader(SkeletonData.class, new SkeletonLoader(new InternalFileHandleResolver()));
 		// Lets textures loaded through this manager be reloaded by it after the GL context is
 		// lost.
 		Texture.setAssetManager(this.manager);
@@ -174,30 +173,6 @@ public final class GameAssets {
 	public final void loadLevel(Stage2 params) {
 		Gdx.app.log(this.getClass().getName(), "loadLevel: " + params);
 		
-		Gdx.app.log(this.getClass().getName(), "unloadMenu");
-		// menuTextures is never cleared. The first call keeps the menu atlas's Texture objects
-		// before unloading the atlas, and every later call takes the else branch.
-		if (menuTextures.size() == 0) {
-			if (this.manager.isLoaded("frdata/menu.atlas", TextureAtlas.class)) {
-				Gdx.app.log(this.getClass().getName(), "menu ready unload");
-				TextureAtlas ta = this.manager.get("frdata/menu.atlas", TextureAtlas.class);
-				for (Texture t: ta.getTextures()) {
-					this.menuTextures.add(t);
-					Gdx.app.log(getClass().getName(), "add texture to list: " + t.getFileName() + " " + t.glHandle);
-				}
-				this.manager.unload("frdata/menu.atlas");
-			}
-		} else {
-			for (Texture t: this.menuTextures) {
-				// loadMenu re-registers each kept texture under this same "frdata/" key, so the
-				// unload key has to match it.
-				if (this.manager.isLoaded("frdata/" + t.getFileName())) {
-					Gdx.app.log(this.getClass().getName(), "unload t: " + t.getFileName() + " " + t.glHandle);
-					this.manager.unload("frdata/" + t.getFileName());
-				}
-			}
-		}
-		
 		// These gameplay atlases are shared by all stages, and only loadMenu unloads them.
 		if (!this.manager.isLoaded("frdata/zombie.atlas", TextureAtlas.class))
 			this.manager.load("frdata/zombie.atlas", TextureAtlas.class);
@@ -245,8 +220,8 @@ public final class GameAssets {
 		if (this.manager.isLoaded("frdata/bomb.atlas", TextureAtlas.class))
 			this.manager.unload("frdata/bomb.atlas");
 		
-		// Only the first menu load queues fonts, cars, skeletons and sounds. loadLevel never
-		// unloads them, so later visits only restore the menu textures.
+		// menuTextures is never filled, so every menu load queues fonts, cars, skeletons and sounds
+		// not yet loaded; the menu atlas stays resident while a level runs.
 		if (menuTextures.size() == 0) {
 			if (!this.manager.isLoaded("frdata/menu.atlas"))
 			{
@@ -264,34 +239,13 @@ public final class GameAssets {
 			}
 			
 			if (!this.manager.isLoaded("skeleton")) {
-				this.manager.load("skeleton", Skeleton.class);
+				this.manager.load("skeleton", SkeletonData.class);
 			}
 			
 			for (int i=0; i< SoundPaths.sounds.length; i++) {
 				if (!this.manager.isLoaded("gfx/" + SoundPaths.sounds[i])) {
 					this.manager.load("gfx/" + SoundPaths.sounds[i], Sound.class);
 				}
-			}
-		} else {
-			// re-register the kept menu textures with fresh GL handles
-			for (Texture t: this.menuTextures) {
-				Gdx.app.log(this.getClass().getName(), "load t: " + t.getFileName() + " " + t.glHandle);
-				TextureParameter t2 = new TextureParameter();
-				t2.textureData = t.getTextureData();
-				t2.minFilter = t.getMinFilter();
-				t2.magFilter = t.getMagFilter();
-				t2.wrapU = t.getUWrap();;
-				t2.wrapV = t.getVWrap();
-				t2.genMipMaps = t.getTextureData().useMipMaps();
-				// Loading into this same Texture object keeps existing references to it usable. It
-				// gets a new GL handle because unloading disposed the previous one.
-				t2.texture = t;
-				t2.texture.glHandle = Texture.createGLHandle();
-				
-				this.manager.load("frdata/" + t.getFileName(), Texture.class, t2);
-				// Registers the texture for reload on GL context loss, which also applies to
-				// textures re-registered here.
-				Texture.addManagedTexture(Gdx.app, t);
 			}
 		}
 	}

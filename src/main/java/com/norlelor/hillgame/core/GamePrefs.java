@@ -3,7 +3,7 @@ package com.norlelor.hillgame.core;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.dalnolio.swhnqb.menu.WorldMapScreen;
-import com.sfx.audio.SoundManager;
+import com.audio.sound.SoundManager;
 
 /**
  * Each setter flushes right away, so a change persists even if the app is killed soon after.

@@ -5,30 +5,31 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.climbgame.app.R;
 import anim.skeleton.ArmatureXmlParser;
-import app.armature.data.Skeleton;
+import app.armature.data.SkeletonData;
 
 /**
  * Parses all armature skeletons in one asset load, whatever name the manager passes in.
  */
 public final class SkeletonLoader extends AsynchronousAssetLoader {
 
-	private Skeleton skeleton;
+	private SkeletonData skeleton;
 	
 	public SkeletonLoader(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
 	@Override
-	public final Array getDependencies(String fileName, AssetLoaderParameters params) {
+	public final Array getDependencies(String fileName, FileHandle file, AssetLoaderParameters params) {
 		// Null means the asset has no dependencies to load first.
 		return null;
 	}
 
 	@Override
-	public final void loadAsync(AssetManager ass, String name, AssetLoaderParameters p) {
+	public final void loadAsync(AssetManager ass, String name, FileHandle file, AssetLoaderParameters p) {
 		Gdx.app.log(this.getClass().getName(), "loadAsync");	
 		this.skeleton = ArmatureXmlParser.loadSkeleton(R.layout.car);
 		this.skeleton = ArmatureXmlParser.loadSkeleton(R.layout.jeep);
@@ -45,7 +46,7 @@ public final class SkeletonLoader extends AsynchronousAssetLoader {
 	}
 
 	@Override
-	public final Object loadSync(AssetManager ass, String name, AssetLoaderParameters p) {
+	public final Object loadSync(AssetManager ass, String name, FileHandle file, AssetLoaderParameters p) {
 		Gdx.app.log(this.getClass().getName(), "loadSync");	
 		return skeleton;
 	}

@@ -1,0 +1,11 @@
+package org.alralor;
+
+/**
+ * Thrown by PhysicsWorld.load when a model text cannot be read or built into the world.
+ */
+public class PhysicsException extends Exception {
+
+    public PhysicsException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
