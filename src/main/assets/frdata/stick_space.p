@@ -30,6 +30,7 @@ timeline0: 0.0
 independent: false
 - Life Offset - 
 active: false
+independent: false
 - X Offset - 
 active: false
 - Y Offset - 
@@ -71,6 +72,7 @@ timeline1: 1.0
 - Y Scale - 
 active: false
 - Velocity - 
+active: true
 lowMin: 0.0
 lowMax: 0.0
 highMin: 60.0
@@ -81,6 +83,7 @@ scaling0: 1.0
 timelineCount: 1
 timeline0: 0.0
 - Angle - 
+active: true
 lowMin: 0.0
 lowMax: 0.0
 highMin: 60.0
@@ -95,6 +98,7 @@ active: false
 - Wind - 
 active: false
 - Gravity - 
+active: true
 lowMin: 0.0
 lowMax: 0.0
 highMin: -200.0
