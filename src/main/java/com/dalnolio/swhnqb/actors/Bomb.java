@@ -75,7 +75,10 @@ public final class Bomb extends Actor {
 			
 			// A static sensor stops moving and no longer pushes other bodies, but Box2D still
 			// reports its contacts.
-			body.setType(BodyType.StaticBody);
+			// Contacts call this inside the world step, where Box2D refuses a type change: it is
+			// made just before the next frame.
+			final Body exploded = body;
+			Gdx.app.postRunnable(() -> exploded.setType(BodyType.StaticBody));
 			((Fixture)body.getFixtureList().get(0)).setSensor(true); // make body sensor
 			
 			image.setVisible(false); // hide image, draw later via animation

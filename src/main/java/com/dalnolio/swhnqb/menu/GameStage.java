@@ -199,6 +199,7 @@ public final class GameStage extends Stage implements DismissListener {
 
          if(this.rightPressed) {
             this.screen.worldStage.getScoreBoard().accelerate();
+            this.fuelGauge.start();
          }
 
          this.screen.worldStage.getScoreBoard().setFlameVisible(this.rightPressed || this.leftPressed);

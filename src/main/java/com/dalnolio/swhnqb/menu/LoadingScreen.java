@@ -184,6 +184,7 @@ public final class LoadingScreen extends BaseScreen {
                     GameScreen screen = game.getLoadingScreen();
                     Gdx.app.log(screen.getClass().getName(), "setLevelandCar");
                     screen.worldStage.loadMap(GameState.stage);
+                    screen.worldStage.reset();
                     screen.centerCamera();
                     screen.backdrop.buildScene();
                 }
