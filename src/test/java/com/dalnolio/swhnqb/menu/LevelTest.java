@@ -1,0 +1,138 @@
+package com.dalnolio.swhnqb.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.climbgame.phone.Phone;
+import com.dalnolio.hillgame.HillGame;
+import com.galreria.mission.ui.AchievementManager;
+import com.norlelor.hillgame.core.GamePrefs;
+import com.norlelor.hillgame.core.GameState;
+import com.norlelor.hillgame.core.LoadStep;
+import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.VehicleType;
+import java.util.concurrent.Callable;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class LevelTest {
+	private final Phone phone = new Phone();
+
+	@After
+	public void close() {
+		phone.close();
+	}
+
+	private <T> T gl(Callable<T> call) {
+		return phone.onGL(call);
+	}
+
+	private GameScreen level() {
+		return HillGame.getInstance().getLoadingScreen();
+	}
+
+	private float x() {
+		return gl(() -> level().getVehicle().getChassisPosition().x);
+	}
+
+	/** Opens a stage with a car as the garage's Play does, the tutorial done and the car bought. */
+	private void open(Stage2 stage, VehicleType car) {
+		gl(() -> {
+			GamePrefs.setTeachFinished();
+			GameState.teachDone = true;
+			GamePrefs.markCarBought(car.getValue());
+			GameState.vehicle = car;
+			GameState.stage = stage;
+			HillGame game = HillGame.getInstance();
+			game.getPlayScreen().startLoad(LoadStep.fromOrder(stage.getId()));
+			game.setScreen(game.getPlayScreen());
+			return null;
+		});
+		phone.waitForScreen("LoadingScreen", 60);
+		phone.waitForScreen("GameScreen", 180);
+		phone.waitSeconds(1);
+	}
+
+	private void gas(double seconds) {
+		phone.hold(715, 405, seconds);
+	}
+
+	@Test
+	public void eachStageOpensAndDrivesWithEachCar() {
+		phone.start();
+		phone.waitForScreen("MenuScreen", 120);
+		for (Stage2 stage : Stage2.values()) {
+			open(stage, VehicleType.values()[stage.ordinal()]);
+			float x0 = x();
+			gas(2);
+			assertTrue(stage + " drives", x() > x0 + 1);
+			float gravity = gl(() -> GameScreen.world.getGravity().y);
+			assertTrue(stage + " gravity " + gravity, stage == Stage2.ALIEN_PLANET ? gravity >= -5 : gravity <= -3.6f);
+		}
+		assertTrue(gl(() -> HillGame.getInstance().getAssetManager().isLoaded("frdata/mine/mine1_kend.txt")));
+	}
+
+	@Test
+	public void runDrivesBurnsFuelAndEndsOutOfOilWithARecord() {
+		phone.start();
+		phone.waitForScreen("MenuScreen", 120);
+		open(Stage2.FOREST, VehicleType.JEEP);
+		gas(3);
+		GameStage hud = gl(() -> level().getGameStage());
+		float x = x();
+		assertTrue(x > 3);
+		assertTrue(gl(() -> level().getWorldStage().getCamera().position.x) > 400 + 100 * x - 100);
+		assertTrue(hud.fuelGauge.fuelLevel < 1);
+		int meters = AchievementManager.getMetersInGame();
+		assertTrue(hud.distanceLabel.getText().startsWith(meters + " / "));
+		phone.hold(95, 405, 3);
+		assertTrue(gl(() -> level().getVehicle().getSpeed()) < 0);
+		gl(() -> hud.fuelGauge.fuelLevel = 0.01f);
+		int ads = ShadowLog.getLogsForTag("AdStub").size();
+		gas(1);
+		phone.waitSeconds(3);
+		assertTrue(hud.gameOver && hud.overlay.getStage() != null);
+		assertEquals("OUT OF OIL", hud.overlay.oilWarning.warningText.getText());
+		assertEquals(AchievementManager.getMetersInGame(), GamePrefs.getBestMeter(Stage2.FOREST));
+		assertTrue(hud.overlay.stats.newRecordBadge.isVisible());
+		assertTrue(ShadowLog.getLogsForTag("AdStub").size() > ads);
+		phone.tap(85, 428);
+		phone.waitForScreen("MenuScreen", 180);
+	}
+
+	@Test
+	public void crashEndsRunWithDriveDownAndRestartStartsANewRun() throws Exception {
+		phone.start();
+		phone.waitForScreen("MenuScreen", 120);
+		open(Stage2.FOREST, VehicleType.JEEP);
+		java.lang.reflect.Field bodies = level().getVehicle().getClass().getDeclaredField("bodies");
+		bodies.setAccessible(true);
+		gl(() -> {
+			for (Body body : (Body[]) bodies.get(level().getVehicle())) {
+				body.setTransform(body.getPosition().x, body.getPosition().y + 8, body.getAngle());
+			}
+			return null;
+		});
+		// In the air the gas pedal turns the car backwards: held until it is upside down.
+		for (int i = 0; i < 30 && gl(() -> ((Body[]) bodies.get(level().getVehicle()))[0].getAngle()) < 2.5f; i++) {
+			gas(0.2);
+		}
+		phone.waitSeconds(4);
+		GameStage hud = gl(() -> level().getGameStage());
+		assertTrue(hud.gameOver);
+		assertEquals("DRIVE DOWN", hud.overlay.oilWarning.warningText.getText());
+		phone.tap(715, 428);
+		phone.waitSeconds(1);
+		assertTrue(!hud.gameOver && hud.fuelGauge.fuelLevel == 1);
+		float x0 = x();
+		gas(2);
+		assertTrue(x() > x0 + 1);
+	}
+}
