@@ -51,14 +51,16 @@ public final class PhysicsWorld {
     }
 
     /**
-     * Each object is registered as soon as it is created, so after a failure the loader still
-     * holds what was built before it.
+     * Each object is registered as soon as it is created. A body or joint entry that cannot be
+     * built is skipped and the others are still built, so after the PhysicsException the loader
+     * holds all the rest of the model.
      */
     public void load(String model, World world) throws PhysicsException {
         this.world = world;
+        PhysicsException failure = null;
         try {
             JsonValue root = new JsonReader().parse(model);
-            for (JsonValue b = root.get("b").child; b != null; b = b.next) {
+            for (JsonValue b = root.get("b").child; b != null; b = b.next) try {
                 BodyDef def = new BodyDef();
                 def.type = BodyDef.BodyType.values()[b.getInt("t", 2)];
                 float[] p = b.get("p").asFloatArray();
@@ -102,9 +104,11 @@ public final class PhysicsWorld {
                         maps.tags.put(f.getString("n"), fixture);
                     }
                 }
+            } catch (RuntimeException e) {
+                failure = new PhysicsException("cannot load body " + b.getString("n", null), e);
             }
             JsonValue joints = root.get("j");
-            for (JsonValue j = joints == null ? null : joints.child; j != null; j = j.next) {
+            for (JsonValue j = joints == null ? null : joints.child; j != null; j = j.next) try {
                 Body a = getBody(j.getString("a"));
                 Body b = getBody(j.getString("b"));
                 float[] p = j.get("p").asFloatArray();
@@ -141,13 +145,18 @@ public final class PhysicsWorld {
                     }
                     joint = world.createJoint(def);
                 } else {
-                    throw new PhysicsException("unknown joint type in " + j.getString("n"), null);
+                    throw new IllegalArgumentException("unknown joint type");
                 }
                 maps.bindings.put(j.getString("n"), joint);
                 jointNames.add(j.getString("n"));
+            } catch (RuntimeException e) {
+                failure = new PhysicsException("cannot load joint " + j.getString("n", null), e);
             }
         } catch (RuntimeException e) {
             throw new PhysicsException("cannot load model", e);
+        }
+        if (failure != null) {
+            throw failure;
         }
     }
 
