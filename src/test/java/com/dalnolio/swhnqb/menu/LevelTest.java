@@ -116,17 +116,18 @@ public class LevelTest {
 		bodies.setAccessible(true);
 		gl(() -> {
 			for (Body body : (Body[]) bodies.get(level().getVehicle())) {
-				body.setTransform(body.getPosition().x, body.getPosition().y + 8, body.getAngle());
+				body.setTransform(body.getPosition().x, body.getPosition().y + 15, body.getAngle());
 			}
 			return null;
 		});
-		// In the air the gas pedal turns the car backwards: held until it is upside down.
-		for (int i = 0; i < 30 && gl(() -> ((Body[]) bodies.get(level().getVehicle()))[0].getAngle()) < 2.5f; i++) {
-			gas(0.2);
-		}
-		phone.waitSeconds(4);
+		// In the air the gas pedal turns the car backwards, the brake forwards: kept upside down.
 		GameStage hud = gl(() -> level().getGameStage());
+		for (int i = 0; i < 60 && !hud.gameOver; i++) {
+			boolean upsideDown = gl(() -> ((Body[]) bodies.get(level().getVehicle()))[0].getAngle()) > 3.1f;
+			phone.hold(upsideDown ? 95 : 715, 405, 0.15);
+		}
 		assertTrue(hud.gameOver);
+		phone.waitSeconds(3);
 		assertEquals("DRIVE DOWN", hud.overlay.oilWarning.warningText.getText());
 		phone.tap(715, 428);
 		phone.waitSeconds(1);
