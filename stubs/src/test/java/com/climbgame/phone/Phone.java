@@ -41,7 +41,7 @@ public final class Phone {
 	private Dialog lastDialog;
 
 	public Phone() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	/** Launches the app as the launcher does and starts its GL thread. */
@@ -132,6 +132,7 @@ public final class Phone {
 		do {
 			idle();
 			SystemClock.sleep(20);
+			java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
 		} while (System.currentTimeMillis() < end);
 	}
 
