@@ -66,4 +66,31 @@ public class CoverTest {
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertTrue(page.getDataString().startsWith("https://play.google.com/store/apps/developer"));
 	}
+
+	@Test
+	public void exitInTheExitPromptClosesTheApp() {
+		phone.start();
+		phone.waitForScreen("MenuScreen", 120);
+		int[] exit = {-1};
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exit[0] = status;
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			phone.run("back; wait 1; dialog Exit");
+		} catch (SecurityException e) {
+			// the app asked the JVM to exit
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertEquals(0, exit[0]);
+	}
 }
