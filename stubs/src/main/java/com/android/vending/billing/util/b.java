@@ -9,12 +9,17 @@ import android.util.Log;
 
 /**
  * Stand-in for the obfuscated in-app billing helper (b) used by com.c.billing. No billing service:
- * setup succeeds, the inventory holds no purchase, and a purchase flow finishes (posted to the main
- * thread, as the real answer comes later through the activity) as not paid unless a test sets paid.
+ * setup succeeds, the inventory holds no purchase, and a purchase flow starts the store's purchase
+ * page for a result, whose answer comes back through the activity's onActivityResult to
+ * a(int, int, Intent): not paid unless a test sets paid.
  */
 public class b {
 	/** Only a test sets this; when true a purchase flow answers paid. */
 	public static boolean paid;
+	static final int REQUEST = 10001;
+	private String pendingSku;
+	private l pendingListener;
+	private boolean pendingPaid;
 
 	public b(Context context, String base64PublicKey) {
 	}
@@ -30,13 +35,15 @@ public class b {
 	}
 
 	/** Launches the purchase flow of sku. */
-	public void a(Activity activity, final String sku, final l listener, String payload) throws i {
+	public void a(final Activity activity, final String sku, l listener, String payload) throws i {
 		Log.i("BillingStub", "purchase " + sku + " paid=" + paid);
-		final boolean answer = paid;
+		pendingSku = sku;
+		pendingListener = listener;
+		pendingPaid = paid;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.a(answer, sku);
+				activity.startActivityForResult(new Intent("com.android.vending.billing.PURCHASE").putExtra("sku", sku), REQUEST);
 			}
 		});
 	}
@@ -46,9 +53,16 @@ public class b {
 		listener.a(true, sku);
 	}
 
-	/** Handles an activity result; this stand-in claims none. */
+	/** Handles an activity result: claims the purchase page's answer and tells the flow's listener. */
 	public boolean a(int requestCode, int resultCode, Intent data) {
-		return false;
+		if (requestCode != REQUEST || pendingListener == null) {
+			return false;
+		}
+		l listener = pendingListener;
+		pendingListener = null;
+		Log.i("BillingStub", "result " + pendingSku + " paid=" + pendingPaid);
+		listener.a(resultCode == Activity.RESULT_OK && pendingPaid, pendingSku);
+		return true;
 	}
 
 	/** Disposes the helper. */
