@@ -1,5 +1,6 @@
 package com.climbgame.phone;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -19,7 +20,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,6 +49,7 @@ public final class Phone {
 
 	/** Launches the app as the launcher does and starts its GL thread. */
 	public Phone start() {
+		screenName = "";
 		controller = Robolectric.buildActivity(FHillActivity.class).setup();
 		activity = controller.get();
 		startGL();
@@ -96,9 +100,21 @@ public final class Phone {
 		return screenName;
 	}
 
-	/** Runs the main looper's posted work, reports a new dialog and fails on a crash of the GL thread. */
+	/**
+	 * Runs the main looper's posted work, reports a started page (the store) and answers one started
+	 * for a result (the purchase page closes at once), reports a new dialog and fails on a crash of
+	 * the GL thread.
+	 */
 	public void idle() {
 		ShadowLooper.idleMainLooper();
+		ShadowActivity.IntentForResult page = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+		if (page != null) {
+			System.out.println("ACTIVITY: " + page.intent.getAction() + " " + page.intent.getDataString());
+			if (page.requestCode >= 0) {
+				Shadows.shadowOf(activity).receiveResult(page.intent, Activity.RESULT_OK, null);
+				ShadowLooper.idleMainLooper();
+			}
+		}
 		if (glError != null) {
 			throw new AssertionError("the game crashed", glError);
 		}
@@ -246,6 +262,9 @@ public final class Phone {
 	}
 
 	public void close() {
+		if (glError != null) {
+			return; // the game crashed: its GL thread no longer answers the lifecycle
+		}
 		activity.finish();
 		controller.pause().stop().destroy();
 		stopGL();
