@@ -41,7 +41,7 @@ public final class Phone {
 	private Dialog lastDialog;
 
 	public Phone() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	/** Launches the app as the launcher does and starts its GL thread. */
@@ -131,7 +131,8 @@ public final class Phone {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		do {
 			idle();
-			SystemClock.sleep(20);
+			SystemClock.sleep(20); // Robolectric's clock: moves it 20 ms at once
+			java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L); // the real 20 ms
 		} while (System.currentTimeMillis() < end);
 	}
 
@@ -246,6 +247,9 @@ public final class Phone {
 	}
 
 	public void close() {
+		if (glError != null) {
+			return; // the game crashed: its GL thread no longer answers the lifecycle
+		}
 		activity.finish();
 		controller.pause().stop().destroy();
 		stopGL();
