@@ -35,6 +35,12 @@ final class TruckOfferListener extends ActorGestureListener {
 		// Toast must run on the Android UI thread, not the render thread, hence runOnUiThread.
 		if (GamePrefs.isCarBought(VehicleType.TRUCK.getValue())) {
 			((FHillActivity) Gdx.app).runOnUiThread(new TruckToastRunnable(this));
+		} else {
+			// Opens the offer as it was built; MenuStage's BACK dismisses it through inLevelMenu.
+			menu.game.limitOffer.lockImage.getColor().a = 1;
+			menu.game.limitOffer.panel.setPosition(190, 60);
+			menu.game.inLevelMenu = true;
+			menu.game.stage.addActor(menu.game.limitOffer);
 		}
 	}
 }

@@ -140,7 +140,7 @@ public final class VehicleUnlockView extends Group implements PurchaseCallback {
 
 	/**
 	 * Clearing the listeners removes the slot tap, so an unlocked slot never prompts again. The
-	 * purchase is recorded under GameState.vehicle, not carIndex.
+	 * purchase is recorded under carIndex.
 	 */
 	public final void showUnlocked() {
 		carImage.setVisible(true);
@@ -151,7 +151,7 @@ public final class VehicleUnlockView extends Group implements PurchaseCallback {
 		limitIcon.setVisible(false);
 		getListeners().clear();
 		menuGroup.setVisible(true);
-		GamePrefs.markCarBought(GameState.vehicle.getValue());
+		GamePrefs.markCarBought(carIndex);
 
 	}
 
