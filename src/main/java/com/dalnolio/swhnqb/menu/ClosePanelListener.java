@@ -7,7 +7,7 @@ import com.dalnolio.hillgame.HillGame;
 
 /**
  * Pause-panel close handler: plays select sound 1, silences all audio, unpauses, restores the
- * overlay to opaque white, then detaches the panel.
+ * faded HUD to opaque white, then detaches the panel.
  */
 final class ClosePanelListener extends ChangeListener {
    final PauseMenu panel;
@@ -21,7 +21,7 @@ final class ClosePanelListener extends ChangeListener {
       SoundManager.getInstance().select(1);
       SoundManager.getInstance().stopAll();
       GameScreen.paused = false;
-      this.panel.game.overlay.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+      this.panel.game.hudGroup.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.panel.remove();
       HillGame.preload();
    }

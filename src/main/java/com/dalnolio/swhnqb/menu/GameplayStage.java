@@ -103,6 +103,16 @@ public final class GameplayStage extends Stage implements DismissListener {
 		if (this.fuelLevel > 0.4f && !driveEnabled)
 			this.fuelLevel -= (0.04f * Gdx.graphics.getDeltaTime());
 		
+		// The tutorial's pedals drive the car as the game HUD's pedals do.
+		if (!GameScreen.paused) {
+			if (brakeButton.isPressed()) {
+				screen.worldStage.getScoreBoard().applyBrake();
+			}
+			if (gasButton.isPressed()) {
+				screen.worldStage.getScoreBoard().accelerate();
+			}
+		}
+		
 		// The tilt checks are not exclusive: every earlier block still runs at higher tilt. Each
 		// block relies on its flag or a parent check to avoid re-adding hints.
 		if (GameState.tilt > -1000) {
