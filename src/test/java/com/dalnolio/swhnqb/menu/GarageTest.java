@@ -72,10 +72,7 @@ public class GarageTest {
 	}
 
 	private void until(Callable<Boolean> condition) {
-		for (int i = 0; !get(condition); i++) {
-			assertTrue("timed out", i < 300);
-			phone.waitSeconds(0.2);
-		}
+		phone.waitUntil(condition, 60);
 	}
 
 	private String car() {

@@ -56,10 +56,7 @@ public class TruckOfferTest {
 	}
 
 	private void until(Callable<Boolean> condition) {
-		for (int i = 0; !get(condition); i++) {
-			assertTrue("timed out", i < 300);
-			phone.waitSeconds(0.2);
-		}
+		phone.waitUntil(condition, 60);
 	}
 
 	private boolean offerShown() {

@@ -163,6 +163,17 @@ public final class Phone {
 		}
 	}
 
+	/** Waits until the condition, checked on the GL thread, holds. */
+	public void waitUntil(Callable<Boolean> condition, double seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (!onGL(condition)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			waitSeconds(0.2);
+		}
+	}
+
 	/** Runs the call on the GL thread between two frames, as the game's own code runs, and returns its result. */
 	public <T> T onGL(Callable<T> call) {
 		AtomicReference<T> result = new AtomicReference<>();
