@@ -1,9 +1,15 @@
 package com.dalnolio.swhnqb.menu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
+import com.norlelor.hillgame.core.GamePrefs;
+import com.norlelor.hillgame.core.GameState;
+import com.norlelor.hillgame.core.Stage2;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +30,42 @@ public class TutorialTest {
 		return phone.onGL(() -> HillGame.getInstance().getLoadingScreen().getVehicle().getChassisPosition().x);
 	}
 
+	private String hint() {
+		return phone.onGL(() -> {
+			MessageDialog hint = HillGame.getInstance().getLoadingScreen().menuStage.tutorialHint;
+			return hint.getParent() == null ? "" : hint.messageLabel.getText();
+		});
+	}
+
+	private static final String PLAY = "wait 2; tap 670 425; wait 3; tap 400 240; wait 3; tap 400 270; wait 2; tap 400 270; screen GameScreen; wait 2";
+
 	@Test
-	public void theFirstRunIsTheTutorialWhosePedalsDriveTheCar() {
+	public void theTutorialsHintsComeInOrderAndItsLastMessageLeadsToTheMenuForGood() {
 		phone.start();
-		phone.run("screen MenuScreen; wait 2; tap 670 425; wait 3; tap 400 240; wait 3; tap 400 270; wait 2; tap 400 270; screen GameScreen; wait 2");
+		phone.run("screen MenuScreen; " + PLAY);
+		assertEquals(Stage2.TEACH, GameState.stage);
+		List<String> hints = new ArrayList<>();
+		hints.add(hint());
 		float x0 = x();
-		phone.hold(710, 420, 3);
-		assertTrue("gas drives the tutorial car", x() > x0 + 1);
+		String hint = hints.get(0);
+		for (int i = 0; i < 400 && !hint.startsWith("PRETTY COOL"); i++) {
+			phone.hold(hint.startsWith("TAP TO BRAKE") ? 95 : 715, 405, 0.5);
+			hint = hint();
+			if (!hint.isEmpty() && !hint.equals(hints.get(hints.size() - 1))) {
+				hints.add(hint);
+			}
+			if (i == 2) {
+				assertTrue("the tutorial's gas pedal drives the car", x() > x0 + 1);
+			}
+		}
+		assertEquals(List.of("TAP TO START ENGINE.", "TAP TO BRAKE.", "CRUSH ALL ZOMBIES.", "BE CAREFUL NOT TO RUN\nOUT OF FUEL.",
+				"PRETTY COOL! ARE YOU READY TO DRIVE FOR YOUR LIFE? LETS START THE ADVENTURE!"), hints);
+		phone.waitSeconds(1);
+		phone.tap(400, 240);
+		phone.waitForScreen("MenuScreen", 120);
+		assertTrue(GamePrefs.isTeachFinished());
+		phone.relaunch();
+		phone.run("screen MenuScreen; " + PLAY);
+		assertEquals(Stage2.FOREST, GameState.stage);
 	}
 }
