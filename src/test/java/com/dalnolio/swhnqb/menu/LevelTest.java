@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
+import com.dalnolio.swhnqb.actors.ObstacleSpawner;
+import com.game.ui.text.TextLabel;
 import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
@@ -92,6 +96,32 @@ public class LevelTest {
 		assertTrue(hud.fuelGauge.fuelLevel < 1);
 		int meters = AchievementManager.getMetersInGame();
 		assertTrue(hud.distanceLabel.getText().startsWith(meters + " / "));
+		// On to the first 200 m tier: over the rope bridge's gap, past the flags and a fuel can.
+		float fuel = hud.fuelGauge.fuelLevel;
+		boolean refilled = false;
+		for (int i = 0; i < 60 && AchievementManager.getMetersInGame() < 202; i++) {
+			gas(1);
+			refilled |= hud.fuelGauge.fuelLevel > fuel;
+			fuel = hud.fuelGauge.fuelLevel;
+		}
+		assertTrue(refilled);
+		assertTrue(gl(() -> {
+			for (Actor actor : level().getWorldStage().getActors()) {
+				if (actor instanceof ObstacleSpawner) {
+					return ((Group) actor).getChildren().size >= 3;
+				}
+			}
+			return false;
+		}));
+		assertTrue(gl(() -> {
+			for (Actor actor : hud.getSpeedometer().getChildren()) {
+				if (actor instanceof TextLabel && ((TextLabel) actor).getText().equals("LEVEL 1 REACHED!")) {
+					return true;
+				}
+			}
+			return false;
+		}));
+		assertEquals(String.valueOf(AchievementManager.getKillsInGame()), hud.killLabel.getText());
 		phone.hold(95, 405, 3);
 		assertTrue(gl(() -> level().getVehicle().getSpeed()) < 0);
 		gl(() -> hud.fuelGauge.fuelLevel = 0.01f);
