@@ -132,6 +132,7 @@ public class LevelTest {
 		assertEquals("OUT OF OIL", hud.overlay.oilWarning.warningText.getText());
 		assertEquals(AchievementManager.getMetersInGame(), GamePrefs.getBestMeter(Stage2.FOREST));
 		assertTrue(hud.overlay.stats.newRecordBadge.isVisible());
+		assertEquals(AchievementManager.getMetersInGame() + " M", hud.overlay.stats.distanceValue.getText());
 		assertTrue(ShadowLog.getLogsForTag("AdStub").size() > ads);
 		phone.tap(85, 428);
 		phone.waitForScreen("MenuScreen", 180);
