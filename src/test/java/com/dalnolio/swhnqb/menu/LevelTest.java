@@ -87,6 +87,10 @@ public class LevelTest {
 	public void runDrivesBurnsFuelAndEndsOutOfOilWithARecord() {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
+		gl(() -> {
+			GamePrefs.prefs.remove(Stage2.FOREST.toString()); // no best from another test's run
+			return null;
+		});
 		open(Stage2.FOREST, VehicleType.JEEP);
 		gas(3);
 		GameStage hud = gl(() -> level().getGameStage());
@@ -99,24 +103,25 @@ public class LevelTest {
 		// On to the first 200 m tier: over the rope bridge's gap, past the flags and a fuel can.
 		float fuel = hud.fuelGauge.fuelLevel;
 		boolean refilled = false;
+		boolean levelReached = false; // a boost's message may take its place soon after
 		for (int i = 0; i < 60 && AchievementManager.getMetersInGame() < 202; i++) {
 			gas(1);
 			refilled |= hud.fuelGauge.fuelLevel > fuel;
 			fuel = hud.fuelGauge.fuelLevel;
+			levelReached |= gl(() -> {
+				for (Actor actor : hud.getSpeedometer().getChildren()) {
+					if (actor instanceof TextLabel && ((TextLabel) actor).getText().equals("LEVEL 1 REACHED!")) {
+						return true;
+					}
+				}
+				return false;
+			});
 		}
-		assertTrue(refilled);
+		assertTrue(refilled && levelReached);
 		assertTrue(gl(() -> {
 			for (Actor actor : level().getWorldStage().getActors()) {
 				if (actor instanceof ObstacleSpawner) {
 					return ((Group) actor).getChildren().size >= 3;
-				}
-			}
-			return false;
-		}));
-		assertTrue(gl(() -> {
-			for (Actor actor : hud.getSpeedometer().getChildren()) {
-				if (actor instanceof TextLabel && ((TextLabel) actor).getText().equals("LEVEL 1 REACHED!")) {
-					return true;
 				}
 			}
 			return false;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -14,6 +15,8 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.dalnolio.hillgame.FHillActivity;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -59,6 +62,7 @@ public final class Phone {
 
 	private void startGL() {
 		AndroidGraphics graphics = (AndroidGraphics) activity.getGraphics();
+		stopSurfaceThread(graphics.getView());
 		GL10 gl10 = (GL10) gl;
 		graphics.setGL20((GL20) gl);
 		glRunning = true;
@@ -84,6 +88,20 @@ public final class Phone {
 			}
 		}, "GLThread");
 		glThread.start();
+	}
+
+	/** Leaves this GL thread the only one: GLSurfaceView's own would run a queued pause alongside it. */
+	private static void stopSurfaceThread(View view) {
+		try {
+			Field field = GLSurfaceView.class.getDeclaredField("mGLThread");
+			field.setAccessible(true);
+			Object thread = field.get(view);
+			Method exit = thread.getClass().getDeclaredMethod("requestExitAndWait");
+			exit.setAccessible(true);
+			exit.invoke(thread);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private void stopGL() {
