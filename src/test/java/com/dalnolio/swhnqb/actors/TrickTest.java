@@ -97,7 +97,9 @@ public class TrickTest {
 		phone.hold(715, 405, 2);
 		int n = paid(0).size();
 		// small jumps: straight up at 4 m/s, about two seconds in the air, until one lands on both wheels at once
-		for (int i = 0; i < 8 && !gl(TrickTest::banners).contains("perfect landing"); i++) {
+		// (each from a little further on: on some slopes the wheels land too far apart)
+		for (int i = 0; i < 12 && !gl(TrickTest::banners).contains("perfect landing"); i++) {
+			phone.hold(715, 405, 0.4);
 			phone.waitSeconds(1);
 			gl(() -> {
 				for (Body body : level().getVehicle().bodies) {
