@@ -14,7 +14,6 @@ import com.dalnolio.swhnqb.menu.GameScreen;
 import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.LoadStep;
 import com.norlelor.hillgame.core.Stage2;
 import com.norlelor.hillgame.core.VehicleType;
 import java.util.Collections;
@@ -47,23 +46,6 @@ public class TrickTest {
 		return HillGame.getInstance().getLoadingScreen();
 	}
 
-	private void open(Stage2 stage, VehicleType car) {
-		gl(() -> {
-			GamePrefs.setTeachFinished();
-			GameState.teachDone = true;
-			GamePrefs.markCarBought(car.getValue());
-			GameState.vehicle = car;
-			GameState.stage = stage;
-			HillGame game = HillGame.getInstance();
-			game.getPlayScreen().startLoad(LoadStep.fromOrder(stage.getId()));
-			game.setScreen(game.getPlayScreen());
-			return null;
-		});
-		phone.waitForScreen("LoadingScreen", 60);
-		phone.waitForScreen("GameScreen", 180);
-		phone.waitSeconds(1);
-	}
-
 	private void lift(float metres) {
 		gl(() -> {
 			for (Body body : level().getVehicle().bodies) {
@@ -93,7 +75,7 @@ public class TrickTest {
 	public void airTimeAPerfectLandingAndABackFlipShowTheirBannersAndPayTheirCoins() {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
-		open(Stage2.FOREST, VehicleType.JEEP);
+		phone.play(Stage2.FOREST, VehicleType.JEEP);
 		phone.hold(715, 405, 2);
 		int n = paid(0).size();
 		// small jumps: straight up at 4 m/s, about two seconds in the air, until one lands on both wheels at once
@@ -125,7 +107,7 @@ public class TrickTest {
 	public void tricksPayTenTenTwentyFortyDoubledWithGoldAndNothingBeforeTheTutorialIsDone() {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
-		open(Stage2.FOREST, VehicleType.JEEP);
+		phone.play(Stage2.FOREST, VehicleType.JEEP);
 		String paid = gl(() -> {
 			long coins = GamePrefs.getCoins();
 			StringBuilder s = new StringBuilder();

@@ -16,8 +16,6 @@ import com.dalnolio.swhnqb.menu.GameStage;
 import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.DriverType;
 import com.norlelor.hillgame.core.GamePrefs;
-import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.LoadStep;
 import com.norlelor.hillgame.core.Stage2;
 import com.norlelor.hillgame.core.VehicleType;
 import java.util.concurrent.Callable;
@@ -46,28 +44,17 @@ public class ZombieTest {
 		return HillGame.getInstance().getLoadingScreen();
 	}
 
-	/** Opens a stage with a car as the garage's Play does, the tutorial done and the car bought. */
+	/** Opens a stage with a car as the garage's Play does, in a new process. */
 	private void open(Stage2 stage, VehicleType car) {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
 		gl(() -> {
-			// a new process: no blood splats left on the screen by an earlier test
+			// no blood splats left on the screen by an earlier test
 			GameStage.tapCount = 0;
 			java.util.Arrays.fill(GameStage.pointerIds, -1);
-			GamePrefs.setTeachFinished();
-			GameState.teachDone = true;
-			GamePrefs.markCarBought(car.getValue());
-			GameState.vehicle = car;
-			GameState.stage = stage;
-			AchievementManager.loadProgress(); // the run's counters start at zero, as Play does
-			HillGame game = HillGame.getInstance();
-			game.getPlayScreen().startLoad(LoadStep.fromOrder(stage.getId()));
-			game.setScreen(game.getPlayScreen());
 			return null;
 		});
-		phone.waitForScreen("LoadingScreen", 60);
-		phone.waitForScreen("GameScreen", 180);
-		phone.waitSeconds(1);
+		phone.play(stage, car);
 	}
 
 	private static Object field(Object o, String name) throws Exception {

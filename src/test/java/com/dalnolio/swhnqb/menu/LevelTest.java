@@ -12,8 +12,6 @@ import com.dalnolio.swhnqb.actors.ObstacleSpawner;
 import com.game.ui.text.TextLabel;
 import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.GamePrefs;
-import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.LoadStep;
 import com.norlelor.hillgame.core.Stage2;
 import com.norlelor.hillgame.core.VehicleType;
 import java.util.concurrent.Callable;
@@ -46,24 +44,6 @@ public class LevelTest {
 		return gl(() -> level().getVehicle().getChassisPosition().x);
 	}
 
-	/** Opens a stage with a car as the garage's Play does, the tutorial done and the car bought. */
-	private void open(Stage2 stage, VehicleType car) {
-		gl(() -> {
-			GamePrefs.setTeachFinished();
-			GameState.teachDone = true;
-			GamePrefs.markCarBought(car.getValue());
-			GameState.vehicle = car;
-			GameState.stage = stage;
-			HillGame game = HillGame.getInstance();
-			game.getPlayScreen().startLoad(LoadStep.fromOrder(stage.getId()));
-			game.setScreen(game.getPlayScreen());
-			return null;
-		});
-		phone.waitForScreen("LoadingScreen", 60);
-		phone.waitForScreen("GameScreen", 180);
-		phone.waitSeconds(1);
-	}
-
 	private void gas(double seconds) {
 		phone.hold(715, 405, seconds);
 	}
@@ -73,7 +53,7 @@ public class LevelTest {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
 		for (Stage2 stage : Stage2.values()) {
-			open(stage, VehicleType.values()[stage.ordinal()]);
+			phone.play(stage, VehicleType.values()[stage.ordinal()]);
 			float x0 = x();
 			gas(2);
 			assertTrue(stage + " drives", x() > x0 + 1);
@@ -91,7 +71,7 @@ public class LevelTest {
 			GamePrefs.prefs.remove(Stage2.FOREST.toString()); // no best from another test's run
 			return null;
 		});
-		open(Stage2.FOREST, VehicleType.JEEP);
+		phone.play(Stage2.FOREST, VehicleType.JEEP);
 		gas(3);
 		GameStage hud = gl(() -> level().getGameStage());
 		float x = x();
@@ -147,7 +127,7 @@ public class LevelTest {
 	public void crashEndsRunWithDriveDownAndRestartStartsANewRun() throws Exception {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
-		open(Stage2.FOREST, VehicleType.JEEP);
+		phone.play(Stage2.FOREST, VehicleType.JEEP);
 		java.lang.reflect.Field bodies = level().getVehicle().getClass().getDeclaredField("bodies");
 		bodies.setAccessible(true);
 		gl(() -> {

@@ -15,6 +15,13 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.dalnolio.hillgame.FHillActivity;
+import com.dalnolio.hillgame.HillGame;
+import com.galreria.mission.ui.AchievementManager;
+import com.norlelor.hillgame.core.GamePrefs;
+import com.norlelor.hillgame.core.GameState;
+import com.norlelor.hillgame.core.LoadStep;
+import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.VehicleType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
@@ -111,6 +118,25 @@ public final class Phone {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	/** Opens a stage with a car as the garage's Play does, once the tutorial is done and the car bought. */
+	public void play(Stage2 stage, VehicleType car) {
+		onGL(() -> {
+			GamePrefs.setTeachFinished();
+			GameState.teachDone = true;
+			GamePrefs.markCarBought(car.getValue());
+			GameState.vehicle = car;
+			GameState.stage = stage;
+			AchievementManager.loadProgress();
+			HillGame game = HillGame.getInstance();
+			game.getPlayScreen().startLoad(LoadStep.fromOrder(stage.getId()));
+			game.setScreen(game.getPlayScreen());
+			return null;
+		});
+		waitForScreen("LoadingScreen", 60);
+		waitForScreen("GameScreen", 180);
+		waitSeconds(1);
 	}
 
 	/** The class name of the screen the game shows. */
