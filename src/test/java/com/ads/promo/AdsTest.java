@@ -7,8 +7,6 @@ import android.content.Intent;
 import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
 import com.galreria.mission.ui.AchievementManager;
-import com.norlelor.hillgame.core.GamePrefs;
-import com.norlelor.hillgame.core.GameState;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +48,7 @@ public class AdsTest {
 
 	@Test
 	public void interstitialsAndTheRatePromptAfterARecord() {
-		phone.start();
-		phone.onGL(() -> {
-			GamePrefs.setTeachFinished();
-			GameState.teachDone = true;
-			return null;
-		});
+		phone.startAfterTutorial();
 		phone.waitForScreen("MenuScreen", 90);
 		assertEquals(1, shown());
 		phone.tap(670, 425); // Play: the world map

@@ -40,10 +40,8 @@ public class GarageTest {
 
 	/** Starts the app after a finished tutorial with that many coins added (and setup run on the GL thread), and opens the garage. */
 	private void openGarage(int coins, Runnable setup) {
-		phone.start();
+		phone.startAfterTutorial();
 		phone.onGL(() -> {
-			GamePrefs.setTeachFinished();
-			GameState.teachDone = true;
 			GamePrefs.addCoins(coins, true);
 			setup.run();
 			return null;

@@ -10,8 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
-import com.norlelor.hillgame.core.GamePrefs;
-import com.norlelor.hillgame.core.GameState;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +43,7 @@ public class PauseMenuTest {
 
 	@Test
 	public void pauseShowsMissionsAndTogglesAndResumeRestartAndMenuWork() {
-		phone.start();
-		phone.onGL(() -> {
-			GamePrefs.setTeachFinished();
-			GameState.teachDone = true;
-			return null;
-		});
+		phone.startAfterTutorial();
 		phone.run("screen MenuScreen; wait 2; tap 670 425; wait 3; tap 396 220; wait 3; tap 400 270; wait 2; tap 400 270; screen GameScreen; wait 1");
 		phone.hold(715, 405, 2);
 		pauseButton();

@@ -10,8 +10,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
-import com.norlelor.hillgame.core.GamePrefs;
-import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.ModeConstants;
 import org.junit.After;
 import org.junit.Test;
@@ -56,12 +54,7 @@ public class PauseResumeTest {
 
 	@Test
 	public void pauseAndResumeBringBackTheMapAndThePausedRun() {
-		phone.start();
-		phone.onGL(() -> {
-			GamePrefs.setTeachFinished();
-			GameState.teachDone = true;
-			return null;
-		});
+		phone.startAfterTutorial();
 		phone.waitForScreen("MenuScreen", 90);
 		phone.tap(670, 425); // Play: the world map
 		phone.waitSeconds(3);

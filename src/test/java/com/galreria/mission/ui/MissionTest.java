@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
 import com.dalnolio.swhnqb.actors.Vehicle;
-import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.Stage2;
 import java.lang.reflect.Field;
@@ -38,10 +37,8 @@ public class MissionTest {
 
 	/** Starts after a finished tutorial with missions 0 to 4 passed, and drives off from the garage's Play. */
 	private void play() {
-		phone.start();
+		phone.startAfterTutorial();
 		gl(() -> {
-			GamePrefs.setTeachFinished();
-			GameState.teachDone = true;
 			SaveData.preferences.clear(); // kept, as the counts, from the class's other test
 			SaveData.preferences.flush();
 			GameState.stage = Stage2.FOREST;

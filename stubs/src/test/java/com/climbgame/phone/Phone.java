@@ -67,6 +67,17 @@ public final class Phone {
 		return this;
 	}
 
+	/** Launches the app as every start after the first one does: with the tutorial done. */
+	public Phone startAfterTutorial() {
+		start();
+		onGL(() -> {
+			GamePrefs.setTeachFinished();
+			GameState.teachDone = true;
+			return null;
+		});
+		return this;
+	}
+
 	private void startGL() {
 		AndroidGraphics graphics = (AndroidGraphics) activity.getGraphics();
 		stopSurfaceThread(graphics.getView());
