@@ -82,8 +82,8 @@ public final class BombPool {
 	}
 	
 	/**
-	 * Pushes the bomb onto the free list and clears detonated, so the next obtain starts
-	 * unexploded.
+	 * Pushes the bomb onto the free list, removes its body from the world, taken or not, and
+	 * clears detonated, so the next obtain starts unexploded.
 	 */
 	public static void recycle (Bomb bomb) {
 		bomb.next = pooled;
@@ -91,9 +91,8 @@ public final class BombPool {
 		
 		if (bomb.detonated) {
 			bomb.detonated = false;
-		} else {
-			GameScreen.world.destroyBody(bomb.body);
 		}
+		GameScreen.world.destroyBody(bomb.body);
 		
 		bomb.body = null;
 	}

@@ -1,13 +1,16 @@
 package com.dalnolio.swhnqb.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Array;
 import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
+import com.dalnolio.swhnqb.actors.Bomb;
 import com.dalnolio.swhnqb.actors.ObstacleSpawner;
 import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.GamePrefs;
@@ -56,6 +59,18 @@ public class LevelTest {
 			}
 			return null;
 		});
+	}
+
+	/** A fuel can that was taken: its body stays in the world as a sensor. */
+	private static boolean takenCanInWorld() {
+		Array<Body> bodies = new Array<>();
+		GameScreen.world.getBodies(bodies);
+		for (Body body : bodies) {
+			if (body.getUserData() instanceof Bomb && body.getFixtureList().first().isSensor()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void gas(double seconds) {
@@ -152,5 +167,24 @@ public class LevelTest {
 		float x0 = x();
 		gas(2);
 		assertTrue(x() > x0 + 1);
+	}
+
+	@Test
+	public void restartAfterTakingAFuelCanLeavesNoTakenCanInTheWorld() {
+		phone.start();
+		phone.waitForScreen("MenuScreen", 120);
+		phone.play(Stage2.FOREST, VehicleType.JEEP);
+		for (int i = 0, last = 0; i < 60 && !gl(LevelTest::takenCanInWorld); i++) {
+			gas(1);
+			if (i % 2 == 1 && last == (last = AchievementManager.getMetersInGame())) {
+				move(1, 1);
+			}
+		}
+		assertTrue(gl(LevelTest::takenCanInWorld));
+		phone.tap(772, 38); // pause
+		phone.waitSeconds(1.5);
+		phone.tap(535, 428); // Restart
+		phone.waitSeconds(1);
+		assertFalse(gl(LevelTest::takenCanInWorld));
 	}
 }
