@@ -89,9 +89,7 @@ public final class BombPool {
 		bomb.next = pooled;
 		pooled = bomb;
 		
-		if (bomb.detonated) {
-			bomb.detonated = false;
-		}
+		bomb.detonated = false;
 		GameScreen.world.destroyBody(bomb.body);
 		
 		bomb.body = null;
