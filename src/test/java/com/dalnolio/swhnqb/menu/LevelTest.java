@@ -77,6 +77,16 @@ public class LevelTest {
 		phone.hold(715, 405, seconds);
 	}
 
+	/** Starts a new run through the game-over card's Restart, once the card is in place, with no best from the run that ended. */
+	private void restart(GameStage hud) {
+		phone.waitUntil(() -> hud.overlay.getStage() != null && !hud.overlay.restartButton.hasActions(), 30);
+		gl(() -> {
+			GamePrefs.prefs.remove(Stage2.FOREST.toString());
+			return null;
+		});
+		phone.tap(715, 428);
+	}
+
 	@Test
 	public void eachStageOpensAndDrivesWithEachCar() {
 		phone.start();
@@ -107,12 +117,15 @@ public class LevelTest {
 		assertTrue(x > 3);
 		assertTrue(gl(() -> level().getWorldStage().getCamera().position.x) > 400 + 100 * x - 100);
 		assertTrue(hud.fuelGauge.fuelLevel < 1);
-		int meters = AchievementManager.getMetersInGame();
-		assertTrue(hud.distanceLabel.getText().startsWith(meters + " / "));
+		assertTrue(gl(() -> hud.distanceLabel.getText().startsWith(AchievementManager.getMetersInGame() + " / ")));
 		// On past 200 m: over the rope bridge's gap, past the flags and a fuel can.
 		float fuel = hud.fuelGauge.fuelLevel;
 		boolean refilled = false;
 		for (int i = 0, last = 0; i < 60 && AchievementManager.getMetersInGame() < 202; i++) {
+			if (hud.gameOver) { // the run ended on its way (out of oil on a slow machine, or a crash): drive on in a new one
+				restart(hud);
+				fuel = 1; // its full tank is no refill
+			}
 			gas(1);
 			if (i % 2 == 1 && last == (last = AchievementManager.getMetersInGame())) {
 				move(1, 1); // some runs stall before a rise or behind zombies here: lift the car on a little
@@ -181,9 +194,14 @@ public class LevelTest {
 			}
 		}
 		assertTrue(gl(LevelTest::takenCanInWorld));
-		phone.tap(772, 38); // pause
-		phone.waitSeconds(1.5);
-		phone.tap(535, 428); // Restart
+		GameStage hud = gl(() -> level().getGameStage());
+		if (hud.gameOver) { // the run ended just past the can (a crash): the card's Restart
+			restart(hud);
+		} else {
+			phone.tap(772, 38); // pause
+			phone.waitSeconds(1.5);
+			phone.tap(535, 428); // Restart
+		}
 		phone.waitSeconds(1);
 		assertFalse(gl(LevelTest::takenCanInWorld));
 	}
