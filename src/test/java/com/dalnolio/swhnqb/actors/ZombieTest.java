@@ -107,8 +107,7 @@ public class ZombieTest {
 		}
 		assertTrue(splat);
 		phone.waitSeconds(1);
-		assertEquals(String.valueOf(AchievementManager.getKillsInGame()),
-				gl(() -> ((com.game.ui.text.TextLabel) field(hud, "killLabel")).getText()));
+		assertTrue(gl(() -> ((com.game.ui.text.TextLabel) field(hud, "killLabel")).getText().equals(String.valueOf(AchievementManager.getKillsInGame()))));
 	}
 
 	@Test

@@ -142,7 +142,7 @@ public class LevelTest {
 			}
 			return false;
 		}));
-		assertEquals(String.valueOf(AchievementManager.getKillsInGame()), hud.killLabel.getText());
+		assertTrue(gl(() -> hud.killLabel.getText().equals(String.valueOf(AchievementManager.getKillsInGame()))));
 		phone.hold(95, 405, 3);
 		assertTrue(gl(() -> level().getVehicle().getSpeed()) < 0);
 		gl(() -> hud.fuelGauge.fuelLevel = 0.01f);
