@@ -13,6 +13,7 @@ import app.armature.data.Transform;
 import app.armature.math.TransformUtil;
 
 import android.app.Activity;
+import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.InflateException;
@@ -42,7 +43,12 @@ public final class ArmatureXmlParser {
 	public static SkeletonData loadSkeleton(int resId) {
 		SkeletonData skeleton = (SkeletonData) skeletonCache.get(resId);
 		if (skeleton == null) {
-			skeleton = parseSkeleton(((Activity)Gdx.app).getResources().getXml(resId));
+			XmlResourceParser xml = ((Activity)Gdx.app).getResources().getXml(resId);
+			try {
+				skeleton = parseSkeleton(xml);
+			} finally {
+				xml.close();
+			}
 			skeletonCache.put(resId, skeleton);
 		}
 		return skeleton;
@@ -197,13 +203,21 @@ public final class ArmatureXmlParser {
 							transformKey = track.findKeyframe(floorNodeCopy2.name); //keyframe
 							Skin parentNode = null;
 							if (transformKey.parentName != null) {
-								// find the parent bone's frames; stays null when missing
+								// find the parent bone's frames
 								for (int j = 0; j < listFloorNode.size(); j++) {
 									Skin candidate = (Skin)listFloorNode.get(j);
 									if (candidate.name.compareTo(transformKey.parentName) == 0) {
 										parentNode = candidate;
 										break;
 									}
+								}
+								if (parentNode == null) {
+									// The parent has no frames in this movement, so it holds
+									// its rest keyframe throughout.
+									parentNode = new Skin();
+									Part rest = new Part();
+									rest.copyFrom(track.findKeyframe(transformKey.parentName));
+									parentNode.addPart(rest);
 								}
 								
 								//with parent
@@ -444,8 +458,8 @@ public final class ArmatureXmlParser {
 						keyframe.y = scratchA.y;
 						keyframe.skewX = scratchA.skewX;
 						keyframe.skewY = scratchA.skewY;
-						keyframe.scaleX = scratchA.scaleX;
-						keyframe.scaleY = scratchA.scaleY;
+						keyframe.scaleX = transformKey.scaleX;
+						keyframe.scaleY = transformKey.scaleY;
 						keyframe.zOrder = transformKey.zOrder;
 						keyframe.children = transformKey.children;
 						track.addKeyframe(keyframe);

@@ -13,7 +13,8 @@ public final class DepthComparator implements Comparator
 	@Override
 	public final int compare(Object a, Object b)
 	{
-		// Orders bones by ascending pose.zOrder.
-		return ((SpriteNode) a).pose.zOrder > ((SpriteNode) b).pose.zOrder ? 1 : -1;
+		// Orders bones by ascending pose.zOrder; equal depths compare as equal.
+		int za = ((SpriteNode) a).pose.zOrder, zb = ((SpriteNode) b).pose.zOrder;
+		return za > zb ? 1 : (za < zb ? -1 : 0);
 	}
 }
