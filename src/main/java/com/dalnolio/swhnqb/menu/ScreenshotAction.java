@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.ads.promo.AdHelper;
 import com.dalnolio.hillgame.HillGame;
@@ -55,9 +56,11 @@ final class ScreenshotAction extends Action {
 			// Framebuffer pixels come back bottom row first, so the region is flipped vertically.
 			TextureRegion region = new TextureRegion(texture, 0, 0, snapshot.warningLevel, snapshot.frameIndex);
 			region.flip(false, true);
-			// The previous thumbnail is removed so repeated game overs don't stack images.
+			// The previous thumbnail is removed, and its texture disposed, so repeated game overs
+			// don't stack images.
 			if (snapshot.placeholderImage != null) {
 				snapshot.placeholderImage.remove();
+				((TextureRegionDrawable) snapshot.placeholderImage.getDrawable()).getRegion().getTexture().dispose();
 			}
 			snapshot.placeholderImage = new Image(region);
 			snapshot.placeholderImage.setOrigin(0.0f, 0.0f);

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
@@ -71,6 +73,11 @@ public class LevelTest {
 			}
 		}
 		return false;
+	}
+
+	/** The texture of the game-over card's picture of the run. */
+	private static Texture thumbnail(GameStage hud) {
+		return ((TextureRegionDrawable) hud.overlay.oilWarning.placeholderImage.getDrawable()).getRegion().getTexture();
 	}
 
 	private void gas(double seconds) {
@@ -174,12 +181,19 @@ public class LevelTest {
 		assertTrue(hud.gameOver);
 		phone.waitSeconds(3);
 		assertEquals("DRIVE DOWN", hud.overlay.oilWarning.warningText.getText());
+		Texture picture = gl(() -> thumbnail(hud));
 		phone.tap(715, 428);
 		phone.waitSeconds(1);
 		assertTrue(!hud.gameOver && hud.fuelGauge.fuelLevel == 1);
 		float x0 = x();
 		gas(2);
 		assertTrue(x() > x0 + 1);
+		gl(() -> {
+			hud.triggerGameOver();
+			return null;
+		});
+		phone.waitUntil(() -> thumbnail(hud) != picture, 10);
+		assertEquals("the last run's picture is freed", 0, picture.getTextureObjectHandle());
 	}
 
 	@Test
