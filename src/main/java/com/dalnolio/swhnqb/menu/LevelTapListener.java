@@ -38,6 +38,7 @@ final class LevelTapListener extends ActorGestureListener {
 			GameState.stage = Stage2.TEACH;
 			game.game.getPlayScreen().startLoad(LoadStep.LoadTeach);
 			game.game.setScreen(game.game.getPlayScreen());
+			return;
 		}
 		if (levelIndex == owner.currentWorld.getId() - 1) {
 			SoundManager.getInstance().play(3);
