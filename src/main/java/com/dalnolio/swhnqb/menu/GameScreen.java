@@ -14,6 +14,7 @@ import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.audio.sound.SoundManager;
 import com.dalnolio.hillgame.HillGame;
 import com.dalnolio.hillgame.road.RoadStage;
@@ -131,6 +132,12 @@ public final class GameScreen extends BaseScreen {
          } catch (Exception e) {
             e.printStackTrace();
          }
+      }
+
+      // The thumbnail's texture is released while the GL context still lives; resume builds a new
+      // one from the pixmap.
+      if(warningPanel.placeholderImage != null) {
+         ((TextureRegionDrawable)warningPanel.placeholderImage.getDrawable()).getRegion().getTexture().dispose();
       }
 
    }
