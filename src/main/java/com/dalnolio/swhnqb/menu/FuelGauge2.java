@@ -26,8 +26,9 @@ public final class FuelGauge2 extends Group {
       this.stage = stage;
       TextureAtlas atlas = stage.atlas;
       this.gasolineIcon = new Image(atlas.findRegion("gasoline2"));
-      this.fuelRegion = atlas.findRegion("gasoline3");
-      // Flipped once here; FuelBar draws this region every frame.
+      // A copy, flipped once here, so the atlas's own region stays as it is; FuelBar draws this
+      // region every frame.
+      this.fuelRegion = new TextureRegion(atlas.findRegion("gasoline3"));
       this.fuelRegion.flip(true, false);
       this.fuelBar = new FuelBar(this);
       this.gasolineIcon.setPosition(0.0F, 0.0F);

@@ -57,8 +57,8 @@ public final class GameplayStage extends Stage implements DismissListener {
 		
         this.fuelBackImage = new Image(this.atlas.findRegion("gasoline1"));
         this.fuelFrontImage = new Image(this.atlas.findRegion("gasoline2"));
-        this.fuelRegion = this.atlas.findRegion("gasoline3");
-        // This flips the atlas's own region in place, not a copy.
+        // A copy, so the flip leaves the atlas's own region, which the HUD gauge copies too, as it is.
+        this.fuelRegion = new TextureRegion(this.atlas.findRegion("gasoline3"));
         this.fuelRegion.flip(true, false);
         this.fuelGauge  = new FuelGauge(this);
         this.fuelGroup = new Group();
