@@ -141,7 +141,9 @@ public final class MessageDialog extends Group {
 
     public final void setMessage(String message) {
         this.messageLabel.setText(message);
-        // The scale is reset before the pulse: plus 0.1 for 0.5 s, then minus 0.1 for 0.5 s.
+        // A running pulse is stopped and the scale reset before the new pulse: plus 0.1 for 0.5 s,
+        // then minus 0.1 for 0.5 s.
+        this.box.clearActions();
         this.box.setScale(1.0f);
         this.box.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.5f), Actions.scaleBy(-0.1f, -0.1f, 0.5f))));
     }
