@@ -266,7 +266,8 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 		unlockImages[index].setVisible(false);
 		lockImages[index].setVisible(false);
 		stageGroups[index].setTouchable(Touchable.enabled);
-		playButtons[0].addAction(Actions.forever(
+		playButtons[index].clearActions();
+		playButtons[index].addAction(Actions.forever(
 				Actions.sequence(
 						Actions.scaleTo(1.2f, 1.2f, 0.7f),
 						Actions.scaleTo(1.0f, 1.0f, 0.7f)
