@@ -53,6 +53,7 @@ public class TextLabel extends Group {
 	}
 
 	private void layout(String text, float x, float y) {
+		multiline = false;
 		wrapped = false;
 		this.text = text;
 		// Glyph images go back to the pool before clear() drops them from the group.
