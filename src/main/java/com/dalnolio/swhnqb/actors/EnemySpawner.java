@@ -131,7 +131,9 @@ public final class EnemySpawner extends Actor {
 
 
     /**
-     * Live enemies go back to the pool before the list is cleared, so they can be reused.
+     * Live enemies go back to the pool before the list is cleared, so they can be reused. Every
+     * run starts here (after loadMap and on Restart), so spawnedWaves 1 is the first slot; the
+     * intro count starts over with it.
      */
     public final void reset() {
         for (Object zombie : zombies) {
@@ -140,6 +142,7 @@ public final class EnemySpawner extends Actor {
         zombies.clear();
         pending.clear();
         spawnedWaves = 1;
+        introCount = 0;
         wave = 1;
     }
 
@@ -170,9 +173,9 @@ public final class EnemySpawner extends Actor {
         }
 
         if (!GameState.teachDone) {
-            // Tutorial: there are only two intro waves. The first comes when tilt > 1200 and puts
-            // 2 children at 2320 and 2420. The second comes when tilt > 2800 and puts 3 children
-            // at 3920, 3986 and 4053, because i*200/count is integer division.
+            // Tutorial: there are only two intro waves. The first comes when tilt > 2000 and puts
+            // 2 children at 3120 and 3220. The second comes when tilt > 3600 and puts 3 children
+            // at 4720, 4786 and 4853, because i*200/count is integer division.
             if (GameState.tilt > spawnedWaves * 800 + 1200) {
                 if (introCount++ < 2) {
                     int count = introCount == 1 ? 2 : introCount == 2 ? 3 : 2;

@@ -3,8 +3,10 @@ package com.dalnolio.swhnqb.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
+import com.dalnolio.swhnqb.actors.EnemySpawner;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.Stage2;
@@ -34,6 +36,24 @@ public class TutorialTest {
 		return phone.onGL(() -> {
 			MessageDialog hint = HillGame.getInstance().getLoadingScreen().menuStage.tutorialHint;
 			return hint.getParent() == null ? "" : hint.messageLabel.getText();
+		});
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** The live zombies of the run. */
+	private int zombies() {
+		return phone.onGL(() -> {
+			for (Actor a : HillGame.getInstance().getLoadingScreen().getWorldStage().getActors()) {
+				if (a instanceof EnemySpawner) {
+					return ((List<?>) field(a, "zombies")).size();
+				}
+			}
+			return 0;
 		});
 	}
 
@@ -67,5 +87,25 @@ public class TutorialTest {
 		phone.relaunch();
 		phone.run("screen MenuScreen; " + PLAY);
 		assertEquals(Stage2.FOREST, GameState.stage);
+	}
+
+	@Test
+	public void aRestartAfterBothIntroGroupsBringsTheIntroZombiesAgain() {
+		phone.start();
+		phone.onGL(() -> GameState.teachDone = false); // a first start, though another test in this process may have finished the tutorial
+		phone.run("screen MenuScreen; " + PLAY);
+		// past the second intro group, which comes at 3600
+		for (int i = 0; i < 100 && phone.onGL(() -> GameState.tilt) < 3800; i++) {
+			phone.hold(hint().startsWith("TAP TO BRAKE") ? 95 : 715, 405, 0.5);
+		}
+		phone.onGL(() -> {
+			HillGame.getInstance().getLoadingScreen().startGame(); // as Restart does
+			return null;
+		});
+		// the first group comes again at 2000
+		for (int i = 0; i < 100 && zombies() == 0 && phone.onGL(() -> GameState.tilt) < 3000; i++) {
+			phone.hold(715, 405, 0.5);
+		}
+		assertTrue(zombies() > 0);
 	}
 }
