@@ -19,6 +19,7 @@ import java.util.Iterator;
 // car stick effect spawner
 public final class StickEffectSpawner extends Actor {
 	ParticleEffectPool pool;
+	ParticleEffect pref; // the effect as loaded: its angles stay as the file gives them
 	Array effects;
 	
 	long lastSpawn; // last spawn time
@@ -28,7 +29,7 @@ public final class StickEffectSpawner extends Actor {
 	Vehicle owner;
 	
 	/**
-	 * reset() must run before trySpawn, because position, velocity and pool are only created
+	 * reset() must run before trySpawn, because position, velocity, pool and pref are only created
 	 * there.
 	 */
 	public StickEffectSpawner(Vehicle v){
@@ -46,7 +47,7 @@ public final class StickEffectSpawner extends Actor {
 		
 		TextureAtlas atlas = (TextureAtlas)HillGame.getInstance().getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class);
 		
-		ParticleEffect pref = new ParticleEffect();
+		pref = new ParticleEffect();
 
 		// Effect file chosen per stage, as "frdata/stick_" plus the atlas name plus ".p".
 		String path = "frdata/stick_"+GameAssets.atlasNameFor(GameState.stage)+".p";
@@ -68,14 +69,15 @@ public final class StickEffectSpawner extends Actor {
 				PooledEffect pe = pool.obtain();
 				pe.setPosition(400+position.x*100f, 240+position.y*100f); // spawned at pos
 				ParticleEmitter pe_emit = pe.getEmitters().get(0); // just one emitter
-				// fix angle according to orientation
-				float high_max = pe_emit.getAngle().getHighMax()+(velocity.angle()-90);
-				float high_min = pe_emit.getAngle().getHighMin()+(velocity.angle()-90);
-				float low_max= pe_emit.getAngle().getLowMax()+(velocity.angle()-90);
-				float low_min = pe_emit.getAngle().getLowMin()+(velocity.angle()-90);
+				// fix angle according to orientation, from the loaded angles (a reused effect keeps its turned ones)
+				ParticleEmitter pref_emit = pref.getEmitters().get(0);
+				float high_max = pref_emit.getAngle().getHighMax()+(velocity.angle()-90);
+				float high_min = pref_emit.getAngle().getHighMin()+(velocity.angle()-90);
+				float low_max= pref_emit.getAngle().getLowMax()+(velocity.angle()-90);
+				float low_min = pref_emit.getAngle().getLowMin()+(velocity.angle()-90);
 
-				pe_emit.getEmission().setHigh(high_min, high_max);
-				pe_emit.getEmission().setLow(low_min, low_max);
+				pe_emit.getAngle().setHigh(high_min, high_max);
+				pe_emit.getAngle().setLow(low_min, low_max);
 				effects.add(pe);
 			}
 		}

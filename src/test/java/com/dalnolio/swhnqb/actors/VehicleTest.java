@@ -1,10 +1,14 @@
 package com.dalnolio.swhnqb.actors;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
@@ -98,6 +102,26 @@ public class VehicleTest {
 			return null;
 		});
 		assertEquals(joints, v.physics.getJoints("").length);
+	}
+
+	@Test
+	public void aStickEffectSpraysAlongTheGroundNormalEachTimeItIsUsed() {
+		start();
+		Vehicle v = build(VehicleType.JEEP, true);
+		for (int i = 0; i < 2; i++) {
+			float[] spray = phone.onGL(() -> {
+				v.backLayer.lastSpawn = 0;
+				// the car at rest on a ground normal of 135 degrees
+				v.backLayer.trySpawn(new Vector2(0, 0), new Vector2(-1, 1), 0.05f);
+				PooledEffect effect = (PooledEffect) v.backLayer.effects.pop();
+				ParticleEmitter e = effect.getEmitters().get(0);
+				float[] values = {e.getAngle().getHighMin(), e.getAngle().getHighMax(), e.getEmission().getHighMax()};
+				effect.free(); // as draw() does once it completes: the next spawn reuses it
+				return values;
+			});
+			// the forest file's 60 to 120 degrees turned by 45, and its rate of 40 kept
+			assertArrayEquals(new float[] {105, 165, 40}, spray, 0.01f);
+		}
 	}
 
 	@Test
