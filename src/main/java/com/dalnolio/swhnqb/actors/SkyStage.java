@@ -38,10 +38,12 @@ public final class SkyStage extends Stage {
 
     /**
      * Rebuilds the sky for GameState.stage. clear() runs first so that calling this again replaces
-     * the previous actors instead of stacking new ones on top.
+     * the previous actors instead of stacking new ones on top, and only ALIEN_PLANET sets the stars
+     * and meteor again.
      */
     public final void buildScene() {
         this.clear();
+        star1 = star2 = meteor = null;
 
         Sprite sprite = null;
         switch (GameState.stage) {

@@ -16,6 +16,7 @@ import com.dalnolio.swhnqb.actors.Bomb;
 import com.dalnolio.swhnqb.actors.ObstacleSpawner;
 import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.GamePrefs;
+import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.Stage2;
 import com.norlelor.hillgame.core.VehicleType;
 import java.util.concurrent.Callable;
@@ -107,6 +108,19 @@ public class LevelTest {
 			assertTrue(stage + " gravity " + gravity, stage == Stage2.ALIEN_PLANET ? gravity >= -5 : gravity <= -3.6f);
 		}
 		assertTrue(gl(() -> HillGame.getInstance().getAssetManager().isLoaded("frdata/mine/mine1_kend.txt")));
+	}
+
+	@Test
+	public void theSkyRebuiltForAnotherStageAfterTheAlienPlanetHasNoStarsOrMeteor() {
+		phone.start();
+		phone.waitForScreen("MenuScreen", 120);
+		phone.play(Stage2.ALIEN_PLANET, VehicleType.JEEP);
+		int actors = gl(() -> {
+			GameState.stage = Stage2.FOREST;
+			level().backdrop.buildScene();
+			return level().backdrop.getActors().size;
+		});
+		assertEquals("the forest sky's sun and three clouds", 4, actors);
 	}
 
 	@Test
