@@ -72,7 +72,7 @@ public final class ScrollingBackground extends Actor {
 						middleSprite.getY());
 				middleSprite.setPosition(leftSprite.getX(),
 						middleSprite.getY());
-				leftSprite.setPosition(middleSprite.getX() - leftSprite.getWidth() - 1, 
+				leftSprite.setPosition(middleSprite.getX() - leftSprite.getWidth() + 1, 
 						middleSprite.getY());
 				
 			}			
