@@ -153,10 +153,12 @@ public final class RoadStage extends Stage {
 
     @Override
     public final void dispose(){
-        // Besides the stage itself, only roadLayer and backdrop are released here.
+        // Besides the stage itself, the map's layers are released here as update() does.
         super.dispose();
         roadLayer.dispose();
         backdrop.destroyBody();
+        hillClimbLayer.dispose();
+        surfaceLayer.dispose();
     }
 
     int delayFrames =0;
