@@ -53,6 +53,7 @@ public final class MapBlock extends Actor {
 		shape.set(verts);
 		fixDef.shape = shape;
 		body.createFixture(fixDef);
+		shape.dispose();
 		// User data 1048576 matches neither ray callback, so zombie ground and surface casts pass
 		// through the block.
 		body.setUserData(1048576);
