@@ -288,7 +288,7 @@ public final class EnemySpawner extends Actor {
         long end = System.currentTimeMillis();
 
 
-        if (end - start > 2000000L) {
+        if (end - start > 2L) {
             Gdx.app.log(getClass().getName(), "draw: " + (end - start));
         }
 
