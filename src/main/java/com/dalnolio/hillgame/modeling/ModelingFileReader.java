@@ -53,7 +53,7 @@ public class ModelingFileReader {
 
             while((line = input.readLine()) != null){
                 if(line.contains("//")){
-                    line = line.substring(0, line.indexOf("/"));
+                    line = line.substring(0, line.indexOf("//"));
                 }
                 // Lines are joined with no separator between them.
                 content.append(line);
