@@ -26,6 +26,9 @@ final class NoListener extends ChangeListener {
 
     // Reset text
     this.prompt.message.setText(this.prompt.messageText);
+    this.prompt.message.setPosition(this.prompt.itemImage.getX()+75,
+        this.prompt.itemImage.getY()+this.prompt.itemImage.getHeight()-
+        this.prompt.message.getHeight()-50);
 
     // Hide
     this.prompt.remove();
