@@ -764,6 +764,7 @@ public final class Vehicle extends Actor {
                 b1.setGravityScale(1.5F * gravity);
                 b2.setGravityScale(gravity);
 
+                wheelSpin = 0.0F;
                 brakeSpeed = 1.0F;
                 break;
             case MOTOR2:
