@@ -118,13 +118,13 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       Log.i("dq", "getJeepData: 1" + UpgradeData.getJeepData()[0]);
       parts[0] = new Car0EnginePart(this, this.game, VehicleTunings.jeepTuning.engineCurve, "engine", UpgradeData.getJeepData()[0]);
       parts[1] = new Car0DamperPart(this, this.game, VehicleTunings.jeepTuning.damperCurve, "damper", UpgradeData.getJeepData()[1]);
-      parts[2] = new ThirdLevelGammaSelector(this, this.game, VehicleTunings.jeepTuning.airControlCurve, "wheels", UpgradeData.getJeepData()[2]);
-      parts[3] = new FourthLevelGammaSelector(this, this.game, VehicleTunings.jeepTuning.downforceCurve, "4wd", UpgradeData.getJeepData()[3]);
-      parts[4] = new FirstLevelDeltaSelector(this, this.game, VehicleTunings.truckTuning.engineCurve, "engine", UpgradeData.getTruckData()[0]);
-      parts[5] = new SecondLevelDeltaSelector(this, this.game, VehicleTunings.truckTuning.damperCurve, "damper", UpgradeData.getTruckData()[1]);
-      parts[6] = new ThirdLevelDeltaSelector(this, this.game, VehicleTunings.truckTuning.airControlCurve, "wheels", UpgradeData.getTruckData()[2]);
-      parts[7] = new FourthLevelDeltaSelector(this, this.game, VehicleTunings.truckTuning.fuelCurve, "4wd", UpgradeData.getTruckData()[3]);
-      parts[8] = new FirstLevelEpsilonSelector(this, this.game, VehicleTunings.motorTuning.engineCurve, "engine", UpgradeData.getMotorData()[0]);
+      parts[2] = new Car0WheelsPart(this, this.game, VehicleTunings.jeepTuning.airControlCurve, "wheels", UpgradeData.getJeepData()[2]);
+      parts[3] = new Car0FourWheelDrivePart(this, this.game, VehicleTunings.jeepTuning.downforceCurve, "4wd", UpgradeData.getJeepData()[3]);
+      parts[4] = new Car1EnginePart(this, this.game, VehicleTunings.truckTuning.engineCurve, "engine", UpgradeData.getTruckData()[0]);
+      parts[5] = new Car1DamperPart(this, this.game, VehicleTunings.truckTuning.damperCurve, "damper", UpgradeData.getTruckData()[1]);
+      parts[6] = new Car1WheelsPart(this, this.game, VehicleTunings.truckTuning.airControlCurve, "wheels", UpgradeData.getTruckData()[2]);
+      parts[7] = new Car1FourWheelDrivePart(this, this.game, VehicleTunings.truckTuning.fuelCurve, "4wd", UpgradeData.getTruckData()[3]);
+      parts[8] = new Car2EnginePart(this, this.game, VehicleTunings.motorTuning.engineCurve, "engine", UpgradeData.getMotorData()[0]);
       parts[9] = new Car2DamperPart(this, this.game, VehicleTunings.motorTuning.damperCurve, "damper", UpgradeData.getMotorData()[1]);
       parts[10] = new Car2WheelsPart(this, this.game, VehicleTunings.motorTuning.wheelsCurve, "wheels", UpgradeData.getMotorData()[2]);
       parts[11] = new Car2AirControlPart(this, this.game, VehicleTunings.motorTuning.downforceCurve, "air control", UpgradeData.getMotorData()[3]);
@@ -137,13 +137,13 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       parts[18] = new Car4WheelsPart(this, this.game, VehicleTunings.halleyTuning.wheelsCurve, "wheels", UpgradeData.getHalleyData()[2]);
       parts[19] = new Car4AirControlPart(this, this.game, VehicleTunings.halleyTuning.airControlCurve, "air control", UpgradeData.getHalleyData()[3]);
       parts[20] = new Car5EnginePart(this, this.game, VehicleTunings.armoredTuning.engineCurve, "engine", UpgradeData.getArmoredData()[0]);
-      parts[21] = new SecondLevelAlphaSelector(this, this.game, VehicleTunings.armoredTuning.damperCurve, "damper", UpgradeData.getArmoredData()[1]);
-      parts[22] = new ThirdLevelAlphaSelector(this, this.game, VehicleTunings.armoredTuning.wheelsCurve, "wheels", UpgradeData.getArmoredData()[2]);
-      parts[23] = new FourthLevelAlphaSelector(this, this.game, VehicleTunings.armoredTuning.fuelCurve, "fuel", UpgradeData.getArmoredData()[3]);
-      parts[24] = new FirstLevelBetaSelector(this, this.game, VehicleTunings.moonTuning.engineCurve, "engine", UpgradeData.getMoonData()[0]);
-      parts[25] = new SecondLevelBetaSelector(this, this.game, VehicleTunings.moonTuning.damperCurve, "damper", UpgradeData.getMoonData()[1]);
-      parts[26] = new ThirdLevelBetaSelector(this, this.game, VehicleTunings.moonTuning.wheelsCurve, "wheels", UpgradeData.getMoonData()[2]);
-      parts[27] = new FourthLevelBetaSelector(this, this.game, VehicleTunings.moonTuning.downforceCurve, "downforce", UpgradeData.getMoonData()[3]);
+      parts[21] = new Car5DamperPart(this, this.game, VehicleTunings.armoredTuning.damperCurve, "damper", UpgradeData.getArmoredData()[1]);
+      parts[22] = new Car5WheelsPart(this, this.game, VehicleTunings.armoredTuning.wheelsCurve, "wheels", UpgradeData.getArmoredData()[2]);
+      parts[23] = new Car5FuelPart(this, this.game, VehicleTunings.armoredTuning.fuelCurve, "fuel", UpgradeData.getArmoredData()[3]);
+      parts[24] = new Car6EnginePart(this, this.game, VehicleTunings.moonTuning.engineCurve, "engine", UpgradeData.getMoonData()[0]);
+      parts[25] = new Car6DamperPart(this, this.game, VehicleTunings.moonTuning.damperCurve, "damper", UpgradeData.getMoonData()[1]);
+      parts[26] = new Car6WheelsPart(this, this.game, VehicleTunings.moonTuning.wheelsCurve, "wheels", UpgradeData.getMoonData()[2]);
+      parts[27] = new Car6DownforcePart(this, this.game, VehicleTunings.moonTuning.downforceCurve, "downforce", UpgradeData.getMoonData()[3]);
 
       // each car page is 800 wide and holds its four upgrade panels
       for (int car = 0; car < 7; car++) {

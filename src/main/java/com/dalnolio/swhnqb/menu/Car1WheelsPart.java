@@ -5,21 +5,21 @@ import com.norvotia.hillgame.upgrade.LevelCurve;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
-final class ThirdLevelBetaSelector extends CarUpgradePanel {
+final class Car1WheelsPart extends CarUpgradePanel {
     final GarageScreen garageScreen;
 
-    ThirdLevelBetaSelector(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int upgradeCostIndex) {
-        super(menuScreen, levelCurve, title, upgradeCostIndex);
+    Car1WheelsPart(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int level) {
+        super(menuScreen, levelCurve, title, level);
         this.garageScreen = garageScreen;
     }
 
     /**
-     * Runs the base purchase handling first, then calls revertStep with moon entry 2 and part
+     * Runs the base purchase handling first, then calls onStepFinish with truck entry 2 and part
      * Third; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        revertStep(UpgradeData.getMoonData()[2], UpgradePart.Third);
+        onStepFinish(UpgradeData.getTruckData()[2], UpgradePart.Third);
     }
 }

@@ -5,21 +5,21 @@ import com.norvotia.hillgame.upgrade.LevelCurve;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
-final class FourthLevelGammaSelector extends CarUpgradePanel {
+final class Car5FuelPart extends CarUpgradePanel {
     final GarageScreen garageScreen;
 
-    FourthLevelGammaSelector(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int upgradeCostIndex) {
-        super(menuScreen, levelCurve, title, upgradeCostIndex);
+    Car5FuelPart(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int level) {
+        super(menuScreen, levelCurve, title, level);
         this.garageScreen = garageScreen;
     }
 
     /**
-     * Runs the base purchase handling first, then calls applyStep with jeep entry 3 and part
+     * Runs the base purchase handling first, then calls applyOne with armored entry 3 and part
      * Fourth; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        applyStep(UpgradeData.getJeepData()[3], UpgradePart.Fourth);
+        applyOne(UpgradeData.getArmoredData()[3], UpgradePart.Fourth);
     }
 }

@@ -5,21 +5,21 @@ import com.norvotia.hillgame.upgrade.LevelCurve;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
-final class FirstLevelDeltaSelector extends CarUpgradePanel {
+final class Car2EnginePart extends CarUpgradePanel {
     final GarageScreen garageScreen;
 
-    FirstLevelDeltaSelector(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int upgradeCostIndex) {
-        super(menuScreen, levelCurve, title, upgradeCostIndex);
+    Car2EnginePart(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int level) {
+        super(menuScreen, levelCurve, title, level);
         this.garageScreen = garageScreen;
     }
 
     /**
-     * Runs the base purchase handling first, then calls onStepFinish with truck entry 0 and part
+     * Runs the base purchase handling first, then calls onStepEnter with motor entry 0 and part
      * First; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        onStepFinish(UpgradeData.getTruckData()[0], UpgradePart.First);
+        onStepEnter(UpgradeData.getMotorData()[0], UpgradePart.First);
     }
 }

@@ -5,21 +5,21 @@ import com.norvotia.hillgame.upgrade.LevelCurve;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
-final class ThirdLevelGammaSelector extends CarUpgradePanel {
+final class Car6WheelsPart extends CarUpgradePanel {
     final GarageScreen garageScreen;
 
-    ThirdLevelGammaSelector(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int upgradeCostIndex) {
-        super(menuScreen, levelCurve, title, upgradeCostIndex);
+    Car6WheelsPart(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int level) {
+        super(menuScreen, levelCurve, title, level);
         this.garageScreen = garageScreen;
     }
 
     /**
-     * Runs the base purchase handling first, then calls applyStep with jeep entry 2 and part
+     * Runs the base purchase handling first, then calls revertStep with moon entry 2 and part
      * Third; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        applyStep(UpgradeData.getJeepData()[2], UpgradePart.Third);
+        revertStep(UpgradeData.getMoonData()[2], UpgradePart.Third);
     }
 }

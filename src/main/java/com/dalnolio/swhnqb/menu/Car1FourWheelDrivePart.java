@@ -5,21 +5,21 @@ import com.norvotia.hillgame.upgrade.LevelCurve;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
-final class FourthLevelBetaSelector extends CarUpgradePanel {
+final class Car1FourWheelDrivePart extends CarUpgradePanel {
     final GarageScreen garageScreen;
 
-    FourthLevelBetaSelector(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int upgradeCostIndex) {
-        super(menuScreen, levelCurve, title, upgradeCostIndex);
+    Car1FourWheelDrivePart(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int level) {
+        super(menuScreen, levelCurve, title, level);
         this.garageScreen = garageScreen;
     }
 
     /**
-     * Runs the base purchase handling first, then calls revertStep with moon entry 3 and part
+     * Runs the base purchase handling first, then calls onStepFinish with truck entry 3 and part
      * Fourth; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        revertStep(UpgradeData.getMoonData()[3], UpgradePart.Fourth);
+        onStepFinish(UpgradeData.getTruckData()[3], UpgradePart.Fourth);
     }
 }

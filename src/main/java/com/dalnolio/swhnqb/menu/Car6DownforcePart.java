@@ -5,21 +5,21 @@ import com.norvotia.hillgame.upgrade.LevelCurve;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
-final class FourthLevelDeltaSelector extends CarUpgradePanel {
+final class Car6DownforcePart extends CarUpgradePanel {
     final GarageScreen garageScreen;
 
-    FourthLevelDeltaSelector(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int upgradeCostIndex) {
-        super(menuScreen, levelCurve, title, upgradeCostIndex);
+    Car6DownforcePart(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int level) {
+        super(menuScreen, levelCurve, title, level);
         this.garageScreen = garageScreen;
     }
 
     /**
-     * Runs the base purchase handling first, then calls onStepFinish with truck entry 3 and part
+     * Runs the base purchase handling first, then calls revertStep with moon entry 3 and part
      * Fourth; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        onStepFinish(UpgradeData.getTruckData()[3], UpgradePart.Fourth);
+        revertStep(UpgradeData.getMoonData()[3], UpgradePart.Fourth);
     }
 }

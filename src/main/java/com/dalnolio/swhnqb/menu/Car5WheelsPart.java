@@ -5,21 +5,21 @@ import com.norvotia.hillgame.upgrade.LevelCurve;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
-final class ThirdLevelDeltaSelector extends CarUpgradePanel {
+final class Car5WheelsPart extends CarUpgradePanel {
     final GarageScreen garageScreen;
 
-    ThirdLevelDeltaSelector(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int upgradeCostIndex) {
-        super(menuScreen, levelCurve, title, upgradeCostIndex);
+    Car5WheelsPart(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int level) {
+        super(menuScreen, levelCurve, title, level);
         this.garageScreen = garageScreen;
     }
 
     /**
-     * Runs the base purchase handling first, then calls onStepFinish with truck entry 2 and part
+     * Runs the base purchase handling first, then calls applyOne with armored entry 2 and part
      * Third; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        onStepFinish(UpgradeData.getTruckData()[2], UpgradePart.Third);
+        applyOne(UpgradeData.getArmoredData()[2], UpgradePart.Third);
     }
 }

@@ -5,21 +5,21 @@ import com.norvotia.hillgame.upgrade.LevelCurve;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
-final class SecondLevelAlphaSelector extends CarUpgradePanel {
+final class Car1DamperPart extends CarUpgradePanel {
     final GarageScreen garageScreen;
 
-    SecondLevelAlphaSelector(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int upgradeCostIndex) {
-        super(menuScreen, levelCurve, title, upgradeCostIndex);
+    Car1DamperPart(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int level) {
+        super(menuScreen, levelCurve, title, level);
         this.garageScreen = garageScreen;
     }
 
     /**
-     * Runs the base purchase handling first, then calls applyOne with armored entry 1 and part
+     * Runs the base purchase handling first, then calls onStepFinish with truck entry 1 and part
      * Second; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        applyOne(UpgradeData.getArmoredData()[1], UpgradePart.Second);
+        onStepFinish(UpgradeData.getTruckData()[1], UpgradePart.Second);
     }
 }

@@ -5,21 +5,21 @@ import com.norvotia.hillgame.upgrade.LevelCurve;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
-final class ThirdLevelAlphaSelector extends CarUpgradePanel {
+final class Car0WheelsPart extends CarUpgradePanel {
     final GarageScreen garageScreen;
 
-    ThirdLevelAlphaSelector(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int upgradeCostIndex) {
-        super(menuScreen, levelCurve, title, upgradeCostIndex);
+    Car0WheelsPart(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int level) {
+        super(menuScreen, levelCurve, title, level);
         this.garageScreen = garageScreen;
     }
 
     /**
-     * Runs the base purchase handling first, then calls applyOne with armored entry 2 and part
+     * Runs the base purchase handling first, then calls applyStep with jeep entry 2 and part
      * Third; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        applyOne(UpgradeData.getArmoredData()[2], UpgradePart.Third);
+        applyStep(UpgradeData.getJeepData()[2], UpgradePart.Third);
     }
 }

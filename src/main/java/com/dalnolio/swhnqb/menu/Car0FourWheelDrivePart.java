@@ -5,21 +5,21 @@ import com.norvotia.hillgame.upgrade.LevelCurve;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
-final class FourthLevelAlphaSelector extends CarUpgradePanel {
+final class Car0FourWheelDrivePart extends CarUpgradePanel {
     final GarageScreen garageScreen;
 
-    FourthLevelAlphaSelector(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int upgradeCostIndex) {
-        super(menuScreen, levelCurve, title, upgradeCostIndex);
+    Car0FourWheelDrivePart(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int level) {
+        super(menuScreen, levelCurve, title, level);
         this.garageScreen = garageScreen;
     }
 
     /**
-     * Runs the base purchase handling first, then calls applyOne with armored entry 3 and part
+     * Runs the base purchase handling first, then calls applyStep with jeep entry 3 and part
      * Fourth; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        applyOne(UpgradeData.getArmoredData()[3], UpgradePart.Fourth);
+        applyStep(UpgradeData.getJeepData()[3], UpgradePart.Fourth);
     }
 }
