@@ -30,8 +30,8 @@ final class LevelStartListener extends ChangeListener {
 		// getDuration().
 		game.actionHolder.addAction(Actions.sequence(
 				Actions.delay(game.transitionScreen.getDuration(),
-						Actions.run(new Cover2Level1Action(game))),
+						Actions.run(new CoverToLevelAction(game))),
 				Actions.delay(game.transitionScreen.getDuration(),
-						Actions.run(new Cover2Level2Action(game)))));
+						Actions.run(new CoverToLevelDoneAction(game)))));
 	}
 }

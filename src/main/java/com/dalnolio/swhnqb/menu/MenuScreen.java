@@ -156,7 +156,7 @@ public final class MenuScreen
     transitionScreen.remove();
     stage.addActor(transitionScreen);
     transitionScreen.reposition();
-    actionHolder.addAction(Actions.sequence(Actions.delay(transitionScreen.getDuration()), Actions.run(new Level2CoverAction(this)), Actions.delay(transitionScreen.getDuration()), Actions.run(new Level2CoverDoneAction(this))));
+    actionHolder.addAction(Actions.sequence(Actions.delay(transitionScreen.getDuration()), Actions.run(new LevelToCoverAction(this)), Actions.delay(transitionScreen.getDuration()), Actions.run(new LevelToCoverDoneAction(this))));
   }
   
   /**
@@ -170,7 +170,7 @@ public final class MenuScreen
     transitionScreen.remove();
     stage.addActor(transitionScreen);
     transitionScreen.reposition();
-    actionHolder.addAction(Actions.sequence(Actions.delay(transitionScreen.getDuration()), Actions.run(new LevelToSelectCarAction(this)), Actions.delay(transitionScreen.getDuration()), Actions.run(new SelectCarDoneAction(this))));
+    actionHolder.addAction(Actions.sequence(Actions.delay(transitionScreen.getDuration()), Actions.run(new LevelToSelectCarAction(this)), Actions.delay(transitionScreen.getDuration()), Actions.run(new LevelToSelectCarDoneAction(this))));
   }
   
   public final void setPaused(boolean paused)
@@ -189,7 +189,7 @@ public final class MenuScreen
     transitionScreen.remove();
     stage.addActor(transitionScreen);
     transitionScreen.reposition();
-    actionHolder.addAction(Actions.sequence(Actions.delay(transitionScreen.getDuration()), Actions.run(new SelectCarToLevel1Action(this)), Actions.delay(transitionScreen.getDuration()), Actions.run(new SelectCarToLevel2Action(this))));
+    actionHolder.addAction(Actions.sequence(Actions.delay(transitionScreen.getDuration()), Actions.run(new SelectCarToLevelAction(this)), Actions.delay(transitionScreen.getDuration()), Actions.run(new SelectCarToLevelDoneAction(this))));
   }
   
   @Override

@@ -3,12 +3,12 @@ package com.dalnolio.swhnqb.menu;
 import com.badlogic.gdx.Gdx;
 import com.dalnolio.hillgame.HillGame;
 
-final class SelectCarToLevel2Action
+final class SelectCarToLevelDoneAction
   implements Runnable
 {
   final MenuScreen screen;
   
-  SelectCarToLevel2Action(MenuScreen screen)
+  SelectCarToLevelDoneAction(MenuScreen screen)
   {
     this.screen = screen;
   }

@@ -3,12 +3,12 @@ package com.dalnolio.swhnqb.menu;
 import com.badlogic.gdx.Gdx;
 import com.norlelor.hillgame.core.ModeConstants;
 
-final class Cover2Level1Action
+final class CoverToLevelAction
   implements Runnable
 {
   final MenuScreen screen;
   
-  Cover2Level1Action(MenuScreen screen)
+  CoverToLevelAction(MenuScreen screen)
   {
     this.screen = screen;
   }

@@ -3,12 +3,12 @@ package com.dalnolio.swhnqb.menu;
 import com.badlogic.gdx.Gdx;
 import com.norlelor.hillgame.core.ModeConstants;
 
-final class SelectCarToLevel1Action
+final class SelectCarToLevelAction
   implements Runnable
 {
   final MenuScreen screen;
   
-  SelectCarToLevel1Action(MenuScreen screen)
+  SelectCarToLevelAction(MenuScreen screen)
   {
     this.screen = screen;
   }

@@ -3,12 +3,12 @@ package com.dalnolio.swhnqb.menu;
 import com.badlogic.gdx.Gdx;
 import com.dalnolio.hillgame.HillGame;
 
-final class Cover2Level2Action
+final class CoverToLevelDoneAction
   implements Runnable
 {
   final MenuScreen screen;
   
-  Cover2Level2Action(MenuScreen screen)
+  CoverToLevelDoneAction(MenuScreen screen)
   {
     this.screen = screen;
   }

@@ -1,14 +1,13 @@
 package com.dalnolio.swhnqb.menu;
 
 import com.badlogic.gdx.Gdx;
-import com.norlelor.hillgame.core.GameState;
 
-final class Level2CoverDoneAction
+final class LevelToCoverDoneAction
   implements Runnable
 {
   final MenuScreen screen;
   
-  Level2CoverDoneAction(MenuScreen screen)
+  LevelToCoverDoneAction(MenuScreen screen)
   {
     this.screen = screen;
   }
@@ -20,6 +19,5 @@ final class Level2CoverDoneAction
     // Ends the cover transition. The overlay is removed and input restored, with no asset unload.
     screen.transitionScreen.remove();
     Gdx.input.setInputProcessor(screen.stage);
-    boolean teachDone = GameState.teachDone;
   }
 }

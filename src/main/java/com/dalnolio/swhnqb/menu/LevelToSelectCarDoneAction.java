@@ -2,12 +2,12 @@ package com.dalnolio.swhnqb.menu;
 
 import com.badlogic.gdx.Gdx;
 
-final class SelectCarDoneAction
+final class LevelToSelectCarDoneAction
   implements Runnable
 {
   final MenuScreen screen;
   
-  SelectCarDoneAction(MenuScreen screen)
+  LevelToSelectCarDoneAction(MenuScreen screen)
   {
     this.screen = screen;
   }

@@ -3,12 +3,12 @@ package com.dalnolio.swhnqb.menu;
 import com.badlogic.gdx.Gdx;
 import com.norlelor.hillgame.core.ModeConstants;
 
-final class Level2CoverAction
+final class LevelToCoverAction
   implements Runnable
 {
   final MenuScreen screen;
   
-  Level2CoverAction(MenuScreen screen)
+  LevelToCoverAction(MenuScreen screen)
   {
     this.screen = screen;
   }
