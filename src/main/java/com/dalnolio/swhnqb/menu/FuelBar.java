@@ -4,9 +4,9 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 final class FuelBar extends Image {
-   final FuelGauge2 gauge;
+   final HudFuelGauge gauge;
 
-   FuelBar(FuelGauge2 gauge) {
+   FuelBar(HudFuelGauge gauge) {
       this.gauge = gauge;
    }
 
@@ -15,6 +15,6 @@ final class FuelBar extends Image {
     */
    public final void draw(Batch batch, float parentAlpha) {
       // the bar width shrinks with the remaining fuel
-      batch.draw(this.gauge.fuelRegion, 23.0F, 10.0F, (int)((float)this.gauge.fuelRegion.getRegionWidth() * this.gauge.fuelLevel), this.gauge.fuelRegion.getRegionHeight());
+      batch.draw(this.gauge.fuelRegion, 23.0F, 10.0F, (int)(this.gauge.fuelRegion.getRegionWidth() * this.gauge.fuelLevel), this.gauge.fuelRegion.getRegionHeight());
    }
 }

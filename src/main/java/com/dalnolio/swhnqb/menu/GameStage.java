@@ -39,7 +39,7 @@ public final class GameStage extends Stage implements DismissListener {
    ImageButton timeoutButton;
    Image bestIcon;
    TextureAtlas atlas;
-   FuelGauge2 fuelGauge;
+   HudFuelGauge fuelGauge;
    boolean paused = false;
    Group hudGroup;
    Image distanceIcon;
@@ -84,7 +84,7 @@ public final class GameStage extends Stage implements DismissListener {
       this.bestIcon = new Image(atlas.findRegion("zuigao"));
       this.bestLabel = new TextLabel();
       this.fuelIcon = new Image(atlas.findRegion("gasoline1"));
-      this.fuelGauge = new FuelGauge2(this);
+      this.fuelGauge = new HudFuelGauge(this);
       this.speedometer = new MessagePanel(atlas);
       this.timeoutButton = new TimeoutButton(this, new TextureRegionDrawable(atlas.findRegion("timeout_off")), new TextureRegionDrawable(atlas.findRegion("timeout_on")));
       TextureAtlas.AtlasRegion keyOff = atlas.findRegion("key_1_off");
@@ -206,7 +206,7 @@ public final class GameStage extends Stage implements DismissListener {
       }
    }
 
-   public final FuelGauge2 getFuelGauge() {
+   public final HudFuelGauge getFuelGauge() {
       return this.fuelGauge;
    }
 
@@ -228,7 +228,7 @@ public final class GameStage extends Stage implements DismissListener {
    }
 
    /**
-    * The fuel gauge is left stopped; FuelGauge2.start() must run before fuel drains again.
+    * The fuel gauge is left stopped; HudFuelGauge.start() must run before fuel drains again.
     */
    public final void resetGame() {
       this.fuelGauge.reset();

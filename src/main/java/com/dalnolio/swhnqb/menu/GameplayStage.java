@@ -60,7 +60,7 @@ public final class GameplayStage extends Stage implements DismissListener {
         // A copy, so the flip leaves the atlas's own region, which the HUD gauge copies too, as it is.
         this.fuelRegion = new TextureRegion(this.atlas.findRegion("gasoline3"));
         this.fuelRegion.flip(true, false);
-        this.fuelGauge  = new FuelGauge(this);
+        this.fuelGauge  = new TutorialFuelBar(this);
         this.fuelGroup = new Group();
         // Added in this order so the back image is drawn over the gauge and the front image.
         this.fuelGroup.addActor(fuelFrontImage);

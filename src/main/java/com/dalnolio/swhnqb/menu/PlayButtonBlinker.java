@@ -20,7 +20,7 @@ final class PlayButtonBlinker extends Image {
     @Override
     public final void act(float delta) {
         super.act(delta);
-        FuelGauge2 gauge = this.screen.fuelGauge;
+        HudFuelGauge gauge = this.screen.fuelGauge;
         if (gauge.fuelLevel <= 0.0f) {
             gauge.fuelLevel = 0.0f;
         }

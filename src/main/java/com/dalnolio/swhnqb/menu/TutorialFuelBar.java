@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  * Draws the fill at fixed stage coordinates, ignoring its own position. Width is truncated: 200 px
  * at level 0.4 gives 80.
  */
-final class FuelGauge extends Image {
+final class TutorialFuelBar extends Image {
 	final GameplayStage stage;
 	
-	FuelGauge(GameplayStage stage) {
+	TutorialFuelBar(GameplayStage stage) {
 		this.stage = stage;
 	}
 	

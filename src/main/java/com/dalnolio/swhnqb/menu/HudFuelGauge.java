@@ -14,7 +14,7 @@ import com.norlelor.hillgame.core.VehicleType;
  * HUD fuel gauge: an icon plus a bar whose width follows fuelLevel, which runs from 1.0 (full)
  * down to 0.0.
  */
-public final class FuelGauge2 extends Group {
+public final class HudFuelGauge extends Group {
    GameStage stage;
    float fuelLevel = 1.0F;
    Image gasolineIcon;
@@ -22,7 +22,7 @@ public final class FuelGauge2 extends Group {
    TextureRegion fuelRegion;
    Image fuelBar;
 
-   public FuelGauge2(GameStage stage) {
+   public HudFuelGauge(GameStage stage) {
       this.stage = stage;
       TextureAtlas atlas = stage.atlas;
       this.gasolineIcon = new Image(atlas.findRegion("gasoline2"));
