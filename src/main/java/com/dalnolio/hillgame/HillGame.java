@@ -12,7 +12,7 @@ import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.GameAssets;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.norlelor.hillgame.core.VehicleType;
 import com.dalnolio.swhnqb.menu.GameScreen;
 import com.dalnolio.swhnqb.menu.LoadingScreen;
@@ -68,7 +68,7 @@ public final class HillGame extends Game {
 		SoundManager.load(assets.getManager());
 		playScreen=getPlayScreen();
 		GameState.vehicle=VehicleType.JEEP;
-		GameState.stage=Stage2.FOREST;
+		GameState.stage=StageType.FOREST;
 		LoadingScreen.holdMinimum=true;
 		setScreen(playScreen);
 	}

@@ -6,7 +6,7 @@ import com.audio.sound.SoundManager;
 import com.climbgame.phone.Phone;
 import com.galreria.mission.ui.SaveData;
 import com.norlelor.hillgame.core.GamePrefs;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 import java.util.Arrays;
@@ -28,9 +28,9 @@ public class RelaunchTest {
 	}
 
 	private String progress() {
-		return phone.onGL(() -> GamePrefs.getCoins() + " car " + GamePrefs.isCarBought(2) + " stage " + GamePrefs.isStageBought(Stage2.GOBI)
+		return phone.onGL(() -> GamePrefs.getCoins() + " car " + GamePrefs.isCarBought(2) + " stage " + GamePrefs.isStageBought(StageType.GOBI)
 				+ " woman " + GamePrefs.isWomanDriverBought() + " man " + GamePrefs.isLastDriverMan()
-				+ " truck " + Arrays.toString(UpgradeData.getTruckData()) + " best " + GamePrefs.getBestMeter(Stage2.ARCTIC)
+				+ " truck " + Arrays.toString(UpgradeData.getTruckData()) + " best " + GamePrefs.getBestMeter(StageType.ARCTIC)
 				+ " passed " + Arrays.toString(SaveData.getPassedMissions()) + " tanks " + SaveData.getTanks()
 				+ " tutorial " + GamePrefs.isTeachFinished() + " sound " + SoundManager.getInstance().isSoundOn()
 				+ " music " + SoundManager.getInstance().isMusicOn());
@@ -43,11 +43,11 @@ public class RelaunchTest {
 		phone.onGL(() -> {
 			GamePrefs.addCoins(4321, true);
 			GamePrefs.markCarBought(2);
-			GamePrefs.setStageBought(Stage2.GOBI);
+			GamePrefs.setStageBought(StageType.GOBI);
 			GamePrefs.buyWomanDriver();
 			GamePrefs.updateLastDriverMan(false);
 			UpgradeData.levelUpTruck(UpgradePart.Third);
-			GamePrefs.updateBestMeter(Stage2.ARCTIC, 1234);
+			GamePrefs.updateBestMeter(StageType.ARCTIC, 1234);
 			SaveData.markMissionPassed(4);
 			SaveData.setTanks(7);
 			GamePrefs.setTeachFinished();

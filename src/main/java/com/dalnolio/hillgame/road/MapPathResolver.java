@@ -1,7 +1,7 @@
 package com.dalnolio.hillgame.road;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 
 public final class MapPathResolver {
 
@@ -9,7 +9,7 @@ public final class MapPathResolver {
      * Returns a path prefix with no suffix, so callers append one such as "_kend.txt". For
      * example, FOREST gives "frdata/map1/map1".
      */
-    public static String getMapPath(Stage2 type){
+    public static String getMapPath(StageType type){
         StringBuilder path = new StringBuilder();
         path.append("frdata/");
         switch(type){

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.dalnolio.hillgame.HillGame;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.dalnolio.swhnqb.actors.BombSpawner;
 import com.dalnolio.swhnqb.actors.EnemySpawner;
 import com.dalnolio.swhnqb.actors.MapBlock;
@@ -55,7 +55,7 @@ public final class RoadStage extends Stage {
     /**
      * Each layer reads assets named from the same path prefix plus its own suffix.
      */
-    public final void loadMap(Stage2 stageResourceType){
+    public final void loadMap(StageType stageResourceType){
         mapType = stageResourceType;
         terrainLayer = new ScrollingBackground(game);
         terrainLayer.loadSprites();
@@ -166,7 +166,7 @@ public final class RoadStage extends Stage {
     int stepIndex =0;
     int phaseIndex =0;
     GameScreen game;
-    Stage2 mapType;
+    StageType mapType;
 
     VehicleLayer vehicleLayer;
 

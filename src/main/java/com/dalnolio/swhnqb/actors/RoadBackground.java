@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -112,7 +112,7 @@ public final class RoadBackground extends Actor {
     int bgIdx;
     // TEACH uses id-1 and other stages use id-2. For example, a non-TEACH stage with id 5 loads
     // frdata/x3.jpg.
-    if (GameState.stage == Stage2.TEACH) {
+    if (GameState.stage == StageType.TEACH) {
       bgIdx = GameState.stage.getId()-1;
     } else {
       bgIdx = GameState.stage.getId()-2;

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.dalnolio.hillgame.road.RoadSurface;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class TerrainActor extends Actor {
     // the texture
     Texture texture;
 
-    Stage2 season;
+    StageType season;
 
     RoadSurface firstLayer;
     RoadSurface secondLayer;
@@ -44,7 +44,7 @@ public final class TerrainActor extends Actor {
      * coordinates are mirrored. The texture file number is stage id - 1 for TEACH and id - 2 for
      * every other stage.
      */
-    public TerrainActor(Stage2 season, ArrayList surfaces) {
+    public TerrainActor(StageType season, ArrayList surfaces) {
         this.season = season;
 
         firstLayer = (RoadSurface) surfaces.get(0);
@@ -59,7 +59,7 @@ public final class TerrainActor extends Actor {
             buildSegments(secondMeshes, secondSegments, secondLayer, true);
         }
 
-        int zIndex = GameState.stage == Stage2.TEACH ? GameState.stage.getId() - 1 : GameState.stage.getId() - 2;
+        int zIndex = GameState.stage == StageType.TEACH ? GameState.stage.getId() - 1 : GameState.stage.getId() - 2;
 
         this.texture = new Texture("frdata/y" + zIndex + ".png");
         this.texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);

@@ -19,7 +19,7 @@ import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.PartIds;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.norlelor.hillgame.core.VehicleType;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.VehicleTunings;
@@ -581,7 +581,7 @@ public final class Vehicle extends Actor {
         }
         // Must stay after every other setGravity in this method. It halves the gravity set this
         // frame, so running it twice in one frame would quarter it.
-        if (GameState.stage == Stage2.ALIEN_PLANET) {
+        if (GameState.stage == StageType.ALIEN_PLANET) {
             Vector2 worldgra = GameScreen.world.getGravity();
             GameScreen.world.setGravity(worldgra.scl(0.5F));
         }

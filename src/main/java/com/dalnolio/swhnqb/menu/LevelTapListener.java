@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.norlelor.hillgame.core.LoadStep;
 import com.norlelor.hillgame.core.VehicleType;
 import com.audio.sound.SoundManager;
@@ -35,7 +35,7 @@ final class LevelTapListener extends ActorGestureListener {
 		if (id != null && id.equals("teach")) {
 			MenuScreen game = owner.game;
 			GameState.vehicle = VehicleType.JEEP;
-			GameState.stage = Stage2.TEACH;
+			GameState.stage = StageType.TEACH;
 			game.game.getPlayScreen().startLoad(LoadStep.LoadTeach);
 			game.game.setScreen(game.game.getPlayScreen());
 			return;

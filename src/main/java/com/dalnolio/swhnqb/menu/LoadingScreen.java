@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.LoadStep;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.audio.sound.SoundManager;
 
 /**
@@ -76,25 +76,25 @@ public final class LoadingScreen extends BaseScreen {
                 game.getAssets().loadMenu();
                 break;
             case LoadTeach:
-                game.getAssets().loadLevel(Stage2.TEACH);
+                game.getAssets().loadLevel(StageType.TEACH);
                 break;
             case LoadForest:
-                game.getAssets().loadLevel(Stage2.FOREST);
+                game.getAssets().loadLevel(StageType.FOREST);
                 break;
             case LoadGobi:
-                game.getAssets().loadLevel(Stage2.GOBI);
+                game.getAssets().loadLevel(StageType.GOBI);
                 break;
             case LoadMine:
-                game.getAssets().loadLevel(Stage2.CAVE);
+                game.getAssets().loadLevel(StageType.CAVE);
                 break;
             case LoadRoad:
-                game.getAssets().loadLevel(Stage2.ROAD);
+                game.getAssets().loadLevel(StageType.ROAD);
                 break;
             case LoadSnow:
-                game.getAssets().loadLevel(Stage2.ARCTIC);
+                game.getAssets().loadLevel(StageType.ARCTIC);
                 break; 
             case LoadSpace:
-                game.getAssets().loadLevel(Stage2.ALIEN_PLANET);
+                game.getAssets().loadLevel(StageType.ALIEN_PLANET);
                 break;
         }
     }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 
 /**
  * Swipes the stage strip one card at a time and follows only the first pointer.
@@ -48,7 +48,7 @@ final class MapDragListener extends InputListener {
 			Gdx.app.log(getClass().getName(), "level x: " + owner.stageGroups[i].getX());
 			// Resting positions are recomputed from worldOffsets rather than read from the cards.
 			// This way a drag that starts mid-animation still returns to the right place.
-			startPositions[i] = owner.worldOffsets[i] - owner.spacing * Stage2.indexOf(owner.currentWorld);
+			startPositions[i] = owner.worldOffsets[i] - owner.spacing * StageType.indexOf(owner.currentWorld);
 		}
 		return true;
 	}
@@ -63,10 +63,10 @@ final class MapDragListener extends InputListener {
 		// At the first and last stage, the drag stops 200 px past the end of the strip.
 		float min = -200;
 		float max = 200;
-		if (owner.currentWorld == Stage2.FOREST && deltaX > max) {
+		if (owner.currentWorld == StageType.FOREST && deltaX > max) {
 			deltaX = max;
 		}
-		else if (owner.currentWorld == Stage2.ALIEN_PLANET && deltaX < min)
+		else if (owner.currentWorld == StageType.ALIEN_PLANET && deltaX < min)
 			deltaX = min;
 		for (int i = 0; i < 7; i++) {
 			owner.stageGroups[i].setPosition(startPositions[i] + deltaX,
@@ -101,7 +101,7 @@ final class MapDragListener extends InputListener {
 					snapToLevels();
 					break;
 				}
-				owner.currentWorld = Stage2.fromId(owner.currentWorld.getId() + 1);
+				owner.currentWorld = StageType.fromId(owner.currentWorld.getId() + 1);
 				owner.scrollToCurrent();
 				break;
 			case GOBI:
@@ -109,9 +109,9 @@ final class MapDragListener extends InputListener {
 			case ROAD:
 			case CAVE:
 				if (deltaX > 0) {
-					owner.currentWorld = Stage2.fromId(owner.currentWorld.getId() - 1);
+					owner.currentWorld = StageType.fromId(owner.currentWorld.getId() - 1);
 				} else {
-					owner.currentWorld = Stage2.fromId(owner.currentWorld.getId() + 1);
+					owner.currentWorld = StageType.fromId(owner.currentWorld.getId() + 1);
 				}
 				owner.scrollToCurrent();
 				break;
@@ -120,7 +120,7 @@ final class MapDragListener extends InputListener {
 					snapToLevels();
 					break;
 				}
-				owner.currentWorld = Stage2.fromId(owner.currentWorld.getId() - 1);
+				owner.currentWorld = StageType.fromId(owner.currentWorld.getId() - 1);
 				owner.scrollToCurrent();
 				break;
 			default:

@@ -10,7 +10,7 @@ import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.ModeConstants;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.dalnolio.swhnqb.actors.CarUpgradePanel;
 import com.galreria.mission.ui.AchievementManager;
 
@@ -35,7 +35,7 @@ public final class MenuScreen
   GarageScreen shop;
   ShopPanel shopPanel;
   Stage stage;
-  Stage2 terrain = Stage2.FOREST;
+  StageType terrain = StageType.FOREST;
   ScrollingOverlay transitionScreen;
   WorldMapScreen worldMap;
   
@@ -206,10 +206,10 @@ public final class MenuScreen
     SoundManager.getInstance().playMusic("gfx/menu.ogg");
     hud.refresh();
     // The loop starts at 1, so slot 0 is left as is. Slot i shows stage id i+1; for example, i=1
-    // reads Stage2.fromId(2).
+    // reads StageType.fromId(2).
     for (int i = 1; i < 7; i++)
     {
-      int best = GamePrefs.getBestMeter(Stage2.fromId(i + 1));
+      int best = GamePrefs.getBestMeter(StageType.fromId(i + 1));
       String bestText = String.valueOf(best);
       // Shift the number left the more digits it has.
       if (bestText.length() == 1) {

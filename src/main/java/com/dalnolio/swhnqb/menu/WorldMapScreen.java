@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.dalnolio.swhnqb.actors.PurchaseCallback;
 import com.dalnolio.swhnqb.actors.PurchasePrompt;
 import com.game.ui.text.LayeredRegionDrawable;
@@ -46,7 +46,7 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 	 * A stage's card index is its getId() - 1. It starts on TEACH and showLevels switches it to
 	 * FOREST.
 	 */
-	Stage2 currentWorld = Stage2.TEACH;
+	StageType currentWorld = StageType.TEACH;
 	/** Horizontal distance between neighbouring stage cards */
 	final float spacing = 300f;
 	/** Base x position of each stage card */
@@ -240,7 +240,7 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 	 * Greys the stage picture and swaps the play controls for the lock, requirement and unlock
 	 * overlays. The card's touch state is left unchanged.
 	 */
-	private void showLocked(Stage2 stage) {
+	private void showLocked(StageType stage) {
 		int index = stage.getId() - 1;
 		playNowImages[index].setVisible(false);
 		playButtons[index].setVisible(false);
@@ -255,7 +255,7 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 	/**
 	 * The reverse of showLocked, which also enables touch on the card.
 	 */
-	private void showUnlocked(Stage2 stage) {
+	private void showUnlocked(StageType stage) {
 		int index = stage.getId() - 1;
 		playNowImages[index].setVisible(true);
 		playButtons[index].setVisible(true);
@@ -295,7 +295,7 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 	final void scrollToCurrent() {
 		for (int i = 0; i < 7; i++) {
 			// Each step to a later stage shifts the whole strip left by one spacing.
-			float pos = worldOffsets[i]- Stage2.indexOf(currentWorld) * spacing;
+			float pos = worldOffsets[i]- StageType.indexOf(currentWorld) * spacing;
 			float centerDistance = Math
 					.abs(pos + stageGroups[i].getWidth() / 2 - 800 / 2);
 			float scale;
@@ -398,7 +398,7 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 		stageGroups[0].clearActions();
 		stageGroups[0].remove();
 		dropImages[0].setVisible(false);
-		currentWorld = Stage2.FOREST;
+		currentWorld = StageType.FOREST;
 		scrollToCurrent();
 		highlightCurrent();
 		for (int i = 1; i < 7; i++)
@@ -435,40 +435,40 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 	 * locked here.
 	 */
 	public final void updateStageStates() {
-		if (!GamePrefs.isStageBought(Stage2.GOBI)
-				&& GamePrefs.getBestMeter(Stage2.FOREST) < unlockCoins[Stage2.FOREST.ordinal()]) {
-			showLocked(Stage2.GOBI);
+		if (!GamePrefs.isStageBought(StageType.GOBI)
+				&& GamePrefs.getBestMeter(StageType.FOREST) < unlockCoins[StageType.FOREST.ordinal()]) {
+			showLocked(StageType.GOBI);
 		}
 		else
-			showUnlocked(Stage2.GOBI);
+			showUnlocked(StageType.GOBI);
 
-		if (!GamePrefs.isStageBought(Stage2.ARCTIC)
-				&& GamePrefs.getBestMeter(Stage2.GOBI) < unlockCoins[Stage2.GOBI.ordinal()]) {
-			showLocked(Stage2.ARCTIC);
+		if (!GamePrefs.isStageBought(StageType.ARCTIC)
+				&& GamePrefs.getBestMeter(StageType.GOBI) < unlockCoins[StageType.GOBI.ordinal()]) {
+			showLocked(StageType.ARCTIC);
 		}
 		else
-			showUnlocked(Stage2.ARCTIC);
+			showUnlocked(StageType.ARCTIC);
 
-		if (!GamePrefs.isStageBought(Stage2.ROAD)
-				&& GamePrefs.getBestMeter(Stage2.ARCTIC) < unlockCoins[Stage2.ARCTIC.ordinal()]) {
-			showLocked(Stage2.ROAD);
+		if (!GamePrefs.isStageBought(StageType.ROAD)
+				&& GamePrefs.getBestMeter(StageType.ARCTIC) < unlockCoins[StageType.ARCTIC.ordinal()]) {
+			showLocked(StageType.ROAD);
 		}
 		else
-			showUnlocked(Stage2.ROAD);
+			showUnlocked(StageType.ROAD);
 
-		if (!GamePrefs.isStageBought(Stage2.CAVE)
-				&& GamePrefs.getBestMeter(Stage2.ROAD) < unlockCoins[Stage2.ROAD.ordinal()]) {
-			showLocked(Stage2.CAVE);
+		if (!GamePrefs.isStageBought(StageType.CAVE)
+				&& GamePrefs.getBestMeter(StageType.ROAD) < unlockCoins[StageType.ROAD.ordinal()]) {
+			showLocked(StageType.CAVE);
 		}
 		else
-			showUnlocked(Stage2.CAVE);
+			showUnlocked(StageType.CAVE);
 
-		if (!GamePrefs.isStageBought(Stage2.ALIEN_PLANET)
-				&& GamePrefs.getBestMeter(Stage2.CAVE) < unlockCoins[Stage2.CAVE.ordinal()]) {
-			showLocked(Stage2.ALIEN_PLANET);
+		if (!GamePrefs.isStageBought(StageType.ALIEN_PLANET)
+				&& GamePrefs.getBestMeter(StageType.CAVE) < unlockCoins[StageType.CAVE.ordinal()]) {
+			showLocked(StageType.ALIEN_PLANET);
 		}
 		else
-			showUnlocked(Stage2.ALIEN_PLANET);
+			showUnlocked(StageType.ALIEN_PLANET);
 	}
 	
 	/**
@@ -478,7 +478,7 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 	public final void onTeachFinished() {
 		Gdx.app.log(getClass().getName(), "setTeachFinished");
 		showLevels();
-		GameState.stage = Stage2.FOREST;
+		GameState.stage = StageType.FOREST;
 		playButtons[1].addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.15f, 1.15f, 0.7f), Actions.scaleTo(1.0f, 1.0f, 0.7f))));
 	}
 }

@@ -60,7 +60,7 @@ public final class GameAssets {
 	 * TEACH shares "map1" with FOREST. Each result must appear in MAP_ATLASES, or loadMenu will
 	 * never unload that atlas.
 	 */
-	public static String atlasNameFor(Stage2 stage) {
+	public static String atlasNameFor(StageType stage) {
 		String name;
 	
 		switch (stage) {
@@ -131,7 +131,7 @@ public final class GameAssets {
 			this.manager.unload(wq);
 	}
 	
-	private void loadMap(Stage2 params) {
+	private void loadMap(StageType params) {
 		Gdx.app.log(this.getClass().getName(), "loadMap: " + params);
 		
 		String mapName = atlasNameFor(params);
@@ -141,7 +141,7 @@ public final class GameAssets {
 			this.manager.load(file, TextureAtlas.class);
 		
 		// TEACH takes its atlas from map1 but its data from the teach folder.
-		if (params == Stage2.TEACH) {
+		if (params == StageType.TEACH) {
 			loadMapData("teach", "teach");
 		} else {
 			loadMapData(mapName, mapName);
@@ -170,7 +170,7 @@ public final class GameAssets {
 		return this.manager;
 	}
 
-	public final void loadLevel(Stage2 params) {
+	public final void loadLevel(StageType params) {
 		Gdx.app.log(this.getClass().getName(), "loadLevel: " + params);
 		
 		// These gameplay atlases are shared by all stages, and only loadMenu unloads them.

@@ -72,10 +72,10 @@ public final class GamePrefs {
 		GamePrefs.coinCount = coins;
 	}
 	
-	public static boolean isStageBought(Stage2 level) {
+	public static boolean isStageBought(StageType level) {
 		boolean r = false;
 		// FOREST is always owned.
-		if (level == Stage2.FOREST) {
+		if (level == StageType.FOREST) {
 			r = true;
 		} else {
 			// The key is the enum name plus "bought", such as "GOBIbought". This keeps it apart
@@ -86,7 +86,7 @@ public final class GamePrefs {
 		return r;
 	}
 	
-	public static void setStageBought(Stage2 level) {
+	public static void setStageBought(StageType level) {
 		Gdx.app.log("PreferenceSettings", "setStageBought: "+ level);
 		prefs.putBoolean(level.toString() +"bought", true);
 		prefs.flush();
@@ -104,13 +104,13 @@ public final class GamePrefs {
 		prefs.flush();
 	}
 	
-	public static int getBestMeter(Stage2 type) {
+	public static int getBestMeter(StageType type) {
 		int meter =  prefs.getInteger(type.toString(), 0);
 		Gdx.app.log("PreferenceSettings", "getBestMeter: "+ meter);
 		return meter;
 	}
 	
-	public static void updateBestMeter(Stage2 type, int value) {
+	public static void updateBestMeter(StageType type, int value) {
 		Gdx.app.log("PreferenceSettings", "updateBestMeter: "+ type +" " + value);
 		// An equal value is written again too. Lower values are ignored.
 		if (prefs.getInteger(type.toString(), 0)  <= value) {

@@ -14,7 +14,7 @@ public final class GameState {
 	}
 	
 	public static VehicleType vehicle = VehicleType.JEEP;
-	public static Stage2 stage = Stage2.TEACH;
+	public static StageType stage = StageType.TEACH;
 	/**
 	 * This reads prefs during class init, so Gdx.app must be ready first.
 	 */

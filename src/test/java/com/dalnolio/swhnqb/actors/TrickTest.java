@@ -14,7 +14,7 @@ import com.dalnolio.swhnqb.menu.GameScreen;
 import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.norlelor.hillgame.core.VehicleType;
 import java.util.Collections;
 import java.util.List;
@@ -75,7 +75,7 @@ public class TrickTest {
 	public void airTimeAPerfectLandingAndABackFlipShowTheirBannersAndPayTheirCoins() {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
-		phone.play(Stage2.FOREST, VehicleType.JEEP);
+		phone.play(StageType.FOREST, VehicleType.JEEP);
 		phone.hold(715, 405, 2);
 		int n = paid(0).size();
 		// small jumps: straight up at 4 m/s, about two seconds in the air, until one lands on both wheels at once
@@ -107,7 +107,7 @@ public class TrickTest {
 	public void tricksPayTenTenTwentyFortyDoubledWithGoldAndNothingBeforeTheTutorialIsDone() {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
-		phone.play(Stage2.FOREST, VehicleType.JEEP);
+		phone.play(StageType.FOREST, VehicleType.JEEP);
 		String paid = gl(() -> {
 			long coins = GamePrefs.getCoins();
 			StringBuilder s = new StringBuilder();

@@ -17,7 +17,7 @@ import com.dalnolio.hillgame.HillGame;
 import com.dalnolio.swhnqb.menu.GameScreen;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.norlelor.hillgame.core.VehicleType;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -47,7 +47,7 @@ public class VehicleTest {
 	private Vehicle build(VehicleType car, boolean man) {
 		return phone.onGL(() -> {
 			HillGame game = HillGame.getInstance();
-			GameState.stage = Stage2.FOREST;
+			GameState.stage = StageType.FOREST;
 			game.getAssets().loadLevel(GameState.stage);
 			game.getAssetManager().finishLoading();
 			GameState.vehicle = car;

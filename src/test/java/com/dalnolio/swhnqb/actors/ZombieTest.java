@@ -16,7 +16,7 @@ import com.dalnolio.swhnqb.menu.GameStage;
 import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.DriverType;
 import com.norlelor.hillgame.core.GamePrefs;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.norlelor.hillgame.core.VehicleType;
 import java.util.concurrent.Callable;
 import org.junit.After;
@@ -45,7 +45,7 @@ public class ZombieTest {
 	}
 
 	/** Opens a stage with a car as the garage's Play does, in a new process. */
-	private void open(Stage2 stage, VehicleType car) {
+	private void open(StageType stage, VehicleType car) {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
 		gl(() -> {
@@ -92,7 +92,7 @@ public class ZombieTest {
 
 	@Test
 	public void drivingIntoZombiesKillsOneAndPaysItsCoins() throws Exception {
-		open(Stage2.FOREST, VehicleType.JEEP);
+		open(StageType.FOREST, VehicleType.JEEP);
 		GameStage hud = gl(() -> level().getGameStage());
 		long coins = GamePrefs.getCoins();
 		// (after a crash the pedal lands on Restart, which starts a new run from zero kills)
@@ -112,7 +112,7 @@ public class ZombieTest {
 
 	@Test
 	public void aKillPaysItsCoinsTwiceWhileTheGoldBoostIsActive() {
-		open(Stage2.ROAD, VehicleType.JEEP);
+		open(StageType.ROAD, VehicleType.JEEP);
 		int kills = AchievementManager.getKillsInGame();
 		assertEquals(5, kill(spawn(DriverType.Boy, 5)));
 		drop(DriverType.Toller, BoostBar::isGoldActive);
@@ -122,7 +122,7 @@ public class ZombieTest {
 
 	@Test
 	public void eachDroppedBoostGivesItsEffect() throws Exception {
-		open(Stage2.FOREST, VehicleType.JEEP);
+		open(StageType.FOREST, VehicleType.JEEP);
 		// the tank drains from the first touch of the gas pedal, and not while the oil boost is active
 		Object gauge = field(gl(() -> level().getGameStage()), "fuelGauge");
 		phone.hold(715, 405, 0.2);

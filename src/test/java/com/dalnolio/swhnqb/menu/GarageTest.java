@@ -14,7 +14,7 @@ import com.dalnolio.swhnqb.actors.PurchasePrompt;
 import com.galreria.mission.ui.SaveData;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.norlelor.hillgame.core.VehicleType;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
@@ -119,7 +119,7 @@ public class GarageTest {
 		tap(CAR);
 		phone.waitForScreen("LoadingScreen", 30);
 		phone.waitForScreen("GameScreen", 120);
-		assertEquals(Stage2.FOREST, GameState.stage);
+		assertEquals(StageType.FOREST, GameState.stage);
 		assertEquals(VehicleType.MOTOR, GameState.vehicle);
 	}
 

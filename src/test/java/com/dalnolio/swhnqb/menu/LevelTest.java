@@ -17,7 +17,7 @@ import com.dalnolio.swhnqb.actors.ObstacleSpawner;
 import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.norlelor.hillgame.core.VehicleType;
 import java.util.concurrent.Callable;
 import org.junit.After;
@@ -89,7 +89,7 @@ public class LevelTest {
 	private void restart(GameStage hud) {
 		phone.waitUntil(() -> hud.overlay.getStage() != null && !hud.overlay.restartButton.hasActions(), 30);
 		gl(() -> {
-			GamePrefs.prefs.remove(Stage2.FOREST.toString());
+			GamePrefs.prefs.remove(StageType.FOREST.toString());
 			return null;
 		});
 		phone.tap(715, 428);
@@ -99,13 +99,13 @@ public class LevelTest {
 	public void eachStageOpensAndDrivesWithEachCar() {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
-		for (Stage2 stage : Stage2.values()) {
+		for (StageType stage : StageType.values()) {
 			phone.play(stage, VehicleType.values()[stage.ordinal()]);
 			float x0 = x();
 			gas(2);
 			assertTrue(stage + " drives", x() > x0 + 1);
 			float gravity = gl(() -> GameScreen.world.getGravity().y);
-			assertTrue(stage + " gravity " + gravity, stage == Stage2.ALIEN_PLANET ? gravity >= -5 : gravity <= -3.6f);
+			assertTrue(stage + " gravity " + gravity, stage == StageType.ALIEN_PLANET ? gravity >= -5 : gravity <= -3.6f);
 		}
 		assertTrue(gl(() -> HillGame.getInstance().getAssetManager().isLoaded("frdata/mine/mine1_kend.txt")));
 	}
@@ -114,9 +114,9 @@ public class LevelTest {
 	public void theSkyRebuiltForAnotherStageAfterTheAlienPlanetHasNoStarsOrMeteor() {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
-		phone.play(Stage2.ALIEN_PLANET, VehicleType.JEEP);
+		phone.play(StageType.ALIEN_PLANET, VehicleType.JEEP);
 		int actors = gl(() -> {
-			GameState.stage = Stage2.FOREST;
+			GameState.stage = StageType.FOREST;
 			level().backdrop.buildScene();
 			return level().backdrop.getActors().size;
 		});
@@ -128,10 +128,10 @@ public class LevelTest {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
 		gl(() -> {
-			GamePrefs.prefs.remove(Stage2.FOREST.toString()); // no best from another test's run
+			GamePrefs.prefs.remove(StageType.FOREST.toString()); // no best from another test's run
 			return null;
 		});
-		phone.play(Stage2.FOREST, VehicleType.JEEP);
+		phone.play(StageType.FOREST, VehicleType.JEEP);
 		gas(3);
 		GameStage hud = gl(() -> level().getGameStage());
 		float x = x();
@@ -172,7 +172,7 @@ public class LevelTest {
 		phone.waitSeconds(3);
 		assertTrue(hud.gameOver && hud.overlay.getStage() != null);
 		assertEquals("OUT OF OIL", hud.overlay.oilWarning.warningText.getText());
-		assertEquals(AchievementManager.getMetersInGame(), GamePrefs.getBestMeter(Stage2.FOREST));
+		assertEquals(AchievementManager.getMetersInGame(), GamePrefs.getBestMeter(StageType.FOREST));
 		assertTrue(hud.overlay.stats.newRecordBadge.isVisible());
 		assertEquals(AchievementManager.getMetersInGame() + " M", hud.overlay.stats.distanceValue.getText());
 		assertTrue(ShadowLog.getLogsForTag("AdStub").size() > ads);
@@ -184,7 +184,7 @@ public class LevelTest {
 	public void crashEndsRunWithDriveDownAndRestartStartsANewRun() throws Exception {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
-		phone.play(Stage2.FOREST, VehicleType.JEEP);
+		phone.play(StageType.FOREST, VehicleType.JEEP);
 		move(0, 15);
 		// In the air the gas pedal turns the car backwards, the brake forwards: kept upside down.
 		GameStage hud = gl(() -> level().getGameStage());
@@ -214,7 +214,7 @@ public class LevelTest {
 	public void restartAfterTakingAFuelCanLeavesNoTakenCanInTheWorld() {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
-		phone.play(Stage2.FOREST, VehicleType.JEEP);
+		phone.play(StageType.FOREST, VehicleType.JEEP);
 		for (int i = 0, last = 0; i < 60 && !gl(LevelTest::takenCanInWorld); i++) {
 			gas(1);
 			if (i % 2 == 1 && last == (last = AchievementManager.getMetersInGame())) {

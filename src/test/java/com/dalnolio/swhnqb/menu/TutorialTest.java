@@ -9,7 +9,7 @@ import com.dalnolio.hillgame.HillGame;
 import com.dalnolio.swhnqb.actors.EnemySpawner;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -63,7 +63,7 @@ public class TutorialTest {
 	public void theTutorialsHintsComeInOrderAndItsLastMessageLeadsToTheMenuForGood() {
 		phone.start();
 		phone.run("screen MenuScreen; " + PLAY);
-		assertEquals(Stage2.TEACH, GameState.stage);
+		assertEquals(StageType.TEACH, GameState.stage);
 		List<String> hints = new ArrayList<>();
 		hints.add(hint());
 		float x0 = x();
@@ -86,7 +86,7 @@ public class TutorialTest {
 		assertTrue(GamePrefs.isTeachFinished());
 		phone.relaunch();
 		phone.run("screen MenuScreen; " + PLAY);
-		assertEquals(Stage2.FOREST, GameState.stage);
+		assertEquals(StageType.FOREST, GameState.stage);
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
 import com.dalnolio.swhnqb.actors.Vehicle;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import org.junit.After;
@@ -41,7 +41,7 @@ public class MissionTest {
 		gl(() -> {
 			SaveData.preferences.clear(); // kept, as the counts, from the class's other test
 			SaveData.preferences.flush();
-			GameState.stage = Stage2.FOREST;
+			GameState.stage = StageType.FOREST;
 			AchievementManager.loadProgress();
 			for (int id = 0; id < 5; id++) {
 				SaveData.markMissionPassed(id);

@@ -20,7 +20,7 @@ import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.LoadStep;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 import com.norlelor.hillgame.core.VehicleType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -132,7 +132,7 @@ public final class Phone {
 	}
 
 	/** Opens a stage with a car as the garage's Play does, once the tutorial is done and the car bought. */
-	public void play(Stage2 stage, VehicleType car) {
+	public void play(StageType stage, VehicleType car) {
 		onGL(() -> {
 			GamePrefs.setTeachFinished();
 			GameState.teachDone = true;

@@ -1,6 +1,6 @@
 package com.norlelor.hillgame.core;
 
-public enum Stage2 {
+public enum StageType {
 	
 	/**
 	 * Ids start at 1, one above the ordinal.
@@ -8,7 +8,7 @@ public enum Stage2 {
 	TEACH(1), FOREST(2), GOBI(3), ARCTIC(4), ROAD(5), CAVE(6), ALIEN_PLANET(7);
 	private int stageId=0;
 
-	private Stage2(int id) {
+	private StageType(int id) {
 		this.stageId = id;
 	}
 	
@@ -19,30 +19,30 @@ public enum Stage2 {
 	/**
 	 * Returns null for ids outside 1..7.
 	 */
-	public static Stage2 fromId(int id) {
-		Stage2 t = null;
+	public static StageType fromId(int id) {
+		StageType t = null;
 		
 		switch (id) {
 		case 1:
-			t = Stage2.TEACH;
+			t = StageType.TEACH;
 			break;
 		case 2:
-			t = Stage2.FOREST;
+			t = StageType.FOREST;
 			break;
 		case 3:
-			t = Stage2.GOBI;
+			t = StageType.GOBI;
 			break;
 		case 4:
-			t = Stage2.ARCTIC;
+			t = StageType.ARCTIC;
 			break;
 		case 5:
-			t = Stage2.ROAD;
+			t = StageType.ROAD;
 			break;
 		case 6:
-			t = Stage2.CAVE;
+			t = StageType.CAVE;
 			break;
 		case 7:
-			t = Stage2.ALIEN_PLANET;
+			t = StageType.ALIEN_PLANET;
 			break;
 		}
 		
@@ -53,10 +53,10 @@ public enum Stage2 {
 	 * TEACH and FOREST share index 0, which matches their shared map1 atlas. A null argument
 	 * throws in the switch.
 	 */
-	public static int indexOf(Stage2 forest) {
+	public static int indexOf(StageType stage) {
 		int i = -1;
 		
-		switch (forest) {
+		switch (stage) {
 		case TEACH:
 		case FOREST:
 			i = 0;
