@@ -190,11 +190,11 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
 
       // Must run after carSlots is filled, since it positions every slot.
       this.layoutButtons();
-      this.backButton.addListener(new MenuGoListener(this));
-      this.shopButton.addListener(new MenuHideListener(this));
+      this.backButton.addListener(new GarageBackListener(this));
+      this.shopButton.addListener(new GarageShopListener(this));
       this.leftArrow.addListener(new PrevCarTapListener(this));
       this.rightArrow.addListener(new NextCarTapListener(this));
-      this.achievementButton.addListener(new ShowGarageListener(this));
+      this.achievementButton.addListener(new ShowMissionsListener(this));
       this.carGroup.addListener(new CarSwipeListener(this));
       this.carGroup.addListener(new ArrowVisibilityListener(this));
       // Marks cars already bought as unlocked.

@@ -17,7 +17,7 @@ public final class OfferPanel extends Group {
         Image panelImg = new Image(menuAtlas.findRegion("limit_frame"));
         
         Button back = new Button(new TextureRegionDrawable(menuAtlas.findRegion("limit_back")));
-        back.addListener(new BackButtonListener(this, back, game));
+        back.addListener(new OfferBackListener(this, back, game));
         
         Button coin = new Button(new TextureRegionDrawable(menuAtlas.findRegion("limit_coin")));
         coin.addListener(new UnlockCarListener(this, coin, game));

@@ -90,11 +90,11 @@ public final class PauseMenu
     musicButton.setPosition(soundButton.getX() + soundButton.getWidth() + 20.0F, 400.0F);
     // The menu button's handler switches to the play screen in the LoadMenu step. The restart
     // button's handler calls startGame.
-    menuButton.addListener(new ResumeListener(this));
-    restartButton.addListener(new MenuListener(this));
-    resumeButton.addListener(new ClosePanelListener(this));
-    musicButton.addListener(new FirstToggleListener(this));
-    soundButton.addListener(new SecondToggleListener(this));
+    menuButton.addListener(new PauseToMenuListener(this));
+    restartButton.addListener(new PauseRestartListener(this));
+    resumeButton.addListener(new PauseResumeListener(this));
+    musicButton.addListener(new PauseMusicToggleListener(this));
+    soundButton.addListener(new PauseSoundToggleListener(this));
   }
   
   /**

@@ -166,7 +166,7 @@ public final class ShopPanel extends Group {
 	}
 	
 	private void addListeners() {
-		this.backButton.addListener(new BackChangeListener(this));
+		this.backButton.addListener(new ShopBackListener(this));
 		
 		for (int i = 0; i < this.itemGroups.length; i++) {
 			this.itemGroups[i].addListener(new ItemClickListener(this, i));

@@ -184,8 +184,8 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 
 		layoutItems();
 
-		backButton.addListener(new BackListener(this));
-		shopButton.addListener(new ShopListener(this));
+		backButton.addListener(new WorldMapBackListener(this));
+		shopButton.addListener(new WorldMapShopListener(this));
 
 		purchaseDialog = new PurchasePrompt(game, this, "");
 

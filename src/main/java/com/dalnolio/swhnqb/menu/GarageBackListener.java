@@ -5,19 +5,19 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.audio.sound.SoundManager;
 
-final class MenuHideListener extends ChangeListener {
+final class GarageBackListener extends ChangeListener {
     final GarageScreen garageScreen;
 
-    MenuHideListener(GarageScreen garageScreen) {
+    GarageBackListener(GarageScreen garageScreen) {
         this.garageScreen = garageScreen;
     }
 
     /**
-     * Plays sound 1 on every change event, then hands control to the game's toShop.
+     * Plays sound 1 on every change event, then hands control to the game's setSelectCar2Level.
      */
     @Override
     public final void changed(ChangeEvent changeEvent, Actor actor) {
         SoundManager.getInstance().play(1);
-        this.garageScreen.game.toShop();
+        this.garageScreen.game.setSelectCar2Level();
     }
 }

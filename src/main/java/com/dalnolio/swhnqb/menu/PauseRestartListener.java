@@ -4,12 +4,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.dalnolio.hillgame.HillGame;
 
-final class MenuListener
+final class PauseRestartListener
   extends ChangeListener
 {
   final PauseMenu pauseMenu;
   
-  MenuListener(PauseMenu pauseMenu)
+  PauseRestartListener(PauseMenu pauseMenu)
   {
     this.pauseMenu = pauseMenu;
   }

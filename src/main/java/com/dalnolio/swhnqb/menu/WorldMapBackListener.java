@@ -7,11 +7,11 @@ import com.audio.sound.SoundManager;
 /**
  * Plays sound 1 and returns to the cover screen when the back button is clicked.
  */
-final class BackListener extends ChangeListener {
+final class WorldMapBackListener extends ChangeListener {
 	
 	final WorldMapScreen owner;
 	
-	BackListener(WorldMapScreen owner) {
+	WorldMapBackListener(WorldMapScreen owner) {
 		super();
 		this.owner = owner;
 	}

@@ -9,10 +9,10 @@ import com.audio.sound.SoundManager;
  * Plays sound 1, then asks the menu screen to leave the shop whenever the back button reports a
  * change.
  */
-final class BackChangeListener extends ChangeListener {
+final class ShopBackListener extends ChangeListener {
 	final ShopPanel screen;
 
-	BackChangeListener(ShopPanel screen) {
+	ShopBackListener(ShopPanel screen) {
 		this.screen = screen;
 	}
 	

@@ -9,10 +9,10 @@ import com.dalnolio.hillgame.HillGame;
  * Pause-panel close handler: plays select sound 1, silences all audio, unpauses, restores the
  * faded HUD to opaque white, then detaches the panel.
  */
-final class ClosePanelListener extends ChangeListener {
+final class PauseResumeListener extends ChangeListener {
    final PauseMenu panel;
 
-   ClosePanelListener(PauseMenu panel) {
+   PauseResumeListener(PauseMenu panel) {
       this.panel = panel;
    }
 

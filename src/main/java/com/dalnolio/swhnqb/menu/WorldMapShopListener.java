@@ -7,11 +7,11 @@ import com.audio.sound.SoundManager;
 /**
  * Plays sound 1 and opens the shop when the shop button is clicked.
  */
-final class ShopListener extends ChangeListener {
+final class WorldMapShopListener extends ChangeListener {
 
 	final WorldMapScreen owner;
 
-	ShopListener(WorldMapScreen owner) {
+	WorldMapShopListener(WorldMapScreen owner) {
 		super();
 		this.owner = owner;
 	}

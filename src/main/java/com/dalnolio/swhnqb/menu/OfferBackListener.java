@@ -8,13 +8,13 @@ import com.audio.sound.SoundManager;
 /**
  * Back button on the offer panel: it plays a sound and dismisses the offer.
  */
-final class BackButtonListener extends ActorGestureListener {
+final class OfferBackListener extends ActorGestureListener {
     
     final OfferPanel panel;
     final Button backButton;
     final LimitTimeOffer offer;
     
-    BackButtonListener(OfferPanel panel, Button back, LimitTimeOffer offer) {
+    OfferBackListener(OfferPanel panel, Button back, LimitTimeOffer offer) {
         this.panel = panel;
         this.backButton = back;
         this.offer = offer;

@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.audio.sound.SoundManager;
 
-final class ShowGarageListener extends ChangeListener {
+final class ShowMissionsListener extends ChangeListener {
     final GarageScreen garageScreen;
 
-    ShowGarageListener(GarageScreen garageScreen) {
+    ShowMissionsListener(GarageScreen garageScreen) {
         this.garageScreen = garageScreen;
     }
 

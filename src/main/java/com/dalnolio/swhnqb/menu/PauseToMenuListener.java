@@ -6,12 +6,12 @@ import com.audio.sound.SoundManager;
 import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.LoadStep;
 
-final class ResumeListener
+final class PauseToMenuListener
   extends ChangeListener
 {
   final PauseMenu pauseMenu;
   
-  ResumeListener(PauseMenu pauseMenu)
+  PauseToMenuListener(PauseMenu pauseMenu)
   {
     this.pauseMenu = pauseMenu;
   }

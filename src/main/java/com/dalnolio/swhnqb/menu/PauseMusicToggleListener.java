@@ -8,10 +8,10 @@ import com.audio.sound.SoundManager;
  * Mirrors the music button's checked state into SoundManager: checked (the "off" icon) disables
  * music and unchecked enables it, after select sound 2.
  */
-final class FirstToggleListener extends ChangeListener {
+final class PauseMusicToggleListener extends ChangeListener {
    final PauseMenu panel;
 
-   FirstToggleListener(PauseMenu panel) {
+   PauseMusicToggleListener(PauseMenu panel) {
       this.panel = panel;
    }
 

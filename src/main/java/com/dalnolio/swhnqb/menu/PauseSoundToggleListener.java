@@ -8,10 +8,10 @@ import com.audio.sound.SoundManager;
  * Mirrors the sound button's checked state into SoundManager: checked (the "off" icon) disables
  * effects and unchecked enables them, after select sound 2.
  */
-final class SecondToggleListener extends ChangeListener {
+final class PauseSoundToggleListener extends ChangeListener {
    final PauseMenu panel;
 
-   SecondToggleListener(PauseMenu panel) {
+   PauseSoundToggleListener(PauseMenu panel) {
       this.panel = panel;
    }
 
