@@ -18,9 +18,8 @@ final class ArrowVisibilityListener extends ActorGestureListener {
      * on MOON. This brings back arrows hidden while sliding.
      */
     @Override
-    public final void tap(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final void tap(InputEvent inputEvent, float x, float y, int count, int button) {
         SoundManager.getInstance().play(3);
-        String name = inputEvent.getTarget().getName();
         if (GameState.vehicle == VehicleType.JEEP) {
             this.garageScreen.leftArrow.setVisible(false);
             this.garageScreen.rightArrow.setVisible(true);
@@ -30,9 +29,6 @@ final class ArrowVisibilityListener extends ActorGestureListener {
         } else {
             this.garageScreen.leftArrow.setVisible(true);
             this.garageScreen.rightArrow.setVisible(true);
-        }
-        if (name != null) {
-            name.equals("carGroup");
         }
     }
 }

@@ -36,10 +36,10 @@ final class CarSwipeListener extends InputListener {
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final boolean touchDown(InputEvent inputEvent, float x, float y, int pointer, int button) {
         // Only the first pointer starts a swipe; returning true makes scene2d send this touch's
         // drag and up events here.
-        if (i != 0) {
+        if (pointer != 0) {
             return false;
         }
         this.touchStartX = inputEvent.getStageX();
@@ -52,28 +52,27 @@ final class CarSwipeListener extends InputListener {
     }
 
     @Override
-    public final void touchDragged(InputEvent inputEvent, float f, float f2, int i) {
-        if (i == 0) {
-            float stageX = inputEvent.getStageX() - this.touchStartX;
-            inputEvent.getStageY();
-            float f3;
+    public final void touchDragged(InputEvent inputEvent, float x, float y, int pointer) {
+        if (pointer == 0) {
+            float dragX = inputEvent.getStageX() - this.touchStartX;
+            float offset;
             // Dragging past an end is capped at 400 units: rightward on JEEP, leftward on MOON;
             // other vehicles drag freely.
             if (GameState.vehicle == VehicleType.JEEP) {
-                f3 = stageX > 400.0f ? 400.0f : stageX;
+                offset = dragX > 400.0f ? 400.0f : dragX;
             } else {
-                f3 = (GameState.vehicle == VehicleType.MOON && stageX < -400.0f) ? -400.0f : stageX;
+                offset = (GameState.vehicle == VehicleType.MOON && dragX < -400.0f) ? -400.0f : dragX;
             }
-            this.garageScreen.carGroup.setX(this.startX + f3);
+            this.garageScreen.carGroup.setX(this.startX + offset);
         }
     }
 
     @Override
-    public final void touchUp(InputEvent inputEvent, float f, float f2, int i, int i2) {
-        if (i == 0) {
-            float stageX = inputEvent.getStageX() - this.touchStartX;
+    public final void touchUp(InputEvent inputEvent, float x, float y, int pointer, int button) {
+        if (pointer == 0) {
+            float dragX = inputEvent.getStageX() - this.touchStartX;
             // A drag of 150 units or less either way snaps back and leaves the vehicle unchanged.
-            if (Math.abs(stageX) <= 150.0f) {
+            if (Math.abs(dragX) <= 150.0f) {
                 snapBack(inputEvent.getStageX());
                 return;
             }
@@ -81,7 +80,7 @@ final class CarSwipeListener extends InputListener {
             // and MOON snap back when dragged outward.
             switch (GameState.vehicle) {
                 case JEEP:
-                    if (stageX > 0.0f) {
+                    if (dragX > 0.0f) {
                         snapBack(inputEvent.getStageX());
                         return;
                     }
@@ -93,7 +92,7 @@ final class CarSwipeListener extends InputListener {
                 case MOTOR:
                 case MOTOR2:
                 case ARMORED:
-                    if (stageX > 0.0f) {
+                    if (dragX > 0.0f) {
                         slideTo(this.startX + this.screenWidth);
                         GameState.vehicle = VehicleType.fromValue(GameState.vehicle.getValue() - 1);
                         return;
@@ -102,7 +101,7 @@ final class CarSwipeListener extends InputListener {
                     GameState.vehicle = VehicleType.fromValue(GameState.vehicle.getValue() + 1);
                     return;
                 case MOON:
-                    if (stageX < 0.0f) {
+                    if (dragX < 0.0f) {
                         snapBack(inputEvent.getStageX());
                         return;
                     }

@@ -18,6 +18,6 @@ final class GarageBackListener extends ChangeListener {
     @Override
     public final void changed(ChangeEvent changeEvent, Actor actor) {
         SoundManager.getInstance().play(1);
-        this.garageScreen.game.setSelectCar2Level();
+        this.garageScreen.menu.setSelectCar2Level();
     }
 }

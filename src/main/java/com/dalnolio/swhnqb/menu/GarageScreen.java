@@ -58,7 +58,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
     * the stage and sets the arrows.
     */
    boolean inputWasBlocked = true;
-   MenuScreen game;
+   MenuScreen menu;
    TextureAtlas atlas;
    Button backButton;
    CharacterSelector infoPanel;
@@ -68,18 +68,18 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
    Image rightArrow;
    VehicleUnlockView[] carSlots;
    Group carGroup;
-   MissionDialog background;
+   MissionDialog missionDialog;
    Group[] slotGroups;
    MessageDialog garageTutorial;
 
-   public GarageScreen(MenuScreen game) {
-      this.game = game;
+   public GarageScreen(MenuScreen menu) {
+      this.menu = menu;
       Gdx.app.log(this.getClass().getName(), "loadImage");
       // The atlas must already be loaded, because AssetManager.get only returns loaded assets and
       // does not load them.
-      this.atlas = (TextureAtlas)this.game.game.getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
+      this.atlas = this.menu.game.getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
       this.backButton = this.makeButton("key_3_off", "key_3_on", "back", "back");
-      this.infoPanel = new CharacterSelector(this.game);
+      this.infoPanel = new CharacterSelector(this.menu);
       Gdx.app.log(this.getClass().getName(), "loadImage1");
       this.shopButton = this.makeButton("key_3_off", "key_3_on", "shop", "shop");
       TextureRegion onRegion = this.atlas.findRegion("achievement_on");
@@ -87,7 +87,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       // The off region is the pressed state; this centres it on the on region, e.g. 100x60 over
       // 90x50 gives (5, 5), with odd differences truncated.
       Vector2 offset = new Vector2(
-         (float)((onRegion.getRegionWidth() - offRegion.getRegionWidth()) / 2), (float)((onRegion.getRegionHeight() - offRegion.getRegionHeight()) / 2)
+         (onRegion.getRegionWidth() - offRegion.getRegionWidth()) / 2, (onRegion.getRegionHeight() - offRegion.getRegionHeight()) / 2
       );
       LayeredRegionDrawable onDrawable = new LayeredRegionDrawable(onRegion);
       LayeredRegionDrawable offDrawable = new LayeredRegionDrawable(offRegion);
@@ -107,8 +107,8 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       // 5600 is seven pages of 800.
       this.carGroup.setSize(5600.0F, 480.0F);
       Gdx.app.log(this.getClass().getName(), "loadImage2");
-      this.background = new MissionDialog(this.game);
-      this.background.setPosition(0.0F, 0.0F);
+      this.missionDialog = new MissionDialog(this.menu);
+      this.missionDialog.setPosition(0.0F, 0.0F);
       Gdx.app.log(this.getClass().getName(), "loadImage3");
       this.slotGroups = new Group[7];
       this.slotGroups[0] = new Group();
@@ -116,34 +116,34 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       // on.
       CarUpgradePanel[] parts = new CarUpgradePanel[28];
       Log.i("dq", "getJeepData: 1" + UpgradeData.getJeepData()[0]);
-      parts[0] = new Car0EnginePart(this, this.game, VehicleTunings.jeepTuning.engineCurve, "engine", UpgradeData.getJeepData()[0]);
-      parts[1] = new Car0DamperPart(this, this.game, VehicleTunings.jeepTuning.damperCurve, "damper", UpgradeData.getJeepData()[1]);
-      parts[2] = new Car0WheelsPart(this, this.game, VehicleTunings.jeepTuning.airControlCurve, "wheels", UpgradeData.getJeepData()[2]);
-      parts[3] = new Car0FourWheelDrivePart(this, this.game, VehicleTunings.jeepTuning.downforceCurve, "4wd", UpgradeData.getJeepData()[3]);
-      parts[4] = new Car1EnginePart(this, this.game, VehicleTunings.truckTuning.engineCurve, "engine", UpgradeData.getTruckData()[0]);
-      parts[5] = new Car1DamperPart(this, this.game, VehicleTunings.truckTuning.damperCurve, "damper", UpgradeData.getTruckData()[1]);
-      parts[6] = new Car1WheelsPart(this, this.game, VehicleTunings.truckTuning.airControlCurve, "wheels", UpgradeData.getTruckData()[2]);
-      parts[7] = new Car1FourWheelDrivePart(this, this.game, VehicleTunings.truckTuning.fuelCurve, "4wd", UpgradeData.getTruckData()[3]);
-      parts[8] = new Car2EnginePart(this, this.game, VehicleTunings.motorTuning.engineCurve, "engine", UpgradeData.getMotorData()[0]);
-      parts[9] = new Car2DamperPart(this, this.game, VehicleTunings.motorTuning.damperCurve, "damper", UpgradeData.getMotorData()[1]);
-      parts[10] = new Car2WheelsPart(this, this.game, VehicleTunings.motorTuning.wheelsCurve, "wheels", UpgradeData.getMotorData()[2]);
-      parts[11] = new Car2AirControlPart(this, this.game, VehicleTunings.motorTuning.downforceCurve, "air control", UpgradeData.getMotorData()[3]);
-      parts[12] = new Car3EnginePart(this, this.game, VehicleTunings.racecarTuning.engineCurve, "engine", UpgradeData.getRacecarData()[0]);
-      parts[13] = new Car3DamperPart(this, this.game, VehicleTunings.racecarTuning.damperCurve, "damper", UpgradeData.getRacecarData()[1]);
-      parts[14] = new Car3WheelsPart(this, this.game, VehicleTunings.racecarTuning.airControlCurve, "wheels", UpgradeData.getRacecarData()[2]);
-      parts[15] = new Car3DownforcePart(this, this.game, VehicleTunings.racecarTuning.downforceCurve, "downforce", UpgradeData.getRacecarData()[3]);
-      parts[16] = new Car4EnginePart(this, this.game, VehicleTunings.halleyTuning.engineCurve, "engine", UpgradeData.getHalleyData()[0]);
-      parts[17] = new Car4DamperPart(this, this.game, VehicleTunings.halleyTuning.damperCurve, "damper", UpgradeData.getHalleyData()[1]);
-      parts[18] = new Car4WheelsPart(this, this.game, VehicleTunings.halleyTuning.wheelsCurve, "wheels", UpgradeData.getHalleyData()[2]);
-      parts[19] = new Car4AirControlPart(this, this.game, VehicleTunings.halleyTuning.airControlCurve, "air control", UpgradeData.getHalleyData()[3]);
-      parts[20] = new Car5EnginePart(this, this.game, VehicleTunings.armoredTuning.engineCurve, "engine", UpgradeData.getArmoredData()[0]);
-      parts[21] = new Car5DamperPart(this, this.game, VehicleTunings.armoredTuning.damperCurve, "damper", UpgradeData.getArmoredData()[1]);
-      parts[22] = new Car5WheelsPart(this, this.game, VehicleTunings.armoredTuning.wheelsCurve, "wheels", UpgradeData.getArmoredData()[2]);
-      parts[23] = new Car5FuelPart(this, this.game, VehicleTunings.armoredTuning.fuelCurve, "fuel", UpgradeData.getArmoredData()[3]);
-      parts[24] = new Car6EnginePart(this, this.game, VehicleTunings.moonTuning.engineCurve, "engine", UpgradeData.getMoonData()[0]);
-      parts[25] = new Car6DamperPart(this, this.game, VehicleTunings.moonTuning.damperCurve, "damper", UpgradeData.getMoonData()[1]);
-      parts[26] = new Car6WheelsPart(this, this.game, VehicleTunings.moonTuning.wheelsCurve, "wheels", UpgradeData.getMoonData()[2]);
-      parts[27] = new Car6DownforcePart(this, this.game, VehicleTunings.moonTuning.downforceCurve, "downforce", UpgradeData.getMoonData()[3]);
+      parts[0] = new Car0EnginePart(this, this.menu, VehicleTunings.jeepTuning.engineCurve, "engine", UpgradeData.getJeepData()[0]);
+      parts[1] = new Car0DamperPart(this, this.menu, VehicleTunings.jeepTuning.damperCurve, "damper", UpgradeData.getJeepData()[1]);
+      parts[2] = new Car0WheelsPart(this, this.menu, VehicleTunings.jeepTuning.airControlCurve, "wheels", UpgradeData.getJeepData()[2]);
+      parts[3] = new Car0FourWheelDrivePart(this, this.menu, VehicleTunings.jeepTuning.downforceCurve, "4wd", UpgradeData.getJeepData()[3]);
+      parts[4] = new Car1EnginePart(this, this.menu, VehicleTunings.truckTuning.engineCurve, "engine", UpgradeData.getTruckData()[0]);
+      parts[5] = new Car1DamperPart(this, this.menu, VehicleTunings.truckTuning.damperCurve, "damper", UpgradeData.getTruckData()[1]);
+      parts[6] = new Car1WheelsPart(this, this.menu, VehicleTunings.truckTuning.airControlCurve, "wheels", UpgradeData.getTruckData()[2]);
+      parts[7] = new Car1FourWheelDrivePart(this, this.menu, VehicleTunings.truckTuning.fuelCurve, "4wd", UpgradeData.getTruckData()[3]);
+      parts[8] = new Car2EnginePart(this, this.menu, VehicleTunings.motorTuning.engineCurve, "engine", UpgradeData.getMotorData()[0]);
+      parts[9] = new Car2DamperPart(this, this.menu, VehicleTunings.motorTuning.damperCurve, "damper", UpgradeData.getMotorData()[1]);
+      parts[10] = new Car2WheelsPart(this, this.menu, VehicleTunings.motorTuning.wheelsCurve, "wheels", UpgradeData.getMotorData()[2]);
+      parts[11] = new Car2AirControlPart(this, this.menu, VehicleTunings.motorTuning.downforceCurve, "air control", UpgradeData.getMotorData()[3]);
+      parts[12] = new Car3EnginePart(this, this.menu, VehicleTunings.racecarTuning.engineCurve, "engine", UpgradeData.getRacecarData()[0]);
+      parts[13] = new Car3DamperPart(this, this.menu, VehicleTunings.racecarTuning.damperCurve, "damper", UpgradeData.getRacecarData()[1]);
+      parts[14] = new Car3WheelsPart(this, this.menu, VehicleTunings.racecarTuning.airControlCurve, "wheels", UpgradeData.getRacecarData()[2]);
+      parts[15] = new Car3DownforcePart(this, this.menu, VehicleTunings.racecarTuning.downforceCurve, "downforce", UpgradeData.getRacecarData()[3]);
+      parts[16] = new Car4EnginePart(this, this.menu, VehicleTunings.halleyTuning.engineCurve, "engine", UpgradeData.getHalleyData()[0]);
+      parts[17] = new Car4DamperPart(this, this.menu, VehicleTunings.halleyTuning.damperCurve, "damper", UpgradeData.getHalleyData()[1]);
+      parts[18] = new Car4WheelsPart(this, this.menu, VehicleTunings.halleyTuning.wheelsCurve, "wheels", UpgradeData.getHalleyData()[2]);
+      parts[19] = new Car4AirControlPart(this, this.menu, VehicleTunings.halleyTuning.airControlCurve, "air control", UpgradeData.getHalleyData()[3]);
+      parts[20] = new Car5EnginePart(this, this.menu, VehicleTunings.armoredTuning.engineCurve, "engine", UpgradeData.getArmoredData()[0]);
+      parts[21] = new Car5DamperPart(this, this.menu, VehicleTunings.armoredTuning.damperCurve, "damper", UpgradeData.getArmoredData()[1]);
+      parts[22] = new Car5WheelsPart(this, this.menu, VehicleTunings.armoredTuning.wheelsCurve, "wheels", UpgradeData.getArmoredData()[2]);
+      parts[23] = new Car5FuelPart(this, this.menu, VehicleTunings.armoredTuning.fuelCurve, "fuel", UpgradeData.getArmoredData()[3]);
+      parts[24] = new Car6EnginePart(this, this.menu, VehicleTunings.moonTuning.engineCurve, "engine", UpgradeData.getMoonData()[0]);
+      parts[25] = new Car6DamperPart(this, this.menu, VehicleTunings.moonTuning.damperCurve, "damper", UpgradeData.getMoonData()[1]);
+      parts[26] = new Car6WheelsPart(this, this.menu, VehicleTunings.moonTuning.wheelsCurve, "wheels", UpgradeData.getMoonData()[2]);
+      parts[27] = new Car6DownforcePart(this, this.menu, VehicleTunings.moonTuning.downforceCurve, "downforce", UpgradeData.getMoonData()[3]);
 
       // each car page is 800 wide and holds its four upgrade panels
       for (int car = 0; car < 7; car++) {
@@ -161,7 +161,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       for (int car = 0; car < 7; car++) {
          // Each unlock view is added before its page group, so that car's panels draw on top of
          // it.
-         this.carSlots[car] = new VehicleUnlockView(this.game, car, this.atlas, carPrices[car], carWeights[car], this.slotGroups[car]);
+         this.carSlots[car] = new VehicleUnlockView(this.menu, car, this.atlas, carPrices[car], carWeights[car], this.slotGroups[car]);
          this.carGroup.addActor(this.carSlots[car]);
          this.carGroup.addActor(this.slotGroups[car]);
       }
@@ -207,21 +207,21 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       TextureRegion down = this.atlas.findRegion(downName);
       TextureRegion label = this.atlas.findRegion(labelName);
       TextureRegion checkedLabel = this.atlas.findRegion(checkedLabelName);
-      Vector2 downOffset = new Vector2((float)((up.getRegionWidth() - down.getRegionWidth()) / 2), (float)((up.getRegionHeight() - down.getRegionHeight()) / 2));
+      Vector2 downOffset = new Vector2((up.getRegionWidth() - down.getRegionWidth()) / 2, (up.getRegionHeight() - down.getRegionHeight()) / 2);
       LayeredRegionDrawable upDrawable = new LayeredRegionDrawable(up, label);
       upDrawable.setOffsets(
          new Vector2(0.0F, 0.0F),
-         new Vector2((float)((up.getRegionWidth() - label.getRegionWidth()) / 2), (float)((up.getRegionHeight() - label.getRegionHeight()) / 2))
+         new Vector2((up.getRegionWidth() - label.getRegionWidth()) / 2, (up.getRegionHeight() - label.getRegionHeight()) / 2)
       );
       LayeredRegionDrawable downDrawable = new LayeredRegionDrawable(down, label);
       downDrawable.setOffsets(
-         downOffset, new Vector2((float)((down.getRegionWidth() - label.getRegionWidth()) / 2), (float)((down.getRegionHeight() - label.getRegionHeight()) / 2))
+         downOffset, new Vector2((down.getRegionWidth() - label.getRegionWidth()) / 2, (down.getRegionHeight() - label.getRegionHeight()) / 2)
       );
       downDrawable.enlarge();
       LayeredRegionDrawable checkedDrawable = new LayeredRegionDrawable(up, checkedLabel);
       checkedDrawable.setOffsets(
          new Vector2(0.0F, 0.0F),
-         new Vector2((float)((up.getRegionWidth() - checkedLabel.getRegionWidth()) / 2), (float)((up.getRegionHeight() - checkedLabel.getRegionHeight()) / 2))
+         new Vector2((up.getRegionWidth() - checkedLabel.getRegionWidth()) / 2, (up.getRegionHeight() - checkedLabel.getRegionHeight()) / 2)
       );
       Button button = new Button(upDrawable, downDrawable, checkedDrawable);
       button.setSize(upDrawable.getWidth(), upDrawable.getHeight());
@@ -246,7 +246,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
 
       for (int i = 0; i < 7; i++) {
          // Slot x matches its page x, car * 800.
-         this.carSlots[i].setPosition((float)(i * 800), 0.0F);
+         this.carSlots[i].setPosition(i * 800, 0.0F);
       }
 
       // Per-car nudges applied after the loop: car 3 moves 20 left, car 6 moves 13 right.
@@ -268,7 +268,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
          this.inputWasBlocked = true;
       } else if (Gdx.input.getInputProcessor() == null && this.inputWasBlocked) {
          this.inputWasBlocked = false;
-         Gdx.input.setInputProcessor(this.game.stage);
+         Gdx.input.setInputProcessor(this.menu.stage);
          // JEEP hides the left arrow and MOON the right; every other vehicle shows both.
          if (GameState.vehicle == VehicleType.JEEP) {
             this.leftArrow.setVisible(false);

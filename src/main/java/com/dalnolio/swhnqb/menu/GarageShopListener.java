@@ -18,6 +18,6 @@ final class GarageShopListener extends ChangeListener {
     @Override
     public final void changed(ChangeEvent changeEvent, Actor actor) {
         SoundManager.getInstance().play(1);
-        this.garageScreen.game.toShop();
+        this.garageScreen.menu.toShop();
     }
 }

@@ -112,7 +112,7 @@ public final class MenuScreen
       shop.carSlots[i].unlockDialog.remove();
     }
     shop.infoPanel.hideUnlockDialog();
-    shop.background.remove();
+    shop.missionDialog.remove();
   }
   
   public final GarageView getHud()

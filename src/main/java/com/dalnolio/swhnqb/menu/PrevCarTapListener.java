@@ -15,14 +15,14 @@ final class PrevCarTapListener extends ActorGestureListener {
     }
 
     @Override
-    public final void tap(InputEvent inputEvent, float f, float f2, int i, int i2) {
+    public final void tap(InputEvent inputEvent, float x, float y, int count, int button) {
         SoundManager.getInstance().play(1);
         // Steps to the previous vehicle by value; the slide target below uses the ordinal, so both
         // must follow the same order.
         GameState.vehicle = VehicleType.fromValue(GameState.vehicle.getValue() - 1);
         this.garageScreen.carGroup.clearActions();
         // Vehicles sit 800 units apart, so ordinal 2 slides the group to x -1600 over 0.8 seconds.
-        this.garageScreen.carGroup.addAction(Actions.moveTo((float) (-(GameState.vehicle.ordinal() * 800)), this.garageScreen.carGroup.getY(), 0.8f));
+        this.garageScreen.carGroup.addAction(Actions.moveTo(-(GameState.vehicle.ordinal() * 800), this.garageScreen.carGroup.getY(), 0.8f));
         this.garageScreen.leftArrow.setVisible(false);
         this.garageScreen.rightArrow.setVisible(false);
     }

@@ -15,10 +15,10 @@ final class ShowMissionsListener extends ChangeListener {
     @Override
     public final void changed(ChangeEvent changeEvent, Actor actor) {
         SoundManager.getInstance().play(1);
-        // In scene2d, addActor places the background last among the children, so it draws above
+        // In scene2d, addActor places the mission dialog last among the children, so it draws above
         // the others; it is then refreshed and the game marked paused.
-        this.garageScreen.addActor(this.garageScreen.background);
-        this.garageScreen.background.refreshList();
-        this.garageScreen.game.paused = true;
+        this.garageScreen.addActor(this.garageScreen.missionDialog);
+        this.garageScreen.missionDialog.refreshList();
+        this.garageScreen.menu.paused = true;
     }
 }

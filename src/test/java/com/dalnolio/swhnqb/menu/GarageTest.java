@@ -197,13 +197,13 @@ public class GarageTest {
 	public void theMissionsDialogListsCurrentAndPassedMissionsAndCloses() {
 		openGarage(0, () -> SaveData.markMissionPassed(0));
 		tap("735 144");
-		assertTrue(shopShows(menu.shop.background));
-		assertEquals(4, (int) get(() -> count(menu.shop.background, "MissionDialogItem"))); // 3 current, 1 passed
+		assertTrue(shopShows(menu.shop.missionDialog));
+		assertEquals(4, (int) get(() -> count(menu.shop.missionDialog, "MissionDialogItem"))); // 3 current, 1 passed
 		tap("400 240");
-		assertFalse(shopShows(menu.shop.background));
+		assertFalse(shopShows(menu.shop.missionDialog));
 		tap("735 144");
 		tap("80 52"); // its back button
-		assertFalse(shopShows(menu.shop.background));
+		assertFalse(shopShows(menu.shop.missionDialog));
 		assertEquals(3, menu.levelType);
 	}
 
