@@ -26,7 +26,7 @@ final class BackFromShopAction
       screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.shop);
     } else if (screen.levelType == ModeConstants.MODE_ONE) {
       screen.hud.remove();
-      screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.levelPanel);
+      screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.coverPanel);
     }
     screen.transitionScreen.slideOut();
   }

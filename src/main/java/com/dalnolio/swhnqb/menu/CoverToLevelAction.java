@@ -17,7 +17,7 @@ final class CoverToLevelAction
   public final void run()
   {
     Gdx.app.log(getClass().getName(), "setCover2Level1");
-    screen.levelPanel.remove();
+    screen.coverPanel.remove();
     screen.levelType = ModeConstants.MODE_TWO;
     // The overlay index is re-read on each call, so hud lands under the overlay and worldMap lands
     // above hud.

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
@@ -145,7 +146,7 @@ public final class GameScreen extends BaseScreen {
    public final void render(float delta) {
       long stepStart = SystemClock.elapsedRealtime();
       Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       // Taken before the physics step so tiltSpeed can measure this frame's movement.
       float previousX = this.vehicle.getChassisPosition().x;
       this.vehicle.getChassisPosition();

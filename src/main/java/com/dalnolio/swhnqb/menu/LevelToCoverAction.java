@@ -17,11 +17,11 @@ final class LevelToCoverAction
   public final void run()
   {
     Gdx.app.log(getClass().getName(), "setLevel2Cover1");
-    // Both hud and map come off, so MODE_ONE shows only levelPanel.
+    // Both hud and map come off, so MODE_ONE shows only coverPanel.
     screen.hud.remove();
     screen.worldMap.remove();
     screen.levelType = ModeConstants.MODE_ONE;
-    screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.levelPanel);
+    screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.coverPanel);
     screen.transitionScreen.slideOut();
   }
 }

@@ -2,6 +2,7 @@ package com.dalnolio.swhnqb.menu;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -29,7 +30,7 @@ public final class MenuScreen
   OrthographicCamera camera;
   Actor actionHolder;
   GarageView hud;
-  MainMenu levelPanel;
+  MainMenu coverPanel;
   LimitTimeOffer limitOffer;
   boolean paused = false;
   GarageScreen shop;
@@ -51,7 +52,7 @@ public final class MenuScreen
     stage = new MenuStage(this, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), game.getBatch());
     stage.getViewport().setCamera(camera);
     actionHolder = new Actor();
-    levelPanel = new MainMenu(this);
+    coverPanel = new MainMenu(this);
     hud = new GarageView(this);
     worldMap = new WorldMapScreen(this);
     shopPanel = new ShopPanel(this);
@@ -60,7 +61,7 @@ public final class MenuScreen
     limitOffer = new LimitTimeOffer(this);
     // actionHolder carries the timed transition sequences; it has no visuals of its own.
     stage.addActor(actionHolder);
-    stage.addActor(levelPanel);
+    stage.addActor(coverPanel);
     if (GameState.teachDone) {
       HillGame.resetState();
     }
@@ -137,8 +138,8 @@ public final class MenuScreen
   public final void render(float delta)
   {
     Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-    // 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-    Gdx.gl.glClear(16384);
+    // Only the colour buffer is cleared.
+    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     // Acting before drawing advances the transition sequences on actionHolder every frame.
     stage.act();
     stage.draw();
@@ -201,8 +202,8 @@ public final class MenuScreen
     Gdx.input.setInputProcessor(stage);
     // The toggles are checked when sound or music is off, so their look matches the current
     // setting.
-    levelPanel.soundButton.setChecked(SoundManager.getInstance().isSoundOff());
-    levelPanel.musicButton.setChecked(SoundManager.getInstance().isMusicOff());
+    coverPanel.soundButton.setChecked(SoundManager.getInstance().isSoundOff());
+    coverPanel.musicButton.setChecked(SoundManager.getInstance().isMusicOff());
     SoundManager.getInstance().playMusic("gfx/menu.ogg");
     hud.refresh();
     // The loop starts at 1, so slot 0 is left as is. Slot i shows stage id i+1; for example, i=1

@@ -24,7 +24,7 @@ final class ToShopAction
     } else if (screen.levelType == ModeConstants.MODE_THREE) {
       screen.shop.remove();
     } else if (screen.levelType == ModeConstants.MODE_ONE) {
-      screen.levelPanel.remove();
+      screen.coverPanel.remove();
       screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.hud);
     }
     // levelType is left unchanged so backFromShop can restore the same view.

@@ -33,7 +33,7 @@ public class CoverTest {
 	/** "sound,music,soundChecked,musicChecked" as the game holds them. */
 	private String toggles() {
 		return phone.onGL(() -> SoundManager.getInstance().isSoundOn() + "," + SoundManager.getInstance().isMusicOn()
-				+ "," + menu().levelPanel.soundButton.isChecked() + "," + menu().levelPanel.musicButton.isChecked());
+				+ "," + menu().coverPanel.soundButton.isChecked() + "," + menu().coverPanel.musicButton.isChecked());
 	}
 
 	@Test
