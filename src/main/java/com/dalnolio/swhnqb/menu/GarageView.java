@@ -68,8 +68,8 @@ public final class GarageView extends Group {
         countLabel.setText(length + " / " + totalItems);
     }
 
-    public final void setGlowVisible(boolean z) {
-        if (z) {
+    public final void setGlowVisible(boolean visible) {
+        if (visible) {
             glowImage.setVisible(true);
         } else {
             glowImage.setVisible(false);
@@ -77,12 +77,12 @@ public final class GarageView extends Group {
     }
 
     @Override
-    public final void act(float f) {
-        super.act(f);
+    public final void act(float delta) {
+        super.act(delta);
     }
 
     @Override
-    public final void draw(Batch spriteBatch, float f) {
-        super.draw(spriteBatch, f);
+    public final void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
     }
 }

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 final class LeftPedalButton extends ImageButton {
 	final GameplayStage stage;
 	
-	LeftPedalButton(GameplayStage stage, Drawable p1, Drawable p2) {
-		super(p1, p2);
+	LeftPedalButton(GameplayStage stage, Drawable up, Drawable down) {
+		super(up, down);
 		
 		this.stage = stage;
 	}

@@ -111,7 +111,7 @@ public final class LoadingScreen extends BaseScreen {
     }
 
     @Override
-    public final void render(float f) {
+    public final void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 0);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Each update() call advances loading, so it runs every frame even while holdMinimum
@@ -125,7 +125,7 @@ public final class LoadingScreen extends BaseScreen {
                 Gdx.app.log(getClass().getName(), "dotCount: " + frameCount);
             }
 
-            elapsed = elapsed + f;
+            elapsed = elapsed + delta;
             frameCount++;
             // dotCount advances on frames 1, 6, 11 and so on. The dots cycle through 1, 2 and 3,
             // with none shown when dotCount % 4 is 3.

@@ -14,7 +14,7 @@ final class RemoveOnFinishAction extends Action {
     }
     
     @Override
-    public final boolean act(float f) {
+    public final boolean act(float delta) {
         owner.remove();
         // Returning true ends the action after a single frame.
         return true;
