@@ -467,14 +467,14 @@ public final class Vehicle extends Actor {
                 Joint jt = this.physics.getJoint("joint" + this.jointGroups[1][i]);
                 ((RevoluteJoint) jt).setLimits(-0.5F, 0.5F);
             }
-            this.listener.spawnAt(GameEvent.CRASH);
+            this.listener.showWarning(GameEvent.CRASH);
             this.listener.triggerGameOver();
             this.resetState = -1;
         }
         if (GameContactListener.contactCount == 2) {
             if ((!endSignaled) && (pendingEnd)) {
                 if (Math.abs(endDelayMillis - lastEndTime) < 50L) {
-                    HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showPerfectLanding();
+                    HillGame.getInstance().getLoadingScreen().getGameStage().getTrickLabels().showPerfectLanding();
                     AchievementManager.recordEvent(4);
                 }
             }
@@ -502,7 +502,7 @@ public final class Vehicle extends Actor {
                     AchievementManager.recordEvent(5);
                     Gdx.app.log(getClass().getName(), "airTime count");
                     this.airborne = false;
-                    HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showAirTime();
+                    HillGame.getInstance().getLoadingScreen().getGameStage().getTrickLabels().showAirTime();
 
                     pendingEnd = true;
                 }
@@ -568,12 +568,12 @@ public final class Vehicle extends Actor {
                 AchievementManager.recordEvent(6);
 
                 this.lastAngle = ((float) (this.lastAngle - 6.283185307179586));
-                HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showFrontFlips();
+                HillGame.getInstance().getLoadingScreen().getGameStage().getTrickLabels().showFrontFlips();
             } else {
                 AchievementManager.recordEvent(7);
 
                 this.lastAngle = ((float) (this.lastAngle + 6.283185307179586));
-                HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showBackFlips();
+                HillGame.getInstance().getLoadingScreen().getGameStage().getTrickLabels().showBackFlips();
             }
         }
         if ((!GameScreen.paused) && (this.soundId >= 0L)) {

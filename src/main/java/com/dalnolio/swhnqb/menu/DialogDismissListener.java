@@ -19,8 +19,8 @@ final class DialogDismissListener extends ChangeListener {
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
         this.screen.hudGroup.addAction(Actions.fadeOut(0.1f));
-        this.screen.dashboard.animateIn(true);
-        this.screen.addActor(this.screen.dashboard);
+        this.screen.pauseMenu.animateIn(true);
+        this.screen.addActor(this.screen.pauseMenu);
         GameScreen.paused = true;
     }
 }

@@ -115,8 +115,8 @@ public final class GameScreen extends BaseScreen {
          GameStage stage = this.gameStage;
          if(!stage.gameOver) {
             stage.hudGroup.addAction(Actions.fadeOut(0.1F));
-            stage.dashboard.animateIn(false);
-            stage.addActor(stage.dashboard);
+            stage.pauseMenu.animateIn(false);
+            stage.addActor(stage.pauseMenu);
             paused = true;
          }
 
@@ -124,7 +124,7 @@ public final class GameScreen extends BaseScreen {
       }
 
       // keep the current picture so it can be restored on resume
-      OilWarningPanel warningPanel = this.gameStage.overlay.oilWarning;
+      OilWarningPanel warningPanel = this.gameStage.gameOverPanel.oilWarning;
       FileHandle handle = Gdx.files.local("current.cim");
       // Nothing is written when there is no pixmap. A failed write is only logged.
       if(warningPanel.panel.pixmap != null) {
@@ -223,7 +223,7 @@ public final class GameScreen extends BaseScreen {
 
    public final void resume() {
       Gdx.app.log(this.getClass().getName(), "resume");
-      OilWarningPanel warningPanel = this.gameStage.overlay.oilWarning;
+      OilWarningPanel warningPanel = this.gameStage.gameOverPanel.oilWarning;
 
       try {
          // If the file is missing or unreadable, the error is logged and the old pixmap stays.

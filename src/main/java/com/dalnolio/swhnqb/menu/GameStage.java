@@ -1,6 +1,7 @@
 package com.dalnolio.swhnqb.menu;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -47,33 +48,31 @@ public final class GameStage extends Stage implements DismissListener {
    Image killIcon;
    TextLabel killLabel;
    Image fuelIcon;
-   TrickLabels controls;
+   TrickLabels trickLabels;
    GameScreen screen;
    public static int[] pointerIds;
    ImageButton rightButton;
-   GameOverPanel overlay;
+   GameOverPanel gameOverPanel;
    ImageButton leftButton;
    static long lastKeyTime = 0L;
    int pendingTouches = 0;
-   MessagePanel speedometer;
-   PauseMenu dashboard;
-   ScoreLabel scoreBoard;
+   MessagePanel messagePanel;
+   PauseMenu pauseMenu;
+   ScoreLabel coinLabel;
    TextLabel bestLabel;
    float elapsed = 0.0F;
-   CoinSpawner moneyCounter1;
+   CoinSpawner coinSpawner;
    Image lowFuelWarning;
-   BoostBar meter;
+   BoostBar boostBar;
 
    public GameStage(SpriteBatch batch, GameScreen screen) {
       super(new StretchViewport(800.0F, 480.0F), batch);
       this.screen = screen;
       this.gameCamera = (OrthographicCamera)screen.worldStage.getCamera();
-      this.atlas = (TextureAtlas)screen.game.getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class);
-      TextureAtlas atlas = this.atlas;
+      this.atlas = screen.game.getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class);
       this.moneyIcon = new Image(atlas.findRegion("money2"));
-      Image moneyImage = this.moneyIcon;
-      moneyImage.setOrigin(moneyImage.getWidth() / 2.0F, this.moneyIcon.getHeight() / 2.0F);
-      this.scoreBoard = new ScoreLabel();
+      this.moneyIcon.setOrigin(this.moneyIcon.getWidth() / 2.0F, this.moneyIcon.getHeight() / 2.0F);
+      this.coinLabel = new ScoreLabel();
       this.distanceIcon = new Image(atlas.findRegion("distance"));
       this.distanceLabel = new TextLabel();
       // Placeholder texts; act() replaces them every frame while the game is not paused.
@@ -85,13 +84,13 @@ public final class GameStage extends Stage implements DismissListener {
       this.bestLabel = new TextLabel();
       this.fuelIcon = new Image(atlas.findRegion("gasoline1"));
       this.fuelGauge = new HudFuelGauge(this);
-      this.speedometer = new MessagePanel(atlas);
+      this.messagePanel = new MessagePanel(atlas);
       this.timeoutButton = new TimeoutButton(this, new TextureRegionDrawable(atlas.findRegion("timeout_off")), new TextureRegionDrawable(atlas.findRegion("timeout_on")));
       TextureAtlas.AtlasRegion keyOff = atlas.findRegion("key_1_off");
       TextureAtlas.AtlasRegion keyOn = atlas.findRegion("key_1_on");
       this.leftButton = new LeftButton(this, new TextureRegionDrawable(keyOff), new TextureRegionDrawable(keyOn));
       this.leftButton.addListener(new LeftButtonListener(this));
-      this.controls = new TrickLabels(this);
+      this.trickLabels = new TrickLabels(this);
       // Copies, so flipping them for the right button leaves the atlas regions as they are.
       TextureRegion flippedOff = new TextureRegion(keyOff);
       TextureRegion flippedOn = new TextureRegion(keyOn);
@@ -101,34 +100,34 @@ public final class GameStage extends Stage implements DismissListener {
       this.rightButton.addListener(new RightButtonListener(this));
       this.leftButton.setPosition(30.0F, 10.0F);
       this.rightButton.setPosition(650.0F, 10.0F);
-      this.overlay = new GameOverPanel(this);
+      this.gameOverPanel = new GameOverPanel(this);
       this.lowFuelWarning = new PlayButtonBlinker(this, atlas.findRegion("fuellow"));
       this.lowFuelWarning.setVisible(false);
       this.lowFuelWarning.setTouchable(Touchable.disabled);
       // Centred horizontally, 45 below the screen centre. It starts hidden and ignores touches.
       this.lowFuelWarning.setPosition(400.0F - this.lowFuelWarning.getWidth() / 2.0F, 240.0F - this.lowFuelWarning.getHeight() / 2.0F - 45.0F);
-      this.dashboard = new PauseMenu(this);
+      this.pauseMenu = new PauseMenu(this);
       this.timeoutButton.addListener(new DialogDismissListener(this));
-      this.meter = new BoostBar(atlas);
-      this.meter.setPosition(50.0F, 360.0F);
-      this.moneyCounter1 = CoinSpawner.getInstance();
-      this.moneyCounter1.init(this.moneyIcon, atlas);
+      this.boostBar = new BoostBar(atlas);
+      this.boostBar.setPosition(50.0F, 360.0F);
+      this.coinSpawner = CoinSpawner.getInstance();
+      this.coinSpawner.init(this.moneyIcon, atlas);
       this.moneyIcon.setPosition(350.0F, 420.0F);
-      this.scoreBoard.setPosition(400.0F, 420.0F);
+      this.coinLabel.setPosition(400.0F, 420.0F);
       this.distanceIcon.setPosition(540.0F - this.distanceIcon.getWidth() / 2.0F, 435.0F - this.distanceIcon.getHeight() / 2.0F);
       this.distanceLabel.setPosition(40.0F + this.distanceIcon.getX(), this.distanceIcon.getY());
       this.killIcon.setPosition(350.0F, 385.0F - this.killIcon.getHeight() / 2.0F);
-      this.killLabel.setPosition(this.scoreBoard.getX(), 5.0F + this.killIcon.getY());
+      this.killLabel.setPosition(this.coinLabel.getX(), 5.0F + this.killIcon.getY());
       this.bestIcon.setPosition(540.0F - this.bestIcon.getWidth() / 2.0F, 385.0F - this.bestIcon.getHeight() / 2.0F);
       this.bestLabel.setPosition(this.distanceLabel.getX(), 5.0F + this.bestIcon.getY());
       this.timeoutButton.setPosition(750.0F, 420.0F);
       this.fuelIcon.setPosition(10.0F, 403.0F);
       this.fuelGauge.setPosition(50.0F, 413.0F);
-      this.speedometer.setPosition(800.0F, 280.0F);
+      this.messagePanel.setPosition(800.0F, 280.0F);
       // Draw order follows insertion: later actors are drawn on top, so moneyIcon is drawn over
-      // moneyCounter1.
+      // coinSpawner.
       this.hudGroup = new Group();
-      this.hudGroup.addActor(this.scoreBoard);
+      this.hudGroup.addActor(this.coinLabel);
       this.hudGroup.addActor(this.distanceIcon);
       this.hudGroup.addActor(this.distanceLabel);
       this.hudGroup.addActor(this.killIcon);
@@ -141,21 +140,20 @@ public final class GameStage extends Stage implements DismissListener {
       this.hudGroup.addActor(this.leftButton);
       this.hudGroup.addActor(this.rightButton);
       this.hudGroup.addActor(this.lowFuelWarning);
-      this.hudGroup.addActor(this.meter);
-      this.hudGroup.addActor(this.controls);
-      this.hudGroup.addActor(this.moneyCounter1);
+      this.hudGroup.addActor(this.boostBar);
+      this.hudGroup.addActor(this.trickLabels);
+      this.hudGroup.addActor(this.coinSpawner);
       this.hudGroup.addActor(this.moneyIcon);
-      this.hudGroup.addActor(this.speedometer);
+      this.hudGroup.addActor(this.messagePanel);
       this.getRoot().addActor(this.hudGroup);
    }
 
    /**
-    * Undoes triggerGameOver and pause: it removes the overlay, unpauses, resets zoom and restores
+    * Undoes triggerGameOver and pause: it removes the game-over panel, unpauses, resets zoom and restores
     * the HUD alpha after the fade-out.
     */
    public final void resetLevel() {
-      GameOverPanel panel = this.overlay;
-      panel.remove();
+      this.gameOverPanel.remove();
       GameScreen.paused = false;
       this.gameOver = false;
       this.gameCamera.zoom = 1.0F;
@@ -163,8 +161,8 @@ public final class GameStage extends Stage implements DismissListener {
       this.screen.gameStage.hudGroup.setColor(1.0F, 1.0F, 1.0F, 1.0F);
    }
 
-   public final void spawnAt(int event) {
-      this.overlay.showWarning(event);
+   public final void showWarning(int event) {
+      this.gameOverPanel.showWarning(event);
    }
 
    public final void act(float delta) {
@@ -176,7 +174,7 @@ public final class GameStage extends Stage implements DismissListener {
          // repeatedly.
          if(AchievementManager.metersToTier(meters) > AchievementManager.metersToTier(best)) {
             Gdx.app.log(this.getClass().getName(), "over last Best");
-            HillGame.getInstance().getLoadingScreen().gameStage.speedometer.showLevelReached();
+            HillGame.getInstance().getLoadingScreen().gameStage.messagePanel.showLevelReached();
          }
 
          int nextTier;
@@ -187,7 +185,7 @@ public final class GameStage extends Stage implements DismissListener {
             nextTier = AchievementManager.nextTierMeters(best);
          }
 
-         this.scoreBoard.setText(String.valueOf(GamePrefs.getCoins()));
+         this.coinLabel.setText(String.valueOf(GamePrefs.getCoins()));
          this.distanceLabel.setText(String.valueOf(AchievementManager.getMetersInGame()) + " / " + String.valueOf(nextTier) + " M");
          this.killLabel.setText(String.valueOf(AchievementManager.getKillsInGame()));
          this.bestLabel.setText(String.valueOf(AchievementManager.getBiomeIndex()) + " M");
@@ -210,12 +208,12 @@ public final class GameStage extends Stage implements DismissListener {
       return this.fuelGauge;
    }
 
-   public final MessagePanel getSpeedometer() {
-      return this.speedometer;
+   public final MessagePanel getMessagePanel() {
+      return this.messagePanel;
    }
 
-   public final TrickLabels getControls() {
-      return this.controls;
+   public final TrickLabels getTrickLabels() {
+      return this.trickLabels;
    }
 
    public final boolean isGameOver() {
@@ -232,9 +230,8 @@ public final class GameStage extends Stage implements DismissListener {
     */
    public final void resetGame() {
       this.fuelGauge.reset();
-      this.moneyCounter1.reset();
-      Group group = this.hudGroup;
-      group.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+      this.coinSpawner.reset();
+      this.hudGroup.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       BoostBar.resetBars();
    }
 
@@ -257,7 +254,7 @@ public final class GameStage extends Stage implements DismissListener {
       boolean handled = false;
       // The result of super.keyDown is ignored; only the back-key check decides the return value.
       super.keyDown(keycode);
-      // only a back key (4) pressed more than 700 ms after the previous key is handled
+      // only a back key pressed more than 700 ms after the previous key is handled
       long now = System.currentTimeMillis();
       // Every press moves lastKeyTime, so with presses at 0, 500 and 1000 ms the last two are both
       // ignored. abs() also covers a clock that goes backwards.
@@ -265,7 +262,7 @@ public final class GameStage extends Stage implements DismissListener {
          lastKeyTime = now;
       } else {
          lastKeyTime = now;
-         if(keycode == 4) {
+         if(keycode == Input.Keys.BACK) {
             handled = true;
          }
       }
@@ -275,7 +272,6 @@ public final class GameStage extends Stage implements DismissListener {
 
    static {
       // Six pointer slots, all starting at -1.
-      int[] initialIds = new int[]{-1, -1, -1, -1, -1, -1};
-      pointerIds = initialIds;
+      pointerIds = new int[]{-1, -1, -1, -1, -1, -1};
    }
 }

@@ -62,7 +62,7 @@ public final class HudFuelGauge extends Group {
             // Fires once: triggerGameOver sets gameOver. The clamp keeps the bar width from going
             // negative.
             if(this.fuelLevel < 0.0F && !this.stage.gameOver) {
-               this.stage.spawnAt(GameEvent.OUT_OF_FUEL);
+               this.stage.showWarning(GameEvent.OUT_OF_FUEL);
                this.stage.triggerGameOver();
                this.fuelLevel = 0.0F;
             }

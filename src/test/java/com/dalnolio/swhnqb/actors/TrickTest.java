@@ -58,7 +58,7 @@ public class TrickTest {
 	/** The banners shown so far (each stays on the trick labels once shown); read on the GL thread. */
 	private static String banners() {
 		StringBuilder names = new StringBuilder();
-		for (Actor a : level().getGameStage().getControls().getChildren()) {
+		for (Actor a : level().getGameStage().getTrickLabels().getChildren()) {
 			names.append(((AtlasRegion) ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion()).name).append(';');
 		}
 		return names.toString();

@@ -78,7 +78,7 @@ public class LevelTest {
 
 	/** The texture of the game-over card's picture of the run. */
 	private static Texture thumbnail(GameStage hud) {
-		return ((TextureRegionDrawable) hud.overlay.oilWarning.placeholderImage.getDrawable()).getRegion().getTexture();
+		return ((TextureRegionDrawable) hud.gameOverPanel.oilWarning.placeholderImage.getDrawable()).getRegion().getTexture();
 	}
 
 	private void gas(double seconds) {
@@ -87,7 +87,7 @@ public class LevelTest {
 
 	/** Starts a new run through the game-over card's Restart, once the card is in place, with no best from the run that ended. */
 	private void restart(GameStage hud) {
-		phone.waitUntil(() -> hud.overlay.getStage() != null && !hud.overlay.restartButton.hasActions(), 30);
+		phone.waitUntil(() -> hud.gameOverPanel.getStage() != null && !hud.gameOverPanel.restartButton.hasActions(), 30);
 		gl(() -> {
 			GamePrefs.prefs.remove(StageType.FOREST.toString());
 			return null;
@@ -170,11 +170,11 @@ public class LevelTest {
 		int ads = ShadowLog.getLogsForTag("AdStub").size();
 		gas(1);
 		phone.waitSeconds(3);
-		assertTrue(hud.gameOver && hud.overlay.getStage() != null);
-		assertEquals("OUT OF OIL", hud.overlay.oilWarning.warningText.getText());
+		assertTrue(hud.gameOver && hud.gameOverPanel.getStage() != null);
+		assertEquals("OUT OF OIL", hud.gameOverPanel.oilWarning.warningText.getText());
 		assertEquals(AchievementManager.getMetersInGame(), GamePrefs.getBestMeter(StageType.FOREST));
-		assertTrue(hud.overlay.stats.newRecordBadge.isVisible());
-		assertEquals(AchievementManager.getMetersInGame() + " M", hud.overlay.stats.distanceValue.getText());
+		assertTrue(hud.gameOverPanel.stats.newRecordBadge.isVisible());
+		assertEquals(AchievementManager.getMetersInGame() + " M", hud.gameOverPanel.stats.distanceValue.getText());
 		assertTrue(ShadowLog.getLogsForTag("AdStub").size() > ads);
 		phone.tap(85, 428);
 		phone.waitForScreen("MenuScreen", 180);
@@ -194,7 +194,7 @@ public class LevelTest {
 		}
 		assertTrue(hud.gameOver);
 		phone.waitSeconds(3);
-		assertEquals("DRIVE DOWN", hud.overlay.oilWarning.warningText.getText());
+		assertEquals("DRIVE DOWN", hud.gameOverPanel.oilWarning.warningText.getText());
 		Texture picture = gl(() -> thumbnail(hud));
 		phone.tap(715, 428);
 		phone.waitSeconds(1);

@@ -38,7 +38,7 @@ public class PauseMenuTest {
 		phone.tap(772, 38);
 		phone.waitSeconds(1.5);
 		assertTrue(GameScreen.paused);
-		assertNotNull(phone.onGL(() -> hud().dashboard.getStage()));
+		assertNotNull(phone.onGL(() -> hud().pauseMenu.getStage()));
 	}
 
 	@Test
@@ -50,7 +50,7 @@ public class PauseMenuTest {
 		float x = x();
 		phone.waitSeconds(1);
 		assertEquals(x, x(), 0.01f);
-		int missions = phone.onGL(() -> ((Table) ((ScrollPane) hud().dashboard.resultPanel.getChildren().first()).getActor()).getChildren().size);
+		int missions = phone.onGL(() -> ((Table) ((ScrollPane) hud().pauseMenu.resultPanel.getChildren().first()).getActor()).getChildren().size);
 		assertEquals(3, missions);
 
 		phone.tap(54, 46); // sound
@@ -61,7 +61,7 @@ public class PauseMenuTest {
 
 		phone.tap(705, 428); // Resume
 		phone.waitSeconds(1);
-		assertNull(phone.onGL(() -> hud().dashboard.getStage()));
+		assertNull(phone.onGL(() -> hud().pauseMenu.getStage()));
 		assertTrue(!GameScreen.paused);
 		assertEquals(1f, phone.onGL(() -> hud().hudGroup.getColor().a), 0.01f);
 		phone.hold(715, 405, 2);
@@ -71,7 +71,7 @@ public class PauseMenuTest {
 		phone.tap(535, 428); // Restart
 		phone.waitSeconds(1);
 		assertTrue(!GameScreen.paused && x() < x);
-		assertNull(phone.onGL(() -> hud().dashboard.getStage()));
+		assertNull(phone.onGL(() -> hud().pauseMenu.getStage()));
 
 		pauseButton();
 		phone.tap(85, 428); // Menu

@@ -72,7 +72,7 @@ public class PauseResumeTest {
 		int gameTexture = texture("frdata/gameplay.atlas");
 		pauseAndResume(GameScreen.class.getName());
 		assertTrue(GameScreen.paused);
-		assertNotNull(phone.onGL(() -> stage().dashboard.getStage()));
+		assertNotNull(phone.onGL(() -> stage().pauseMenu.getStage()));
 		reloaded = texture("frdata/gameplay.atlas");
 		assertTrue(reloaded != 0 && reloaded != gameTexture);
 
@@ -82,14 +82,14 @@ public class PauseResumeTest {
 			stage().triggerGameOver();
 			return null;
 		});
-		for (int i = 0; i < 300 && phone.onGL(() -> stage().overlay.oilWarning.placeholderImage) == null; i++) {
+		for (int i = 0; i < 300 && phone.onGL(() -> stage().gameOverPanel.oilWarning.placeholderImage) == null; i++) {
 			phone.waitSeconds(0.1);
 		}
-		Object thumbnail = phone.onGL(() -> stage().overlay.oilWarning.placeholderImage);
+		Object thumbnail = phone.onGL(() -> stage().gameOverPanel.oilWarning.placeholderImage);
 		assertNotNull(thumbnail);
 		pauseAndResume(GameScreen.class.getName());
 		assertTrue(phone.onGL(() -> Gdx.files.local("current.cim").exists()));
-		assertNotEquals(thumbnail, phone.onGL(() -> stage().overlay.oilWarning.placeholderImage));
+		assertNotEquals(thumbnail, phone.onGL(() -> stage().gameOverPanel.oilWarning.placeholderImage));
 	}
 
 	private static GameStage stage() {
