@@ -18,7 +18,7 @@ import com.audio.sound.SoundManager;
 import com.dalnolio.hillgame.FHillActivity;
 import com.dalnolio.hillgame.HillGame;
 import com.norlelor.hillgame.core.GameState;
-import com.dalnolio.swhnqb.menu.GameplayStage;
+import com.dalnolio.swhnqb.menu.TutorialStage;
 import com.galreria.mission.ui.AchievementManager;
 
 // BOMB ACTOR
@@ -69,7 +69,7 @@ public final class Bomb extends Actor {
 			detonated = true;
 			if (!GameState.teachDone)
 				if (GameState.tilt > 3000)
-					GameplayStage.refuelRequested = true;
+					TutorialStage.refuelRequested = true;
 			
 			SoundManager.getInstance().play(11);
 			

@@ -23,7 +23,7 @@ import com.norlelor.hillgame.core.DriverType;
 import com.norlelor.hillgame.core.GameState;
 import com.dalnolio.swhnqb.menu.GameScreen;
 import com.dalnolio.swhnqb.menu.GameStage;
-import com.dalnolio.swhnqb.menu.GameplayStage;
+import com.dalnolio.swhnqb.menu.TutorialStage;
 import com.galreria.mission.ui.AchievementManager;
 import com.dalnolio.hillgame.road.ShapeRegistry;
 import com.audio.sound.SoundManager;
@@ -488,7 +488,7 @@ public final class Zombie extends Actor {
 
 			// crushCount grows only while teachDone is false.
 			if (!GameState.teachDone)
-				GameplayStage.crushCount++;
+				TutorialStage.crushCount++;
 		}
 	}
 	

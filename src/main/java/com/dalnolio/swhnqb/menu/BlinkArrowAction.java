@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 final class BlinkArrowAction extends Action {
-	final GameplayStage stage;
+	final TutorialStage stage;
 	
-	BlinkArrowAction(GameplayStage stage) {
+	BlinkArrowAction(TutorialStage stage) {
 		this.stage = stage;
 	}
 	

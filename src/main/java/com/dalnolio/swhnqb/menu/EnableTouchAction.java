@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 final class EnableTouchAction extends Action {
-	final GameplayStage stage;
+	final TutorialStage stage;
 	
-	EnableTouchAction(GameplayStage stage) {
+	EnableTouchAction(TutorialStage stage) {
 		this.stage = stage;
 	}
 	

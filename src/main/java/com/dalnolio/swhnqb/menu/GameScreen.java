@@ -42,7 +42,7 @@ public final class GameScreen extends BaseScreen {
    public static OrthographicCamera camera;
    final String tag = this.getClass().getName();
    int frameCount = 0;
-   GameplayStage menuStage;
+   TutorialStage tutorialStage;
    RoadStage worldStage;
    SkyStage backdrop;
 
@@ -208,8 +208,8 @@ public final class GameScreen extends BaseScreen {
          this.gameStage.act();
          this.gameStage.draw();
       } else {
-         this.menuStage.act();
-         this.menuStage.draw();
+         this.tutorialStage.act();
+         this.tutorialStage.draw();
       }
 
       if(GameState.isPaused) {
@@ -268,9 +268,9 @@ public final class GameScreen extends BaseScreen {
       this.worldStage = new RoadStage(this.game.getBatch(), this);
       this.vehicle = this.worldStage.getScoreBoard();
       this.gameStage = new GameStage(this.game.getBatch(), this);
-      // menuStage exists only while the tutorial is not done, and input goes to that same stage.
+      // tutorialStage exists only while the tutorial is not done, and input goes to that same stage.
       if(!GameState.teachDone) {
-         this.menuStage = new GameplayStage(this.game.getBatch(), this);
+         this.tutorialStage = new TutorialStage(this.game.getBatch(), this);
       }
 
       GameStage stage = this.gameStage;
@@ -278,7 +278,7 @@ public final class GameScreen extends BaseScreen {
          if(GameState.teachDone) {
             Gdx.input.setInputProcessor(stage);
          } else {
-            Gdx.input.setInputProcessor(this.menuStage);
+            Gdx.input.setInputProcessor(this.tutorialStage);
          }
       }
 

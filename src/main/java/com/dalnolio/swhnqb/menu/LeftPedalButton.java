@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 final class LeftPedalButton extends ImageButton {
-	final GameplayStage stage;
+	final TutorialStage stage;
 	
-	LeftPedalButton(GameplayStage stage, Drawable up, Drawable down) {
+	LeftPedalButton(TutorialStage stage, Drawable up, Drawable down) {
 		super(up, down);
 		
 		this.stage = stage;

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 final class RightPedalButton extends ImageButton {
-	final GameplayStage stage;
+	final TutorialStage stage;
 	
-	RightPedalButton(GameplayStage stage, Drawable up, Drawable down) {
+	RightPedalButton(TutorialStage stage, Drawable up, Drawable down) {
 		super(up, down);
 		
 		this.stage = stage;

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  * at level 0.4 gives 80.
  */
 final class TutorialFuelBar extends Image {
-	final GameplayStage stage;
+	final TutorialStage stage;
 	
-	TutorialFuelBar(GameplayStage stage) {
+	TutorialFuelBar(TutorialStage stage) {
 		this.stage = stage;
 	}
 	

@@ -34,7 +34,7 @@ public class TutorialTest {
 
 	private String hint() {
 		return phone.onGL(() -> {
-			MessageDialog hint = HillGame.getInstance().getLoadingScreen().menuStage.tutorialHint;
+			MessageDialog hint = HillGame.getInstance().getLoadingScreen().tutorialStage.tutorialHint;
 			return hint.getParent() == null ? "" : hint.messageLabel.getText();
 		});
 	}

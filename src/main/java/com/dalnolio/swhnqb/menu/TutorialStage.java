@@ -21,13 +21,13 @@ import com.norlelor.hillgame.core.ModeConstants;
  * Tutorial overlay. It steps through hints driven by GameState.tilt and returns to the menu when
  * the last hint is dismissed.
  */
-public final class GameplayStage extends Stage implements DismissListener {
+public final class TutorialStage extends Stage implements DismissListener {
 	GameScreen screen;
 	TextureAtlas atlas;
 	Image fuelBackImage;
 	Image fuelFrontImage;
 	TextureRegion fuelRegion;
-	Image fuelGauge;
+	Image fuelBar;
 	Group fuelGroup;
 	ImageButton brakeButton;
 	ImageButton gasButton;
@@ -44,7 +44,7 @@ public final class GameplayStage extends Stage implements DismissListener {
 	public static boolean refuelRequested = false;
 	public static int crushCount = 0;
 	
-	public GameplayStage(SpriteBatch spriteBatch, GameScreen screen) {
+	public TutorialStage(SpriteBatch spriteBatch, GameScreen screen) {
 		// Fixed 800x480 virtual size, without keeping the aspect ratio.
 		super(new StretchViewport(800, 480), spriteBatch);
 		
@@ -60,14 +60,14 @@ public final class GameplayStage extends Stage implements DismissListener {
         // A copy, so the flip leaves the atlas's own region, which the HUD gauge copies too, as it is.
         this.fuelRegion = new TextureRegion(this.atlas.findRegion("gasoline3"));
         this.fuelRegion.flip(true, false);
-        this.fuelGauge  = new TutorialFuelBar(this);
+        this.fuelBar  = new TutorialFuelBar(this);
         this.fuelGroup = new Group();
         // Added in this order so the back image is drawn over the gauge and the front image.
         this.fuelGroup.addActor(fuelFrontImage);
-        this.fuelGroup.addActor(fuelGauge);
+        this.fuelGroup.addActor(fuelBar);
         this.fuelGroup.addActor(fuelBackImage);
         this.fuelFrontImage.setPosition(50, 413);
-        this.fuelGauge.setPosition(75, 425);
+        this.fuelBar.setPosition(75, 425);
         this.fuelBackImage.setPosition(10, 403);
         this.fuelGroup.setPosition(0, 0);
 		
