@@ -69,13 +69,13 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 	 * indexes it by the previous stage's ordinal. The distance labels show the same values with an
 	 * M suffix.
 	 */
-	public static int[] unlockCoins = new int[]{0, 3000, 5000, 7000, 9000, 11000};
+	public static int[] unlockMeters = new int[]{0, 3000, 5000, 7000, 9000, 11000};
 
 	public WorldMapScreen(MenuScreen game) {
 		this.game = game;
 		
 		Gdx.app.log(getClass().getName(), "loadImage");
-		atlas = (TextureAtlas) game.game.getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
+		atlas = game.game.getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
 
 		backButton = createButton("key_3_off", "key_3_on", "back", "back");
 		shopButton = createButton("key_3_off", "key_3_on", "shop", "shop");
@@ -116,7 +116,7 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 			} else {
 				stageGroups[i].setSize(frameImages[i].getWidth(),
 						frameImages[i].getHeight());
-				TextureAtlas alphaAtlas = (TextureAtlas) HillGame.getInstance().getAssetManager().get("frdata/alpha.atlas", TextureAtlas.class);
+				TextureAtlas alphaAtlas = HillGame.getInstance().getAssetManager().get("frdata/alpha.atlas", TextureAtlas.class);
 
 				stageImages[i] = new Image(alphaAtlas.findRegion("menu-level" + i));
 				bestImages[i] = new Image(atlas
@@ -144,8 +144,8 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 			} else {
 				reachLabels[i].setText(mapNames[i - 1] + " REACH");
 				// Card i asks for the distance on the card before it, e.g. card 2 shows
-				// unlockCoins[1] = 3000 M.
-				distanceLabels[i].setText(unlockCoins[i-1] + " M");
+				// unlockMeters[1] = 3000 M.
+				distanceLabels[i].setText(unlockMeters[i-1] + " M");
 			}
 			reachLabels[i].setVisible(false);
 			distanceLabels[i].setVisible(false);
@@ -431,40 +431,40 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 	
 	/**
 	 * Each stage after FOREST is playable when it has been bought, or when the best distance on
-	 * the stage before it reaches that stage's unlockCoins entry. TEACH and FOREST are never
+	 * the stage before it reaches that stage's unlockMeters entry. TEACH and FOREST are never
 	 * locked here.
 	 */
 	public final void updateStageStates() {
 		if (!GamePrefs.isStageBought(StageType.GOBI)
-				&& GamePrefs.getBestMeter(StageType.FOREST) < unlockCoins[StageType.FOREST.ordinal()]) {
+				&& GamePrefs.getBestMeter(StageType.FOREST) < unlockMeters[StageType.FOREST.ordinal()]) {
 			showLocked(StageType.GOBI);
 		}
 		else
 			showUnlocked(StageType.GOBI);
 
 		if (!GamePrefs.isStageBought(StageType.ARCTIC)
-				&& GamePrefs.getBestMeter(StageType.GOBI) < unlockCoins[StageType.GOBI.ordinal()]) {
+				&& GamePrefs.getBestMeter(StageType.GOBI) < unlockMeters[StageType.GOBI.ordinal()]) {
 			showLocked(StageType.ARCTIC);
 		}
 		else
 			showUnlocked(StageType.ARCTIC);
 
 		if (!GamePrefs.isStageBought(StageType.ROAD)
-				&& GamePrefs.getBestMeter(StageType.ARCTIC) < unlockCoins[StageType.ARCTIC.ordinal()]) {
+				&& GamePrefs.getBestMeter(StageType.ARCTIC) < unlockMeters[StageType.ARCTIC.ordinal()]) {
 			showLocked(StageType.ROAD);
 		}
 		else
 			showUnlocked(StageType.ROAD);
 
 		if (!GamePrefs.isStageBought(StageType.CAVE)
-				&& GamePrefs.getBestMeter(StageType.ROAD) < unlockCoins[StageType.ROAD.ordinal()]) {
+				&& GamePrefs.getBestMeter(StageType.ROAD) < unlockMeters[StageType.ROAD.ordinal()]) {
 			showLocked(StageType.CAVE);
 		}
 		else
 			showUnlocked(StageType.CAVE);
 
 		if (!GamePrefs.isStageBought(StageType.ALIEN_PLANET)
-				&& GamePrefs.getBestMeter(StageType.CAVE) < unlockCoins[StageType.CAVE.ordinal()]) {
+				&& GamePrefs.getBestMeter(StageType.CAVE) < unlockMeters[StageType.CAVE.ordinal()]) {
 			showLocked(StageType.ALIEN_PLANET);
 		}
 		else

@@ -114,10 +114,10 @@ public final class GamePrefs {
 		Gdx.app.log("PreferenceSettings", "updateBestMeter: "+ type +" " + value);
 		// An equal value is written again too. Lower values are ignored.
 		if (prefs.getInteger(type.toString(), 0)  <= value) {
-			// This guards the unlockCoins index against stages beyond the array's length.
-			if (type.ordinal() < WorldMapScreen.unlockCoins.length) {
-				if (getBestMeter(type) < WorldMapScreen.unlockCoins[type.ordinal()] 
-						&& value >= WorldMapScreen.unlockCoins[type.ordinal()]) {
+			// This guards the unlockMeters index against stages beyond the array's length.
+			if (type.ordinal() < WorldMapScreen.unlockMeters.length) {
+				if (getBestMeter(type) < WorldMapScreen.unlockMeters[type.ordinal()] 
+						&& value >= WorldMapScreen.unlockMeters[type.ordinal()]) {
 					new StringBuilder("unlock_meters_").append(type.name());
 				}
 			}
