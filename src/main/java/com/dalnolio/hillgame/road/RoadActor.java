@@ -128,7 +128,7 @@ public final class RoadActor extends Actor
 				shape.dispose();
 				
 				// Copies the points, so shifting them later never alters the loaded curves.
-				segments.add(new RoadSegment2(rdata.offsetCurves.getPoints(i), i, body));
+				segments.add(new RoadSegment(rdata.offsetCurves.getPoints(i), i, body));
 			}		
 	
 		}
@@ -136,7 +136,7 @@ public final class RoadActor extends Actor
 	
 	private static void updateActivity(LinkedList segments, float range1, float range2)
 	{
-		for (RoadSegment2 segment : ((LinkedList<RoadSegment2>)segments))
+		for (RoadSegment segment : ((LinkedList<RoadSegment>)segments))
 		{
 			Body body = segment.body;
 			
@@ -177,9 +177,9 @@ public final class RoadActor extends Actor
 	private void recycleSegments(LinkedList segments, float leftBound, float rightBound)
 	{
 		// move segments from the far end to the visible side, one road length further
-		while (leftBound < ((RoadSegment2)segments.getFirst()).points[0].x)
+		while (leftBound < ((RoadSegment)segments.getFirst()).points[0].x)
 		{
-			RoadSegment2 segment = (RoadSegment2) segments.removeLast();
+			RoadSegment segment = (RoadSegment) segments.removeLast();
 			
 			ChainShape shape = new ChainShape();			
 			Vector2[] points = segment.points;
@@ -206,9 +206,9 @@ public final class RoadActor extends Actor
 			segments.addFirst(segment);
 		}
 		 
-		while (rightBound > ((RoadSegment2)segments.getLast()).points[((RoadSegment2)segments.getLast()).points.length-1].x)
+		while (rightBound > ((RoadSegment)segments.getLast()).points[((RoadSegment)segments.getLast()).points.length-1].x)
 		{			
-			RoadSegment2 segment = (RoadSegment2) segments.removeFirst();
+			RoadSegment segment = (RoadSegment) segments.removeFirst();
 			
 			ChainShape shape = new ChainShape();			
 			Vector2[] points = segment.points;
@@ -236,13 +236,13 @@ public final class RoadActor extends Actor
 	
 	public void dispose()
 	{
-		for (RoadSegment2 segment : ((LinkedList<RoadSegment2>)mainSegments))
+		for (RoadSegment segment : ((LinkedList<RoadSegment>)mainSegments))
 		{
 			GameScreen.world.destroyBody(segment.body);
 		}
 		if (secondarySegments != null)
 		{
-			for (RoadSegment2 segment : ((LinkedList<RoadSegment2>)secondarySegments))
+			for (RoadSegment segment : ((LinkedList<RoadSegment>)secondarySegments))
 			{
 				GameScreen.world.destroyBody(segment.body);
 			}
@@ -309,8 +309,8 @@ public final class RoadActor extends Actor
 		if (secondarySegments != null)
 			updateActivity(secondarySegments, rangeStart, rangeEnd);
 
-		RoadSegment2 segmentPrev = null;
-		for (RoadSegment2 segment : ((LinkedList<RoadSegment2>)mainSegments))
+		RoadSegment segmentPrev = null;
+		for (RoadSegment segment : ((LinkedList<RoadSegment>)mainSegments))
 		{
 			// Only the first gap wider than 1 unit between two consecutive active segments gets a
 			// bridge, because the loop breaks after it.

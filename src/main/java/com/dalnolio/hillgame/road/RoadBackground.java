@@ -19,7 +19,7 @@ public class RoadBackground implements Disposable {
      */
     public final void initSegments(String count){
         for(int i=0;i<Integer.parseInt(count.trim());i++){
-            segments.add(new RoadSegment());
+            segments.add(new RoadTriangle());
         }
     }
 
@@ -30,7 +30,7 @@ public class RoadBackground implements Disposable {
         // the same group.
         int index = segments.size()-sArray.length/6;
         for(int i=0;i<sArray.length/6;i++){
-            RoadSegment segment = (RoadSegment)segments.get(i+index);
+            RoadTriangle segment = (RoadTriangle)segments.get(i+index);
             segment.xs[0] = Float.parseFloat(sArray[i*6+0]);
             // offsetY shifts only ys; secondYs get no offset.
             segment.ys[0] = offsetY+Float.parseFloat(sArray[i*6+1]);
@@ -55,7 +55,7 @@ public class RoadBackground implements Disposable {
         String[] sArray = s.split(" ");
         int index = segments.size()-sArray.length/6;
         for(int i=0;i<sArray.length/6;i++){
-            RoadSegment segment = (RoadSegment)segments.get(i+index);
+            RoadTriangle segment = (RoadTriangle)segments.get(i+index);
             segment.secondXs[0] = Float.parseFloat(sArray[i*6+0]);
             segment.secondYs[0] = Float.parseFloat(sArray[i*6+1]);
             segment.secondXs[1] = Float.parseFloat(sArray[i*6+2]);

@@ -12,70 +12,82 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 /**
-* asset loader that reads road background data files.
-**/
-public final class RoadDataLoader extends AsynchronousAssetLoader {
+ * The result is kept in a field between loadAsync and loadSync, so one instance serves one load at
+ * a time.
+ */
+public final class RoadDataLoader extends AsynchronousAssetLoader 
+{
+	RoadData roadData;
+	
+	public RoadDataLoader (FileHandleResolver resolver) 
+	{
+		super(resolver);
+	}
 
+	@Override
+	public Array getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) 
+	{
+		return null;
+	}
 
-    RoadBackground roadData;
+	@Override
+	public void loadAsync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) 
+	{
+		Gdx.app.log(this.getClass().getName(), "loadAsync");
+		roadData = new RoadData();
+		
+		BufferedReader reader = null;
+		FileHandle fileHandle = Gdx.files.internal(fileName);
+		
+		try 
+		{
+			reader = new BufferedReader(new InputStreamReader(fileHandle.read()));
+		    // first line is skipped
+		    reader.readLine();		    
+		    // The second line holds the offset-curve count followed by the base-curve count. Each
+		    // curve then takes three lines.
+		    String[] tokens = reader.readLine().split(" ");
+		    
+		    int pointArraysCount = Integer.parseInt(tokens[0]);
+		    int baseCurvesCount = Integer.parseInt(tokens[1]);
+		    
+		    for (int i = 0; i < pointArraysCount; i++)
+		    {		    	    	
+		    	// Files whose name contains "mine1_kend" pass 50 instead of 0.
+		    	if (fileName.contains("mine1_kend"))
+		    		roadData.loadOffset(reader.readLine(), reader.readLine(), reader.readLine(), 50);						    	
+		    	else
+		    		roadData.loadOffset(reader.readLine(), reader.readLine(), reader.readLine(), 0);
+		    	// Lets other threads run during a long parse.
+		    	Thread.yield();
+		    }
+		    for (int i = 0; i < baseCurvesCount; i++)
+		    {
+		    	roadData.loadBase(reader.readLine(), reader.readLine(), reader.readLine());
+		    	Thread.yield();
+		    }
+	    		    
+		} 
+		catch (Exception e) 
+		{
+			// Errors are only printed, so loadSync returns whatever was read before the failure.
+			e.printStackTrace();		    
+		} 
+		finally 
+		{
+		    try 
+		    {
+		    	if (reader != null)
+		    		reader.close();
+		    } catch (Exception ex) {
+		    }
+		}
+	}
 
-    public RoadDataLoader(FileHandleResolver asyncResolver){
-        super(asyncResolver);
-    }
-
-    /**
-     * File format: the first line holds the group count. Each group is three lines: segment count,
-     * XY numbers, then aux numbers.
-     */
-    @Override
-    public void loadAsync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
-        Gdx.app.log(this.getClass().getName(), "loadAsync");
-        // A fresh background per load, handed out by loadSync.
-        roadData = new RoadBackground();
-        BufferedReader input;
-        input = null;
-        FileHandle handle = Gdx.files.internal(fileName);
-        try {
-            input = new BufferedReader(new InputStreamReader(handle.read()));
-            //read count of groups, each three lines long
-            String line = input.readLine();
-            int count = Integer.parseInt(line);
-            for(int i=0;i<count;i++){
-                line = input.readLine();
-                roadData.initSegments(line);
-
-                line = input.readLine();
-                // Only the mine's second surface file has its ys shifted by 50.
-                if(fileName.contains("mine1_surface(wq)")){
-                    roadData.setSegmentXY(line, 50);
-                }
-                else{
-                    roadData.setSegmentXY(line, 0);
-                }
-
-                line = input.readLine();
-                roadData.setSegmentAux(line);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        finally{
-            try {
-                if(input != null){
-                    input.close();
-                }
-            } catch (Exception e) {}
-        }
-    }
-
-    @Override
-    public Object loadSync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
-        Gdx.app.log(this.getClass().getName(), "loadSync");
-        return roadData;
-    }
-
-    @Override
-    public Array getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) {
-        return null;
-    }
+	@Override
+	public Object loadSync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) 
+	{
+		Gdx.app.log(this.getClass().getName(), "loadSync");
+		return roadData;
+	}
 }

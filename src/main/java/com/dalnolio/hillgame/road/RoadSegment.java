@@ -1,36 +1,25 @@
 package com.dalnolio.hillgame.road;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+
 /**
- * A three-point segment. All four arrays always have length 3. minX and maxX are set by
- * RoadBackground.setSegmentXY. The getters return the arrays themselves, so writes through them
- * change the segment.
+ * Deep-copies the points, so shifting them leaves the caller's arrays unchanged.
  */
-public final class RoadSegment {
-    float minX = 0;
-    float maxX = 0;
-    float[] xs, ys;
-    float[] secondXs, secondYs;
-
-    public final float[] getSecondXs(){
-        return this.secondXs;
-    }
-
-    public final float[] getSecondYs(){
-        return this.secondYs;
-    }
-
-    public final float[] getXs(){
-        return this.xs;
-    }
-
-    public final float[] getYs(){
-        return this.ys;
-    }
-
-    public RoadSegment(){
-        xs = new float[3];
-        ys = new float[3];
-        secondXs = new float[3];
-        secondYs = new float[3];
-    }
+final class RoadSegment 
+{
+	Vector2[] points;
+	Body body;
+	int index;
+	
+	public RoadSegment(Vector2[] points, int index, Body body)
+	{
+		this.points = new Vector2[points.length];
+		for (int i = 0; i < points.length; i++)
+		{
+			this.points[i] = new Vector2(points[i]);
+		}
+		this.index = index;
+		this.body = body;					
+	}
 }

@@ -12,6 +12,7 @@ import com.dalnolio.swhnqb.actors.BombSpawner;
 import com.dalnolio.swhnqb.actors.EnemySpawner;
 import com.dalnolio.swhnqb.actors.MapBlock;
 import com.dalnolio.swhnqb.actors.ObstacleSpawner;
+import com.dalnolio.swhnqb.actors.RoadBackgroundActor;
 import com.dalnolio.swhnqb.actors.ScrollingBackground;
 import com.dalnolio.swhnqb.actors.TerrainActor;
 import com.dalnolio.swhnqb.actors.Vehicle;
@@ -113,7 +114,7 @@ public final class RoadStage extends Stage {
             surfaceList.add((RoadBackground)surfaceAssets.get(surfacePath+"1_surface(wq).txt"));
         }
         // Same pattern as the road files, with the "(wq)" surface suffix.
-        surfaceLayer = new com.dalnolio.swhnqb.actors.RoadBackground(surfaceList);
+        surfaceLayer = new RoadBackgroundActor(surfaceList);
 
         vehicleLayer = new VehicleLayer(roadLayer);
 
@@ -176,7 +177,7 @@ public final class RoadStage extends Stage {
 
     ScrollingBackground terrainLayer;
     MapBlock backdrop;
-    com.dalnolio.swhnqb.actors.RoadBackground surfaceLayer;
+    RoadBackgroundActor surfaceLayer;
     RoadActor roadLayer;
     TerrainActor hillClimbLayer;
     Vehicle scoreBoard;

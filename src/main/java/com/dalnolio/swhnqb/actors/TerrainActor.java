@@ -270,7 +270,7 @@ public final class TerrainActor extends Actor {
 
     static Comparator segmentOrder = new SegmentComparator();
 
-    // GLES2 has no fixed pipeline: this one position-and-texture shader draws the meshes here and in RoadBackground
+    // GLES2 has no fixed pipeline: this one position-and-texture shader draws the meshes here and in RoadBackgroundActor
     static ShaderProgram meshShader;
 
     static void bindMeshShader(Batch batch) {

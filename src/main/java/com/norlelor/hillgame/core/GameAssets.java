@@ -10,11 +10,11 @@ import com.dalnolio.hillgame.modeling.ModelingAssetLoader;
 import com.dalnolio.hillgame.modeling.ModelingFileReader;
 import com.dalnolio.hillgame.road.RoadBackground;
 import com.dalnolio.hillgame.road.RoadData;
+import com.dalnolio.hillgame.road.RoadBackgroundLoader;
 import com.dalnolio.hillgame.road.RoadDataLoader;
-import com.dalnolio.hillgame.road.RoadDataLoader2;
 import com.dalnolio.hillgame.road.RoadSurface;
 import com.dalnolio.hillgame.road.ShapeRegistry;
-import com.dalnolio.hillgame.road.TerrainDataLoader;
+import com.dalnolio.hillgame.road.RoadSurfaceLoader;
 import com.sfx.audio.SoundPaths;
 import app.armature.data.SkeletonData;
 
@@ -43,9 +43,9 @@ public final class GameAssets {
 	public GameAssets(){
 		Gdx.app.log(this.getClass().getName(), "new");
 		manager = new AssetManager();
-		manager.setLoader(RoadData.class, new RoadDataLoader2(new InternalFileHandleResolver()));
-		manager.setLoader(RoadSurface.class, new TerrainDataLoader(new InternalFileHandleResolver()));
-		manager.setLoader(RoadBackground.class, new RoadDataLoader(new InternalFileHandleResolver()));
+		manager.setLoader(RoadData.class, new RoadDataLoader(new InternalFileHandleResolver()));
+		manager.setLoader(RoadSurface.class, new RoadSurfaceLoader(new InternalFileHandleResolver()));
+		manager.setLoader(RoadBackground.class, new RoadBackgroundLoader(new InternalFileHandleResolver()));
 		manager.setLoader(ModelingFileReader.class, new ModelingAssetLoader(new InternalFileHandleResolver()));
 		manager.setLoader(SkeletonData.class, new SkeletonLoader(new InternalFileHandleResolver()));
 		// Lets textures loaded through this manager be reloaded by it after the GL context is

@@ -8,6 +8,8 @@ import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.dalnolio.hillgame.road.RoadBackground;
+import com.dalnolio.hillgame.road.RoadTriangle;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.Stage2;
 
@@ -19,19 +21,19 @@ import java.util.LinkedList;
  * Draws the level's textured triangles as two copies laid end to end, and leapfrogs them as the
  * view moves.
  */
-public final class RoadBackground extends Actor {
+public final class RoadBackgroundActor extends Actor {
   LinkedList segments;
   LinkedList overlaySegments;
-  com.dalnolio.hillgame.road.RoadBackground roadData;
-  com.dalnolio.hillgame.road.RoadBackground overlayData;
+  RoadBackground roadData;
+  RoadBackground overlayData;
   Mesh mainMesh;
   Mesh secondMesh;
   Mesh overlayMesh;
   Mesh overlaySecondMesh;
   Texture texture;
 
-  public RoadBackground(final ArrayList levels) {
-    roadData = (com.dalnolio.hillgame.road.RoadBackground) levels.get(0);
+  public RoadBackgroundActor(final ArrayList levels) {
+    roadData = (RoadBackground) levels.get(0);
 
     segments = new LinkedList();
     // Three vertices per triangle, and the same count of indices.
@@ -48,7 +50,7 @@ public final class RoadBackground extends Actor {
     mainMesh = new Mesh(false, maxVertices, maxVertices, attribs); 
 
     // Initial
-    RoadSegment seg = new RoadSegment(mainMesh, roadData);
+    RoadMeshSegment seg = new RoadMeshSegment(mainMesh, roadData);
     buildVertices(seg, 0.0F);
 
     // Add segment
@@ -64,7 +66,7 @@ public final class RoadBackground extends Actor {
     secondMesh = new Mesh(false, maxVertices, maxVertices, attribs2); 
 
     // Initial
-    RoadSegment seg2 = new RoadSegment(secondMesh, roadData);
+    RoadMeshSegment seg2 = new RoadMeshSegment(secondMesh, roadData);
     // The second copy starts GameState.lastMeter further along. Recycling shifts by twice that, so
     // the copies alternate only while lastMeter keeps its construction value.
     buildVertices(seg2, GameState.lastMeter);
@@ -75,7 +77,7 @@ public final class RoadBackground extends Actor {
     // Overlays
     if (levels.size()>1) {
       overlaySegments = new LinkedList();
-      overlayData = (com.dalnolio.hillgame.road.RoadBackground) levels.get(1);
+      overlayData = (RoadBackground) levels.get(1);
       int cnt = overlayData.segments.size() * 3;
 
       Gdx.app.log(getClass().getName(), "maxVertices: " + String.valueOf(cnt));
@@ -87,7 +89,7 @@ public final class RoadBackground extends Actor {
       overlayMesh = new Mesh(false, cnt, cnt, o1a1s); 
 
       // Initial
-      RoadSegment oseg = new RoadSegment(overlayMesh, overlayData);
+      RoadMeshSegment oseg = new RoadMeshSegment(overlayMesh, overlayData);
       buildVertices(oseg, 0.0f);
 
       // Add segment
@@ -101,7 +103,7 @@ public final class RoadBackground extends Actor {
       overlaySecondMesh = new Mesh(false, cnt, cnt, o1a2s); 
 
       // Initial
-      RoadSegment oseg2 = new RoadSegment(overlaySecondMesh, overlayData);
+      RoadMeshSegment oseg2 = new RoadMeshSegment(overlaySecondMesh, overlayData);
       buildVertices(oseg2, GameState.lastMeter);
 
       // Add segment
@@ -123,11 +125,11 @@ public final class RoadBackground extends Actor {
   /**
    * Build mesh vertices for a segment at offset x.
    */
-  private static void buildVertices(RoadSegment seg, final float xOffset) {
-    com.dalnolio.hillgame.road.RoadBackground bgData = seg.data; 
+  private static void buildVertices(RoadMeshSegment seg, final float xOffset) {
+    RoadBackground bgData = seg.data; 
     Mesh mesh = seg.mesh;
     int cnt = bgData.segments.size();
-    com.dalnolio.hillgame.road.RoadSegment inSeg;
+    RoadTriangle inSeg;
     bgData = seg.data;
     mesh = seg.mesh;
     float[] vertices = new float[bgData.segments.size() * 4 * 3];
@@ -138,7 +140,7 @@ public final class RoadBackground extends Actor {
     float xMin = 1000000000.0f;
     float xx;
     for (Iterator it = bgData.segments.iterator(); it.hasNext(); ) {
-      inSeg = (com.dalnolio.hillgame.road.RoadSegment) it.next();
+      inSeg = (RoadTriangle) it.next();
 
       // Vertex 1
       vertices[idx*12+0] = inSeg.getXs()[0] + xOffset;
@@ -185,9 +187,9 @@ public final class RoadBackground extends Actor {
    * Update segment visibility based on visible map extremes.
    */
   private static void updateVisibility(LinkedList segs, float vmin, float vmax) {
-    RoadSegment seg;
+    RoadMeshSegment seg;
     for (Iterator it=segs.iterator(); it.hasNext();) {
-      seg = (RoadSegment) it.next();
+      seg = (RoadMeshSegment) it.next();
 
       // Visibility condition
       if ((seg.maxX>vmin && seg.maxX<vmax) ||
@@ -204,8 +206,8 @@ public final class RoadBackground extends Actor {
   /**
    * Shift segment vertices along x by the given offset.
    */
-  private static void shiftSegment(RoadSegment seg, float xOffset) {
-    com.dalnolio.hillgame.road.RoadBackground bgData = seg.data; 
+  private static void shiftSegment(RoadMeshSegment seg, float xOffset) {
+    RoadBackground bgData = seg.data; 
     float[] vertices = new float[bgData.segments.size() * 4 * 3];
     seg.mesh.getVertices(vertices);
     int idx = 0;
@@ -244,18 +246,18 @@ public final class RoadBackground extends Actor {
     int modifyCnt = 0;
 
     // Left reposition
-    RoadSegment nseg;
-    while (xMin < ((RoadSegment) segs.getFirst()).minX) {
-      nseg = (RoadSegment) segs.removeLast();
+    RoadMeshSegment nseg;
+    while (xMin < ((RoadMeshSegment) segs.getFirst()).minX) {
+      nseg = (RoadMeshSegment) segs.removeLast();
       shiftSegment(nseg, -2.0f * GameState.lastMeter);
       segs.addFirst(nseg); // cyclical segments
       ++modifyCnt;
     }
 
     // Right reposition
-    while (xMax > ((RoadSegment) segs.getLast()).maxX) {
+    while (xMax > ((RoadMeshSegment) segs.getLast()).maxX) {
       // A large jump can move several copies in one call, which modifyCnt logs.
-      nseg = (RoadSegment) segs.removeFirst();
+      nseg = (RoadMeshSegment) segs.removeFirst();
       shiftSegment(nseg, +2.0f * GameState.lastMeter);
       segs.addLast(nseg);
       ++modifyCnt;
@@ -316,7 +318,7 @@ public final class RoadBackground extends Actor {
     // Draw main segments
     for (Iterator it=segments.iterator(); it.hasNext();) {
       // The texture is bound once for all segments.
-      RoadSegment seg = (RoadSegment) it.next();
+      RoadMeshSegment seg = (RoadMeshSegment) it.next();
       
       // Make sure to draw only what is visible
       if (seg.visible) seg.mesh.render(TerrainActor.meshShader, GL20.GL_TRIANGLES);
@@ -325,7 +327,7 @@ public final class RoadBackground extends Actor {
     // Draw overlay segments
     if (overlaySegments != null) {
       for (Iterator ito=overlaySegments.iterator(); ito.hasNext();) {
-        RoadSegment seg = (RoadSegment) ito.next();
+        RoadMeshSegment seg = (RoadMeshSegment) ito.next();
 
         // Make sure to draw only what is visible
         if (seg.visible) seg.mesh.render(TerrainActor.meshShader, GL20.GL_TRIANGLES);

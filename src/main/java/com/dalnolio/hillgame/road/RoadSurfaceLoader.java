@@ -15,11 +15,11 @@ import java.io.InputStreamReader;
  * The result is kept in a field between loadAsync and loadSync, so one instance serves one load at
  * a time.
  */
-public final class TerrainDataLoader extends AsynchronousAssetLoader 
+public final class RoadSurfaceLoader extends AsynchronousAssetLoader 
 {
-	RoadSurface terrainData;
+	RoadSurface surfaceData;
 	
-	public TerrainDataLoader (FileHandleResolver resolver) 
+	public RoadSurfaceLoader (FileHandleResolver resolver) 
 	{
 		super(resolver);
 	}
@@ -34,7 +34,7 @@ public final class TerrainDataLoader extends AsynchronousAssetLoader
 	public void loadAsync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) 
 	{
 		Gdx.app.log(this.getClass().getName(), "loadAsync");
-		terrainData = new RoadSurface();
+		surfaceData = new RoadSurface();
 		
 		BufferedReader reader = null;
 		FileHandle fileHandle = Gdx.files.internal(fileName);
@@ -44,21 +44,21 @@ public final class TerrainDataLoader extends AsynchronousAssetLoader
 			reader = new BufferedReader(new InputStreamReader(fileHandle.read()));
 	    	// The first line is the surface count. Each surface then has a segment-count line, an
 	    	// offset-surface line and a surface line.
-	    	terrainData.surfaceCount = Integer.parseInt(reader.readLine().trim());
-	    	terrainData.xs = new float[terrainData.surfaceCount][]; terrainData.ys = new float[terrainData.surfaceCount][];
-	    	terrainData.offsetXs = new float[terrainData.surfaceCount][]; terrainData.offsetYs = new float[terrainData.surfaceCount][];
-	    	terrainData.nextOffsetIndex = 0; terrainData.nextIndex = 0;
-	    	for (int i = 0; i < terrainData.surfaceCount; i++)
+	    	surfaceData.surfaceCount = Integer.parseInt(reader.readLine().trim());
+	    	surfaceData.xs = new float[surfaceData.surfaceCount][]; surfaceData.ys = new float[surfaceData.surfaceCount][];
+	    	surfaceData.offsetXs = new float[surfaceData.surfaceCount][]; surfaceData.offsetYs = new float[surfaceData.surfaceCount][];
+	    	surfaceData.nextOffsetIndex = 0; surfaceData.nextIndex = 0;
+	    	for (int i = 0; i < surfaceData.surfaceCount; i++)
 	    	{	
-	    		terrainData.segmentCounts.add(Integer.valueOf(Integer.parseInt(reader.readLine().trim())));
+	    		surfaceData.segmentCounts.add(Integer.valueOf(Integer.parseInt(reader.readLine().trim())));
 	    		
 				// Files whose name contains "mine1_hillclimb" pass 50 instead of 0.
 				if (fileName.contains("mine1_hillclimb"))
-					terrainData.addOffsetSurface(reader.readLine(), 50);						    	
+					surfaceData.addOffsetSurface(reader.readLine(), 50);						    	
 				else
-					terrainData.addOffsetSurface(reader.readLine(), 0);
+					surfaceData.addOffsetSurface(reader.readLine(), 0);
 				
-		    	terrainData.addSurface(reader.readLine());
+		    	surfaceData.addSurface(reader.readLine());
 			    Thread.yield();
 	    	}
 		} 
@@ -83,6 +83,6 @@ public final class TerrainDataLoader extends AsynchronousAssetLoader
 	public Object loadSync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) 
 	{
 		Gdx.app.log(this.getClass().getName(), "loadSync");
-		return terrainData;
+		return surfaceData;
 	}
 }

@@ -1,19 +1,20 @@
 package com.dalnolio.swhnqb.actors;
 
 import com.badlogic.gdx.graphics.Mesh;
+import com.dalnolio.hillgame.road.RoadBackground;
 
 /**
  * One mesh copy of a level's triangles. minX and maxX hold its current world x extent after
  * shifts.
  */
-final class RoadSegment {
+final class RoadMeshSegment {
   boolean visible;
   float minX;
   float maxX;
   Mesh mesh;
-  com.dalnolio.hillgame.road.RoadBackground data;
-  public RoadSegment(final Mesh mesh,
-                     final com.dalnolio.hillgame.road.RoadBackground data) {
+  RoadBackground data;
+  public RoadMeshSegment(final Mesh mesh,
+                     final RoadBackground data) {
     this.mesh = mesh;
     this.data = data;
   }
