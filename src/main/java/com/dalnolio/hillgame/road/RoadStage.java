@@ -16,7 +16,7 @@ import com.dalnolio.swhnqb.actors.RoadBackgroundActor;
 import com.dalnolio.swhnqb.actors.ScrollingBackground;
 import com.dalnolio.swhnqb.actors.TerrainActor;
 import com.dalnolio.swhnqb.actors.Vehicle;
-import com.dalnolio.swhnqb.actors.VehicleLayer;
+import com.dalnolio.swhnqb.actors.SceneryLayer;
 import com.dalnolio.swhnqb.menu.GameScreen;
 
 import java.util.ArrayList;
@@ -30,19 +30,19 @@ public final class RoadStage extends Stage {
         super(new StretchViewport(800.0F, 480.0F), batch);
         getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         game = _game;
-        scoreBoard = new Vehicle();
+        vehicle = new Vehicle();
     }
 
     /**
-     * Releases the current map's layers. hudLayer is dereferenced without a check, so loadMap must
+     * Releases the current map's layers. bombLayer is dereferenced without a check, so loadMap must
      * have run.
      */
-    public final void update(){
+    public final void disposeMap(){
         if(roadLayer != null){
             roadLayer.dispose();
         }
-        if(backdrop != null){
-            backdrop.destroyBody();
+        if(mapBlock != null){
+            mapBlock.destroyBody();
         }
         if(hillClimbLayer != null){
             hillClimbLayer.dispose();
@@ -50,7 +50,7 @@ public final class RoadStage extends Stage {
         if(surfaceLayer != null){
             surfaceLayer.dispose();
         }
-        hudLayer.clearBombs();
+        bombLayer.clearBombs();
     }
 
     /**
@@ -58,8 +58,8 @@ public final class RoadStage extends Stage {
      */
     public final void loadMap(Stage2 stageResourceType){
         mapType = stageResourceType;
-        terrainLayer = new ScrollingBackground(game);
-        terrainLayer.loadSprites();
+        backgroundLayer = new ScrollingBackground(game);
+        backgroundLayer.loadSprites();
 
         //road; the mine map has a second file
         String roadPath = MapPathResolver.getMapPath(stageResourceType);
@@ -93,14 +93,14 @@ public final class RoadStage extends Stage {
         }
         hillClimbLayer = new TerrainActor(stageResourceType, hillClimbList);
 
-        backdrop = new MapBlock();
-        groundLayer = new ObstacleSpawner(roadLayer);
+        mapBlock = new MapBlock();
+        obstacleLayer = new ObstacleSpawner(roadLayer);
 
         //reset the previous spawner before replacing it
-        if(trailLayer != null){
-            trailLayer.reset();
+        if(enemyLayer != null){
+            enemyLayer.reset();
         }
-        trailLayer = new EnemySpawner(roadLayer);
+        enemyLayer = new EnemySpawner(roadLayer);
 
         //road surface
         String surfacePath = MapPathResolver.getMapPath(stageResourceType);
@@ -116,39 +116,39 @@ public final class RoadStage extends Stage {
         // Same pattern as the road files, with the "(wq)" surface suffix.
         surfaceLayer = new RoadBackgroundActor(surfaceList);
 
-        vehicleLayer = new VehicleLayer(roadLayer);
+        sceneryLayer = new SceneryLayer(roadLayer);
 
-        hudLayer = new BombSpawner();
+        bombLayer = new BombSpawner();
 
         //add actors to stage
         clear();
-        addActor(terrainLayer);
-        addActor(vehicleLayer);
-        addActor(backdrop);
-        addActor(groundLayer);
-        addActor(hudLayer);
+        addActor(backgroundLayer);
+        addActor(sceneryLayer);
+        addActor(mapBlock);
+        addActor(obstacleLayer);
+        addActor(bombLayer);
         addActor(roadLayer);
-        addActor(scoreBoard);
+        addActor(vehicle);
         addActor(surfaceLayer);
         addActor(hillClimbLayer);
-        addActor(trailLayer);
+        addActor(enemyLayer);
     }
 
-    public final Vehicle getScoreBoard(){
-        return this.scoreBoard;
+    public final Vehicle getVehicle(){
+        return this.vehicle;
     }
 
     /**
      * Expects every layer from loadMap to exist. The game stage is reset last.
      */
     public final void reset(){
-        terrainLayer.realign();
+        backgroundLayer.realign();
         roadLayer.reset();
-        backdrop.placeImage();
-        groundLayer.reset();
-        trailLayer.reset();
-        hudLayer.restart();
-        vehicleLayer.restart();
+        mapBlock.placeImage();
+        obstacleLayer.reset();
+        enemyLayer.reset();
+        bombLayer.restart();
+        sceneryLayer.restart();
         game.getGameStage().resetGame();
     }
 
@@ -157,7 +157,7 @@ public final class RoadStage extends Stage {
         // Besides the stage itself, the map's layers are released here as update() does.
         super.dispose();
         roadLayer.dispose();
-        backdrop.destroyBody();
+        mapBlock.destroyBody();
         hillClimbLayer.dispose();
         surfaceLayer.dispose();
     }
@@ -169,16 +169,16 @@ public final class RoadStage extends Stage {
     GameScreen game;
     Stage2 mapType;
 
-    VehicleLayer vehicleLayer;
+    SceneryLayer sceneryLayer;
 
-    ObstacleSpawner groundLayer;
-    EnemySpawner trailLayer;
-    BombSpawner hudLayer;
+    ObstacleSpawner obstacleLayer;
+    EnemySpawner enemyLayer;
+    BombSpawner bombLayer;
 
-    ScrollingBackground terrainLayer;
-    MapBlock backdrop;
+    ScrollingBackground backgroundLayer;
+    MapBlock mapBlock;
     RoadBackgroundActor surfaceLayer;
     RoadActor roadLayer;
     TerrainActor hillClimbLayer;
-    Vehicle scoreBoard;
+    Vehicle vehicle;
 }

@@ -5,23 +5,23 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 /**
- * Like GroundRayCallback, but also accepts user data 262144. Call reset before each cast so a miss
+ * Like BridgeRayCallback, but also accepts user data 262144. Call reset before each cast so a miss
  * leaves hitPoint at (-500, -500).
  */
 final class SurfaceRayCallback implements RayCastCallback {
 	final Zombie zombie;
 	
 	Vector2 hitPoint;
-	Vector2 rayStart;
+	Vector2 missPoint;
 
 	SurfaceRayCallback(final Zombie zombie) {
 		this.zombie = zombie;
 		hitPoint = new Vector2();
-		rayStart = new Vector2(-500, -500);
+		missPoint = new Vector2(-500, -500);
 	}
 
 	public void reset() {
-		hitPoint.set(rayStart);
+		hitPoint.set(missPoint);
 	}
 
 	@Override

@@ -280,7 +280,7 @@ public final class Zombie extends Actor {
 	 */
 	Vector2 hitPos = new Vector2();
 	SurfaceRayCallback surfaceRay = new SurfaceRayCallback(this);
-	GroundRayCallback groundRay = new GroundRayCallback(this);
+	BridgeRayCallback bridgeRay = new BridgeRayCallback(this);
 	
 	@Override
 	public final void act(float delta) {
@@ -365,9 +365,9 @@ public final class Zombie extends Actor {
 		
 		// On a miss, hitPoint stays at the sentinel (100, 100). A hit lies between y 50 and -50,
 		// so any ground hit stops the zombie for this frame.
-		groundRay.hitPoint.set(groundRay.rayStart);
-		GameScreen.world.rayCast(groundRay, rayStart, rayEnd);
-		if (groundRay.hitPoint.y < groundRay.rayStart.y)
+		bridgeRay.hitPoint.set(bridgeRay.missPoint);
+		GameScreen.world.rayCast(bridgeRay, rayStart, rayEnd);
+		if (bridgeRay.hitPoint.y < bridgeRay.missPoint.y)
 			return;
 		
 		rayStart.set((x - 400f) / 100f, 50f);

@@ -63,7 +63,7 @@ public final class GameScreen extends BaseScreen {
     * worldStage is only created in show(), so this must not be called before show().
     */
    public final Vehicle getVehicle() {
-      return this.worldStage.getScoreBoard();
+      return this.worldStage.getVehicle();
    }
 
    public final GameStage getGameStage() {
@@ -97,7 +97,7 @@ public final class GameScreen extends BaseScreen {
    public final void hide() {
       Gdx.app.log(this.getClass().getName(), "hide");
       SoundManager.getInstance().stopMusic();
-      this.worldStage.update();
+      this.worldStage.disposeMap();
       this.gameStage.resetLevel();
       BombPool.clear();
       ZombiePool.clearPool();
@@ -265,7 +265,7 @@ public final class GameScreen extends BaseScreen {
       BombPool.init();
       this.backdrop = new SkyStage(this.game.getBatch());
       this.worldStage = new RoadStage(this.game.getBatch(), this);
-      this.vehicle = this.worldStage.getScoreBoard();
+      this.vehicle = this.worldStage.getVehicle();
       this.gameStage = new GameStage(this.game.getBatch(), this);
       // menuStage exists only while the tutorial is not done, and input goes to that same stage.
       if(!GameState.teachDone) {
@@ -282,7 +282,7 @@ public final class GameScreen extends BaseScreen {
       }
 
       // The vehicle reports to the HUD stage, so gameStage must exist before this call.
-      this.worldStage.getScoreBoard().setListener(this.gameStage);
-      this.worldStage.getScoreBoard().reset();
+      this.worldStage.getVehicle().setListener(this.gameStage);
+      this.worldStage.getVehicle().reset();
    }
 }

@@ -194,15 +194,15 @@ public final class GameStage extends Stage implements DismissListener {
          // Held buttons act every frame. Both can be applied in the same frame, and the flame
          // shows while either is held.
          if(this.leftPressed) {
-            this.screen.worldStage.getScoreBoard().applyBrake();
+            this.screen.worldStage.getVehicle().applyBrake();
          }
 
          if(this.rightPressed) {
-            this.screen.worldStage.getScoreBoard().accelerate();
+            this.screen.worldStage.getVehicle().accelerate();
             this.fuelGauge.start();
          }
 
-         this.screen.worldStage.getScoreBoard().setFlameVisible(this.rightPressed || this.leftPressed);
+         this.screen.worldStage.getVehicle().setFlameVisible(this.rightPressed || this.leftPressed);
       }
    }
 

@@ -106,10 +106,10 @@ public final class GameplayStage extends Stage implements DismissListener {
 		// The tutorial's pedals drive the car as the game HUD's pedals do.
 		if (!GameScreen.paused) {
 			if (brakeButton.isPressed()) {
-				screen.worldStage.getScoreBoard().applyBrake();
+				screen.worldStage.getVehicle().applyBrake();
 			}
 			if (gasButton.isPressed()) {
-				screen.worldStage.getScoreBoard().accelerate();
+				screen.worldStage.getVehicle().accelerate();
 			}
 		}
 		

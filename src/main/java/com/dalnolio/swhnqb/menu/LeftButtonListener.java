@@ -14,7 +14,7 @@ final class LeftButtonListener extends ActorGestureListener {
     * A tap brakes once more, on top of the per-frame braking while held.
     */
    public final void tap(InputEvent event, float x, float y, int count, int button) {
-      this.owner.screen.worldStage.getScoreBoard().applyBrake();
+      this.owner.screen.worldStage.getVehicle().applyBrake();
    }
 
    /**

@@ -14,7 +14,7 @@ final class RightButtonListener extends ActorGestureListener {
     * A tap accelerates once more, on top of the per-frame acceleration while held.
     */
    public final void tap(InputEvent event, float x, float y, int count, int button) {
-      this.owner.screen.worldStage.getScoreBoard().accelerate();
+      this.owner.screen.worldStage.getVehicle().accelerate();
    }
 
    /**

@@ -5,19 +5,19 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 /**
- * Records a hit only on bodies whose user data is the Integer 524288. rayStart is the miss
+ * Records a hit only on bodies whose user data is the Integer 524288. missPoint is the miss
  * sentinel, above the cast's top at y 50.
  */
-final class GroundRayCallback implements RayCastCallback {
+final class BridgeRayCallback implements RayCastCallback {
 	final Zombie zombie;
 	
 	Vector2 hitPoint;
-	Vector2 rayStart;
+	Vector2 missPoint;
 
-	GroundRayCallback(final Zombie zombie) {
+	BridgeRayCallback(final Zombie zombie) {
 		this.zombie = zombie;
 		hitPoint = new Vector2();
-		rayStart = new Vector2(100, 100);
+		missPoint = new Vector2(100, 100);
 	}
 
 	@Override

@@ -8,29 +8,29 @@ import com.badlogic.gdx.physics.box2d.RayCastCallback;
  * Records hits only on bodies with Integer user data 262144. Returning 0 stops the ray there; -1
  * skips the fixture.
  */
-final class GroundRayCallback2 implements RayCastCallback {
+final class MainRoadRayCallback implements RayCastCallback {
     Vector2 hitPoint;
-    Vector2 rayStart;
-    final VehicleLayer scenery;
+    Vector2 missPoint;
+    final SceneryLayer scenery;
 
-    GroundRayCallback2(VehicleLayer scenery) {
+    MainRoadRayCallback(SceneryLayer scenery) {
         this.scenery = scenery;
         hitPoint = new Vector2();
-        rayStart = new Vector2(-50, -50);
+        missPoint = new Vector2(-50, -50);
     }
 
     /**
      * (-50, -50) is read as no hit.
      */
     public final void resetHitPoint() {
-        hitPoint.set(rayStart);
+        hitPoint.set(missPoint);
     }
 
     @Override
-    public final float reportRayFixture(Fixture fixture, Vector2 vector2, Vector2 vector21, float v) {
+    public final float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
         if (!(fixture.getBody().getUserData() instanceof Integer)) return -1;
         if (((Integer) fixture.getBody().getUserData()) == 262144) {
-            hitPoint.set(vector2);
+            hitPoint.set(point);
             return 0;
         }
         return -1;

@@ -18,7 +18,7 @@ import java.util.Random;
  * Scenery rows stood on ground found by ray casts, kept within a window around GameState.tilt.
  * World x maps to pixels as 100 * x + 400 and world y as 100 * y + 240.
  */
-public final class VehicleLayer extends Actor {
+public final class SceneryLayer extends Actor {
     /**
      * Indexed [stageIndex][row], with row 0 far, 1 middle and 2 near. MathUtils.random draws the
      * pixel gaps inclusively. Rows whose max gap is 0 have no names, so fillRow returns early;
@@ -60,7 +60,7 @@ public final class VehicleLayer extends Actor {
     Random random = new Random();
     TextureAtlas atlas;
     final float spawnLimit = 600;
-    GroundRayCallback2 rayCallback;
+    MainRoadRayCallback rayCallback;
     DualRayCallback sideRay;
     int stageIndex;
     Vector2 rayStart, rayEnd;
@@ -69,16 +69,16 @@ public final class VehicleLayer extends Actor {
     Vector2 tmp1 = new Vector2(), tmp2 = new Vector2(), tmp3 = new Vector2();
     LinkedList farSprites, midSprites, nearSprites;
 
-    private com.dalnolio.hillgame.road.RoadActor parent;
+    private com.dalnolio.hillgame.road.RoadActor road;
     private LinkedList spareSprites;
 
-    public VehicleLayer(com.dalnolio.hillgame.road.RoadActor parent) {
+    public SceneryLayer(com.dalnolio.hillgame.road.RoadActor road) {
         Gdx.app.log(getClass().getName(), "new");
         farSprites = new LinkedList();
         midSprites = new LinkedList();
         nearSprites = new LinkedList();
         spareSprites = new LinkedList();
-        this.parent = parent;
+        this.road = road;
         loadStageAtlas();
     }
 
@@ -91,9 +91,9 @@ public final class VehicleLayer extends Actor {
         rayEnd.set(x, -50);
         rayCallback.resetHitPoint();
         GameScreen.world.rayCast(rayCallback, rayStart, rayEnd);
-        // hitPoint starts at the callback's rayStart y of -50, so anything above that is a
+        // hitPoint starts at the callback's missPoint y of -50, so anything above that is a
         // recorded hit.
-        if (rayCallback.hitPoint.y > rayCallback.rayStart.y) {
+        if (rayCallback.hitPoint.y > rayCallback.missPoint.y) {
             Gdx.app.log(getClass().getName(), "getYY: "
                     + rayCallback.hitPoint.y + " " + x);
             return 240 + 100 * rayCallback.hitPoint.y;
@@ -101,23 +101,23 @@ public final class VehicleLayer extends Actor {
         return -1000000000;
     }
 
-    private float findSpawnHeight(float p0, float p1) {
+    private float findSpawnHeight(float pixelX, float width) {
         float offset1 = -60;
         float offset2 = -30;
 
-        // Pixel x to world x: a p0 of 600 gives 2. The step is half the sprite width in world
+        // Pixel x to world x: a pixelX of 600 gives 2. The step is half the sprite width in world
         // units, so a 200 px sprite is sampled at 2, 3 and 4.
-        float x = (p0 - 400) / 100;
-        float step = (p1 / 100 + x - x) / 2;
+        float x = (pixelX - 400) / 100;
+        float step = (width / 100 + x - x) / 2;
         float y0 = groundHeight(x);
         float y1 = groundHeight(x + step);
         float y2 = groundHeight(x + step * 2);
 
         if (y0 < -1000 || y1 < -1000 || y2 < -1000) return -1000000000;
 
-        Gdx.app.log(getClass().getName(), "x: " + p0 + " " + y0 + " " + y1 + " " + y2);
+        Gdx.app.log(getClass().getName(), "x: " + pixelX + " " + y0 + " " + y1 + " " + y2);
         // Sprites wider than 350 px sink 60 px, others 30.
-        if (p1 > 350) offset1 = offset2 = -60;
+        if (width > 350) offset1 = offset2 = -60;
         else offset1 = offset2 = -30;
 
         // Neighbours within 30 px count as flat and use the mean: 300, 310, 320 gives 280 for a
@@ -166,7 +166,7 @@ public final class VehicleLayer extends Actor {
 
     private Sprite pickSprite(String[] names, float x, boolean useStoneHeight) {
         Sprite sprite;
-        if (parent.isCovered(x)) return null;
+        if (road.isCovered(x)) return null;
 
         String spriteName = names[random.nextInt(names.length)];
         sprite = obtainSprite();
@@ -191,12 +191,12 @@ public final class VehicleLayer extends Actor {
     private Vector2 probeGroundSegment(float x, Vector2 vector2) {
         rayStart.set(x, -50);
         rayEnd.set(x, 50);
-        sideRay.firstHit.set(sideRay.fallback);
-        sideRay.secondHit.set(sideRay.fallback);
+        sideRay.secondaryRoadHit.set(sideRay.fallback);
+        sideRay.mainRoadHit.set(sideRay.fallback);
         GameScreen.world.rayCast(sideRay, rayStart, rayEnd);
-        if (!(sideRay.firstHit.y > sideRay.fallback.y
-                && sideRay.secondHit.y > sideRay.fallback.y)) return null;
-        vector2.set(240 + sideRay.secondHit.y * 100, 240 + sideRay.firstHit.y * 100);
+        if (!(sideRay.secondaryRoadHit.y > sideRay.fallback.y
+                && sideRay.mainRoadHit.y > sideRay.fallback.y)) return null;
+        vector2.set(240 + sideRay.mainRoadHit.y * 100, 240 + sideRay.secondaryRoadHit.y * 100);
         return vector2;
     }
 
@@ -210,34 +210,34 @@ public final class VehicleLayer extends Actor {
      * nothing was removed from it on this call.
      */
     private void fillRow(LinkedList sprites, String[] names, float leftBound, float rightBound,
-            int minGap, int maxGap, Vector2 next, boolean noBasin) {
-        boolean x = true, y = true;
+            int minGap, int maxGap, Vector2 next, boolean useStoneHeight) {
+        boolean leftKept = true, rightKept = true;
         if (names == null || names.length == 0) return;
 
         while (!sprites.isEmpty() && ((Sprite) sprites.getFirst()).getX() + ((Sprite) sprites.getFirst()).getWidth() < leftBound) {
             next.x = ((Sprite) sprites.getFirst()).getX() - ((Sprite) sprites.getFirst()).getWidth();
             recycle((Sprite) sprites.removeFirst());
-            x = false;
+            leftKept = false;
         }
         while (!sprites.isEmpty() && ((Sprite) sprites.getLast()).getX() > rightBound) {
             next.y = ((Sprite) sprites.getLast()).getX();
             recycle((Sprite) sprites.removeLast());
-            y = false;
+            rightKept = false;
         }
 
         float cx = next.y;
         // An empty row gets one sprite from the right cursor; the loops below extend from it.
         while (sprites.isEmpty() && cx < rightBound) {
-            Sprite sprite = pickSprite(names, cx, noBasin);
+            Sprite sprite = pickSprite(names, cx, useStoneHeight);
             if (sprite != null) {
                 cx += sprite.getWidth() + MathUtils.random(minGap, maxGap);
                 sprites.addFirst(sprite);
             } else cx += MathUtils.random(minGap, maxGap);
             next.y = cx;
         }
-        if (x && !sprites.isEmpty()) {
+        if (leftKept && !sprites.isEmpty()) {
             for (cx = next.x; cx > leftBound && ((Sprite) sprites.getFirst()).getX() > leftBound; ) {
-                Sprite sprite = pickSprite(names, cx, noBasin);
+                Sprite sprite = pickSprite(names, cx, useStoneHeight);
                 if (sprite != null) {
                     cx = cx - sprite.getWidth() - MathUtils.random(minGap, maxGap);
                     sprites.addFirst(sprite);
@@ -245,10 +245,10 @@ public final class VehicleLayer extends Actor {
                 next.x = cx;
             }
         }
-        if (y && !sprites.isEmpty()) {
+        if (rightKept && !sprites.isEmpty()) {
             for (cx = next.y; cx < rightBound; ) {
                 if (!(((Sprite) sprites.getLast()).getX() + ((Sprite) sprites.getLast()).getWidth() < rightBound)) return;
-                Sprite sprite = pickSprite(names, cx, noBasin);
+                Sprite sprite = pickSprite(names, cx, useStoneHeight);
                 if (sprite != null) {
                     cx = sprite.getWidth() + cx + MathUtils.random(minGap, maxGap);
                     sprites.addLast(sprite);
@@ -300,7 +300,7 @@ public final class VehicleLayer extends Actor {
         stageIndex = GameState.stage.getId() - 2;
         if (stageIndex < 0) stageIndex = 0;
         // Ground queries need these, so they work only after this has run.
-        rayCallback = new GroundRayCallback2(this);
+        rayCallback = new MainRoadRayCallback(this);
         sideRay = new DualRayCallback(this);
         rayStart = new Vector2();
         rayEnd = new Vector2();
