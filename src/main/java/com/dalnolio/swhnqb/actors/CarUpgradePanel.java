@@ -45,7 +45,7 @@ public class CarUpgradePanel extends Group implements PurchaseCallback {
 		nameLabel.setText(name);
 		nameLabel.setTouchable(Touchable.disabled);
 		
-		atlas = ((TextureAtlas)screen.getGame().getAssetManager().get("frdata/menu.atlas", TextureAtlas.class));
+		atlas = screen.getGame().getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
 		keyImage = new Image(atlas.findRegion("key_4_off"));
 		
 		// levels.levelCount must be at least 1, since gradeOnImages[0] is read for the layout
@@ -104,18 +104,18 @@ public class CarUpgradePanel extends Group implements PurchaseCallback {
 	 * Calls UpgradeData only while currentLevel is below levelCount, so at max level nothing
 	 * happens. The sibling methods below use the same guard.
 	 */
-	public final void applyStep(int currentLevel, UpgradePart part){
+	public final void levelUpJeep(int currentLevel, UpgradePart part){
 		Gdx.app.log(getClass().getName(), "currentLevel: "+currentLevel+"  steps: "+levels.levelCount);
 		if (currentLevel < levels.levelCount)
 			UpgradeData.levelUpJeep(part);
 	}
 	
-	public final void applyOne(int currentLevel, UpgradePart part){
+	public final void levelUpArmored(int currentLevel, UpgradePart part){
 		if (currentLevel < levels.levelCount)
 			UpgradeData.levelUpArmored(part);
 	}
 	
-	public final void removeOne(int currentLevel, UpgradePart part){
+	public final void levelUpHalley(int currentLevel, UpgradePart part){
 		if (currentLevel < levels.levelCount)
 			UpgradeData.levelUpHalley(part);
 	}
@@ -127,22 +127,22 @@ public class CarUpgradePanel extends Group implements PurchaseCallback {
 		popup.remove();
 	}
 	
-	public final void onStepEnter(int currentLevel, UpgradePart part) {
+	public final void levelUpMotor(int currentLevel, UpgradePart part) {
 		if (currentLevel < levels.levelCount)
 			UpgradeData.levelUpMotor(part);
 	}
 
-	public final void revertStep(int currentLevel, UpgradePart part) {
+	public final void levelUpMoon(int currentLevel, UpgradePart part) {
 		if (currentLevel < levels.levelCount)
 			UpgradeData.levelUpMoon(part);
 	}
 
-	public final void onStepExit(int currentLevel, UpgradePart part) {
+	public final void levelUpRacecar(int currentLevel, UpgradePart part) {
 		if (currentLevel < levels.levelCount)
 			UpgradeData.levelUpRacecar(part);
 	}
 
-	public final void onStepFinish(int currentLevel, UpgradePart part) {
+	public final void levelUpTruck(int currentLevel, UpgradePart part) {
 		if (currentLevel < levels.levelCount)
 			UpgradeData.levelUpTruck(part);
 	}

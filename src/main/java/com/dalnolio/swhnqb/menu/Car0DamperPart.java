@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Damper panel for car 0; passes the jeep's stored level at index 1 to applyStep as the second
+ * Damper panel for car 0; passes the jeep's stored level at index 1 to levelUpJeep as the second
  * part.
  */
 final class Car0DamperPart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car0DamperPart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.applyStep(UpgradeData.getJeepData()[1], UpgradePart.Second);
+      this.levelUpJeep(UpgradeData.getJeepData()[1], UpgradePart.Second);
    }
 }

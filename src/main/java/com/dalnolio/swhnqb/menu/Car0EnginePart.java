@@ -8,7 +8,7 @@ import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
  * Jeep engine panel, car 0 slot 0; after the base purchase handling, passes the jeep's stored
- * engine level to applyStep as the first part.
+ * engine level to levelUpJeep as the first part.
  */
 final class Car0EnginePart extends CarUpgradePanel {
    final GarageScreen garage;
@@ -22,7 +22,7 @@ final class Car0EnginePart extends CarUpgradePanel {
    public final void onPurchased() {
       super.onPurchased();
       Gdx.app.log(this.getClass().getName(), "jeep engine: " + UpgradeData.getJeepData()[0]);
-      this.applyStep(UpgradeData.getJeepData()[0], UpgradePart.First);
+      this.levelUpJeep(UpgradeData.getJeepData()[0], UpgradePart.First);
       Gdx.app.log(this.getClass().getName(), "jeep engine1: " + UpgradeData.getJeepData()[0]);
    }
 }

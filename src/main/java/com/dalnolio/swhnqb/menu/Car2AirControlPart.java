@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Air-control panel for car 2; passes the motor's stored level at index 3 to onStepEnter as the
+ * Air-control panel for car 2; passes the motor's stored level at index 3 to levelUpMotor as the
  * fourth part.
  */
 final class Car2AirControlPart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car2AirControlPart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.onStepEnter(UpgradeData.getMotorData()[3], UpgradePart.Fourth);
+      this.levelUpMotor(UpgradeData.getMotorData()[3], UpgradePart.Fourth);
    }
 }

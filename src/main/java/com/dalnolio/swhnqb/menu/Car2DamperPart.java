@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Damper panel for car 2; passes the motor's stored level at index 1 to onStepEnter as the second
+ * Damper panel for car 2; passes the motor's stored level at index 1 to levelUpMotor as the second
  * part.
  */
 final class Car2DamperPart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car2DamperPart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.onStepEnter(UpgradeData.getMotorData()[1], UpgradePart.Second);
+      this.levelUpMotor(UpgradeData.getMotorData()[1], UpgradePart.Second);
    }
 }

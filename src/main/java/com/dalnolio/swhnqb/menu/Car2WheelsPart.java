@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Wheels panel for car 2; passes the motor's stored level at index 2 to onStepEnter as the third
+ * Wheels panel for car 2; passes the motor's stored level at index 2 to levelUpMotor as the third
  * part.
  */
 final class Car2WheelsPart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car2WheelsPart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.onStepEnter(UpgradeData.getMotorData()[2], UpgradePart.Third);
+      this.levelUpMotor(UpgradeData.getMotorData()[2], UpgradePart.Third);
    }
 }

@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Damper panel for car 3; passes the racecar's stored level at index 1 to onStepExit as the second
+ * Damper panel for car 3; passes the racecar's stored level at index 1 to levelUpRacecar as the second
  * part.
  */
 final class Car3DamperPart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car3DamperPart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.onStepExit(UpgradeData.getRacecarData()[1], UpgradePart.Second);
+      this.levelUpRacecar(UpgradeData.getRacecarData()[1], UpgradePart.Second);
    }
 }

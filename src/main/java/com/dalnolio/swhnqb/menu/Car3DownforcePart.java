@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Downforce panel for car 3; passes the racecar's stored level at index 3 to onStepExit as the
+ * Downforce panel for car 3; passes the racecar's stored level at index 3 to levelUpRacecar as the
  * fourth part.
  */
 final class Car3DownforcePart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car3DownforcePart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.onStepExit(UpgradeData.getRacecarData()[3], UpgradePart.Fourth);
+      this.levelUpRacecar(UpgradeData.getRacecarData()[3], UpgradePart.Fourth);
    }
 }

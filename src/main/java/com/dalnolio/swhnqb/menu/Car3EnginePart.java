@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Engine panel for car 3; passes the racecar's stored level at index 0 to onStepExit as the first
+ * Engine panel for car 3; passes the racecar's stored level at index 0 to levelUpRacecar as the first
  * part.
  */
 final class Car3EnginePart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car3EnginePart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.onStepExit(UpgradeData.getRacecarData()[0], UpgradePart.First);
+      this.levelUpRacecar(UpgradeData.getRacecarData()[0], UpgradePart.First);
    }
 }

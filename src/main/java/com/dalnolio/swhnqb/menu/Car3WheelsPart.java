@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Wheels panel for car 3; passes the racecar's stored level at index 2 to onStepExit as the third
+ * Wheels panel for car 3; passes the racecar's stored level at index 2 to levelUpRacecar as the third
  * part.
  */
 final class Car3WheelsPart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car3WheelsPart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.onStepExit(UpgradeData.getRacecarData()[2], UpgradePart.Third);
+      this.levelUpRacecar(UpgradeData.getRacecarData()[2], UpgradePart.Third);
    }
 }

@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Air-control panel for car 4; passes the Halley's stored level at index 3 to removeOne as the
+ * Air-control panel for car 4; passes the Halley's stored level at index 3 to levelUpHalley as the
  * fourth part.
  */
 final class Car4AirControlPart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car4AirControlPart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.removeOne(UpgradeData.getHalleyData()[3], UpgradePart.Fourth);
+      this.levelUpHalley(UpgradeData.getHalleyData()[3], UpgradePart.Fourth);
    }
 }

@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Damper panel for car 4; passes the Halley's stored level at index 1 to removeOne as the second
+ * Damper panel for car 4; passes the Halley's stored level at index 1 to levelUpHalley as the second
  * part.
  */
 final class Car4DamperPart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car4DamperPart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.removeOne(UpgradeData.getHalleyData()[1], UpgradePart.Second);
+      this.levelUpHalley(UpgradeData.getHalleyData()[1], UpgradePart.Second);
    }
 }

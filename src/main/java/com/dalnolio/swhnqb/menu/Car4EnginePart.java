@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Engine panel for car 4; passes the Halley's stored level at index 0 to removeOne as the first
+ * Engine panel for car 4; passes the Halley's stored level at index 0 to levelUpHalley as the first
  * part.
  */
 final class Car4EnginePart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car4EnginePart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.removeOne(UpgradeData.getHalleyData()[0], UpgradePart.First);
+      this.levelUpHalley(UpgradeData.getHalleyData()[0], UpgradePart.First);
    }
 }

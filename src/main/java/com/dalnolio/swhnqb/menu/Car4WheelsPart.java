@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Wheels panel for car 4; passes the Halley's stored level at index 2 to removeOne as the third
+ * Wheels panel for car 4; passes the Halley's stored level at index 2 to levelUpHalley as the third
  * part.
  */
 final class Car4WheelsPart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car4WheelsPart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.removeOne(UpgradeData.getHalleyData()[2], UpgradePart.Third);
+      this.levelUpHalley(UpgradeData.getHalleyData()[2], UpgradePart.Third);
    }
 }

@@ -6,7 +6,7 @@ import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
 /**
- * Engine panel for car 5; passes the armored car's stored level at index 0 to applyOne as the
+ * Engine panel for car 5; passes the armored car's stored level at index 0 to levelUpArmored as the
  * first part.
  */
 final class Car5EnginePart extends CarUpgradePanel {
@@ -20,6 +20,6 @@ final class Car5EnginePart extends CarUpgradePanel {
    @Override
    public final void onPurchased() {
       super.onPurchased();
-      this.applyOne(UpgradeData.getArmoredData()[0], UpgradePart.First);
+      this.levelUpArmored(UpgradeData.getArmoredData()[0], UpgradePart.First);
    }
 }

@@ -14,12 +14,12 @@ final class FirstLevelBetaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls revertStep with moon entry 0 and part
+     * Runs the base purchase handling first, then calls levelUpMoon with moon entry 0 and part
      * First; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        revertStep(UpgradeData.getMoonData()[0], UpgradePart.First);
+        levelUpMoon(UpgradeData.getMoonData()[0], UpgradePart.First);
     }
 }

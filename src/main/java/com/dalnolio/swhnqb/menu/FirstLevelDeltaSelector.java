@@ -14,12 +14,12 @@ final class FirstLevelDeltaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls onStepFinish with truck entry 0 and part
+     * Runs the base purchase handling first, then calls levelUpTruck with truck entry 0 and part
      * First; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        onStepFinish(UpgradeData.getTruckData()[0], UpgradePart.First);
+        levelUpTruck(UpgradeData.getTruckData()[0], UpgradePart.First);
     }
 }

@@ -14,12 +14,12 @@ final class FirstLevelEpsilonSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls onStepEnter with motor entry 0 and part
+     * Runs the base purchase handling first, then calls levelUpMotor with motor entry 0 and part
      * First; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        onStepEnter(UpgradeData.getMotorData()[0], UpgradePart.First);
+        levelUpMotor(UpgradeData.getMotorData()[0], UpgradePart.First);
     }
 }

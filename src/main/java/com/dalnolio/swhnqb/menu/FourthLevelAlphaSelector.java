@@ -14,12 +14,12 @@ final class FourthLevelAlphaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls applyOne with armored entry 3 and part
+     * Runs the base purchase handling first, then calls levelUpArmored with armored entry 3 and part
      * Fourth; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        applyOne(UpgradeData.getArmoredData()[3], UpgradePart.Fourth);
+        levelUpArmored(UpgradeData.getArmoredData()[3], UpgradePart.Fourth);
     }
 }

@@ -14,12 +14,12 @@ final class FourthLevelBetaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls revertStep with moon entry 3 and part
+     * Runs the base purchase handling first, then calls levelUpMoon with moon entry 3 and part
      * Fourth; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        revertStep(UpgradeData.getMoonData()[3], UpgradePart.Fourth);
+        levelUpMoon(UpgradeData.getMoonData()[3], UpgradePart.Fourth);
     }
 }

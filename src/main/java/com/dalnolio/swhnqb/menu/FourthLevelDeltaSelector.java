@@ -14,12 +14,12 @@ final class FourthLevelDeltaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls onStepFinish with truck entry 3 and part
+     * Runs the base purchase handling first, then calls levelUpTruck with truck entry 3 and part
      * Fourth; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        onStepFinish(UpgradeData.getTruckData()[3], UpgradePart.Fourth);
+        levelUpTruck(UpgradeData.getTruckData()[3], UpgradePart.Fourth);
     }
 }

@@ -14,12 +14,12 @@ final class FourthLevelGammaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls applyStep with jeep entry 3 and part
+     * Runs the base purchase handling first, then calls levelUpJeep with jeep entry 3 and part
      * Fourth; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        applyStep(UpgradeData.getJeepData()[3], UpgradePart.Fourth);
+        levelUpJeep(UpgradeData.getJeepData()[3], UpgradePart.Fourth);
     }
 }

@@ -14,12 +14,12 @@ final class SecondLevelAlphaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls applyOne with armored entry 1 and part
+     * Runs the base purchase handling first, then calls levelUpArmored with armored entry 1 and part
      * Second; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        applyOne(UpgradeData.getArmoredData()[1], UpgradePart.Second);
+        levelUpArmored(UpgradeData.getArmoredData()[1], UpgradePart.Second);
     }
 }

@@ -14,12 +14,12 @@ final class SecondLevelBetaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls revertStep with moon entry 1 and part
+     * Runs the base purchase handling first, then calls levelUpMoon with moon entry 1 and part
      * Second; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        revertStep(UpgradeData.getMoonData()[1], UpgradePart.Second);
+        levelUpMoon(UpgradeData.getMoonData()[1], UpgradePart.Second);
     }
 }

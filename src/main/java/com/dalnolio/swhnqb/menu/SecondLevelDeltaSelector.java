@@ -14,12 +14,12 @@ final class SecondLevelDeltaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls onStepFinish with truck entry 1 and part
+     * Runs the base purchase handling first, then calls levelUpTruck with truck entry 1 and part
      * Second; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        onStepFinish(UpgradeData.getTruckData()[1], UpgradePart.Second);
+        levelUpTruck(UpgradeData.getTruckData()[1], UpgradePart.Second);
     }
 }

@@ -14,12 +14,12 @@ final class ThirdLevelAlphaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls applyOne with armored entry 2 and part
+     * Runs the base purchase handling first, then calls levelUpArmored with armored entry 2 and part
      * Third; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        applyOne(UpgradeData.getArmoredData()[2], UpgradePart.Third);
+        levelUpArmored(UpgradeData.getArmoredData()[2], UpgradePart.Third);
     }
 }

@@ -14,12 +14,12 @@ final class ThirdLevelBetaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls revertStep with moon entry 2 and part
+     * Runs the base purchase handling first, then calls levelUpMoon with moon entry 2 and part
      * Third; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        revertStep(UpgradeData.getMoonData()[2], UpgradePart.Third);
+        levelUpMoon(UpgradeData.getMoonData()[2], UpgradePart.Third);
     }
 }

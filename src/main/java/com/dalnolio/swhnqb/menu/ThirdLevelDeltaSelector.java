@@ -14,12 +14,12 @@ final class ThirdLevelDeltaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls onStepFinish with truck entry 2 and part
+     * Runs the base purchase handling first, then calls levelUpTruck with truck entry 2 and part
      * Third; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        onStepFinish(UpgradeData.getTruckData()[2], UpgradePart.Third);
+        levelUpTruck(UpgradeData.getTruckData()[2], UpgradePart.Third);
     }
 }

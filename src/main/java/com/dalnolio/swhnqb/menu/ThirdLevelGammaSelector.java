@@ -14,12 +14,12 @@ final class ThirdLevelGammaSelector extends CarUpgradePanel {
     }
 
     /**
-     * Runs the base purchase handling first, then calls applyStep with jeep entry 2 and part
+     * Runs the base purchase handling first, then calls levelUpJeep with jeep entry 2 and part
      * Third; the index and part stay paired.
      */
     @Override
     public final void onPurchased() {
         super.onPurchased();
-        applyStep(UpgradeData.getJeepData()[2], UpgradePart.Third);
+        levelUpJeep(UpgradeData.getJeepData()[2], UpgradePart.Third);
     }
 }
