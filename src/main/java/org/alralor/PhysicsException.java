@@ -1,7 +1,7 @@
 package org.alralor;
 
 /**
- * Thrown by PhysicsWorld.load when a model text cannot be read or built into the world.
+ * Thrown by PhysicsModel.load when a model text cannot be read or built into the world.
  */
 public class PhysicsException extends Exception {
 

@@ -5,23 +5,23 @@ import java.util.Map;
 
 public final class SharedMaps {
 
-    final PhysicsWorld owner;
+    final PhysicsModel owner;
 
-    Map entries;
+    Map bodies;
     Map counts;
-    Map tags;
+    Map fixtures;
     Map aliases;
-    Map bindings;
+    Map joints;
 
     /**
      * All five maps start empty and non-null; owner stays fixed for this instance.
      */
-    public SharedMaps(PhysicsWorld owner) {
+    public SharedMaps(PhysicsModel owner) {
         this.owner = owner;
-        this.entries = new HashMap<>();
+        this.bodies = new HashMap<>();
         this.counts = new HashMap<>();
-        this.tags = new HashMap<>();
+        this.fixtures = new HashMap<>();
         this.aliases = new HashMap<>();
-        this.bindings = new HashMap<>();
+        this.joints = new HashMap<>();
     }
 }

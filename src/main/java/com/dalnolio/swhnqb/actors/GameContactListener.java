@@ -21,11 +21,11 @@ public final class GameContactListener implements ContactListener {
      * must use the same pair test, or the count drifts.
      */
     public static int contactCount = 0;
-    public static float lastImpulseA = 0.f;
-    public static float lastImpulseB = 0.f;
+    public static float lastRearImpulse = 0.f;
+    public static float lastFrontImpulse = 0.f;
 
-    StickEffectSpawner handlerA;
-    StickEffectSpawner handlerB;
+    StickEffectSpawner rearWheelEffects;
+    StickEffectSpawner frontWheelEffects;
 
     public GameContactListener() {
         contactCount = 0;
@@ -85,21 +85,21 @@ public final class GameContactListener implements ContactListener {
                 final int idA = (Integer) userDataA1, idB = (Integer) userDataB1;
 
                 if (idA == 65539 || idB == 65539)
-                    Vehicle.endSignaled = true;
+                    Vehicle.chassisTouched = true;
 
                 // SystemClock.elapsedRealtime() gives milliseconds since boot, including deep
                 // sleep.
                 if (idB == 262144) {
                     if (idA == 65537)
-                        Vehicle.lastEndTime = SystemClock.elapsedRealtime();
+                        Vehicle.frontWheelLandTime = SystemClock.elapsedRealtime();
                     else if (idA == 65538)
-                        Vehicle.endDelayMillis = SystemClock.elapsedRealtime();
+                        Vehicle.rearWheelLandTime = SystemClock.elapsedRealtime();
                 }
                 if (idA == 262144) {
                     if (idB == 65537)
-                        Vehicle.lastEndTime = SystemClock.elapsedRealtime();
+                        Vehicle.frontWheelLandTime = SystemClock.elapsedRealtime();
                     else if (idB == 65538)
-                        Vehicle.endDelayMillis = SystemClock.elapsedRealtime();
+                        Vehicle.rearWheelLandTime = SystemClock.elapsedRealtime();
                 }
 
                 if (highBitsA == 65536) {
@@ -171,7 +171,7 @@ public final class GameContactListener implements ContactListener {
                 zombie = (Zombie) bodyA.getUserData();
             }
 
-            // Adds 1 to the impulse while boost power is active. With a speedScales entry of 3, an
+            // Adds 1 to the impulse while boost power is active. With a killImpulses entry of 3, an
             // impulse of 2.2 kills only with boost, since 3.2 >= 3.
             final float weight = BoostBar.isPowerActive() ? 1 : 0;
 
@@ -184,17 +184,17 @@ public final class GameContactListener implements ContactListener {
                 // Only a zombie in state 0 can die, and only the first normal impulse is compared.
                 if (zombie.state == 0
                         && (impulse.getNormalImpulses()[0]
-                        + weight) >= Zombie.speedScales[zombie.type.ordinal()]) {
+                        + weight) >= Zombie.killImpulses[zombie.type.ordinal()]) {
                     zombie.die();
                     vehicle.bloodVisible = true;
                 }
             }
         }
 
-        // handlerA and handlerB are not assigned in this class. They must be set before a matching
-        // contact, or trySpawn throws NullPointerException.
-        handleSensorB(contact, impulse);
-        handleSensorA(contact, impulse);
+        // rearWheelEffects and frontWheelEffects are not assigned in this class. They must be set
+        // before a matching contact, or trySpawn throws NullPointerException.
+        handleFrontWheelContact(contact, impulse);
+        handleRearWheelContact(contact, impulse);
     }
 
     @Override
@@ -202,7 +202,7 @@ public final class GameContactListener implements ContactListener {
         // Do nothing
     }
 
-    private void handleSensorA(Contact contact, ContactImpulse impulse) {
+    private void handleRearWheelContact(Contact contact, ContactImpulse impulse) {
         final Fixture fixtureA = contact.getFixtureA(), fixtureB = contact.getFixtureB();
         final Object userDataA = fixtureA.getUserData(), userDataB = fixtureB.getUserData();
 
@@ -213,15 +213,15 @@ public final class GameContactListener implements ContactListener {
                 || ((Integer) userDataB == 65538
                 && (Integer) userDataA == 262144)) {
             // Uses only the first manifold point and tangent impulse.
-            handlerA.trySpawn(contact.getWorldManifold().getPoints()[0],
+            rearWheelEffects.trySpawn(contact.getWorldManifold().getPoints()[0],
                     contact.getWorldManifold().getNormal(),
                     impulse.getTangentImpulses()[0]);
             // Static, so it holds the last matching contact's value across instances.
-            lastImpulseA = impulse.getTangentImpulses()[0];
+            lastRearImpulse = impulse.getTangentImpulses()[0];
         }
     }
 
-    private void handleSensorB(Contact contact, ContactImpulse impulse) {
+    private void handleFrontWheelContact(Contact contact, ContactImpulse impulse) {
         final Fixture fixtureA = contact.getFixtureA(), fixtureB = contact.getFixtureB();
         final Object userDataA = fixtureA.getUserData(), userDataB = fixtureB.getUserData();
 
@@ -231,10 +231,10 @@ public final class GameContactListener implements ContactListener {
                 && (Integer) userDataB == 262144)
                 || ((Integer) userDataB == 65537
                 && (Integer) userDataA == 262144)) {
-            handlerB.trySpawn(contact.getWorldManifold().getPoints()[0],
+            frontWheelEffects.trySpawn(contact.getWorldManifold().getPoints()[0],
                     contact.getWorldManifold().getNormal(),
                     impulse.getTangentImpulses()[0]);
-            lastImpulseB = impulse.getTangentImpulses()[0];
+            lastFrontImpulse = impulse.getTangentImpulses()[0];
         }
     }
 }

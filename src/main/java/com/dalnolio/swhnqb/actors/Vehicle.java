@@ -10,7 +10,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.badlogic.gdx.physics.box2d.joints.WheelJoint;
@@ -28,7 +27,7 @@ import com.dalnolio.swhnqb.menu.GameScreen;
 import com.dalnolio.swhnqb.menu.GameStage;
 import com.galreria.mission.ui.AchievementManager;
 import com.audio.sound.SoundManager;
-import org.alralor.PhysicsWorld;
+import org.alralor.PhysicsModel;
 import org.alralor.PhysicsException;
 
 /**
@@ -43,16 +42,16 @@ public final class Vehicle extends Actor {
      * Indexed by GameState.vehicle.ordinal(), so it needs one entry per vehicle type. Each entry
      * is a pixel offset inside the chassis sprite where the flame is centred.
      */
-    private static final Vector2[] spawnOffsets = new Vector2[] {
+    private static final Vector2[] flameOffsets = new Vector2[] {
         new Vector2(6, 9), new Vector2(145, 41), new Vector2(21, 26),
         new Vector2(8, 12), new Vector2(2, 32), new Vector2(17, 7),
         new Vector2(39, 81)
     };
 
-    static boolean endSignaled = false;
-    static boolean pendingEnd = false;
-    static long lastEndTime = 0L;
-    static long endDelayMillis = 10000L;
+    static boolean chassisTouched = false;
+    static boolean landingPending = false;
+    static long frontWheelLandTime = 0L;
+    static long rearWheelLandTime = 10000L;
 
     /**
      * Set again by every vehicle case in reset(). boostScale and moonGravityFactor are set only by
@@ -69,7 +68,7 @@ public final class Vehicle extends Actor {
     GameStage listener;
     Sprite[] sprites;
     TextureAtlas atlas;
-    PhysicsWorld physics;
+    PhysicsModel physics;
     Body rearWheel;
     Body frontWheel;
     Body thirdWheel;
@@ -99,8 +98,8 @@ public final class Vehicle extends Actor {
     Vector2 forward = new Vector2(1.0F, 0.0F);
     private final Vector2 gravityTmp = new Vector2();
     boolean girlMode;
-    StickEffectSpawner backLayer;
-    StickEffectSpawner frontLayer;
+    StickEffectSpawner rearWheelEffects;
+    StickEffectSpawner frontWheelEffects;
     int[][] bodyIndexMap;
     private long soundId;
     private int engineSound;
@@ -146,7 +145,7 @@ public final class Vehicle extends Actor {
     int[][] moonBoyJoints;
 
     public Vehicle() {
-        this.physics = new PhysicsWorld();
+        this.physics = new PhysicsModel();
         this.girlMode = true;
         this.bodyIndexMap = null;
         this.jeepGirlJoints = new int[][] { new int[] {15}, new int[] {13, 14, 36} };
@@ -184,14 +183,14 @@ public final class Vehicle extends Actor {
                         {-4.0F, -10.0F},
                         {-4.0F, -10.0F}
                 };
-        this.atlas = ((TextureAtlas) HillGame.getInstance().getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class));
-        this.backLayer = new StickEffectSpawner(this);
-        this.frontLayer = new StickEffectSpawner(this);
+        this.atlas = HillGame.getInstance().getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class);
+        this.rearWheelEffects = new StickEffectSpawner(this);
+        this.frontWheelEffects = new StickEffectSpawner(this);
         // Hands the effect spawners to the shared contact handler, so the latest Vehicle built
         // owns them.
         GameContactListener handler = GameScreen.contactListener;
-        handler.handlerA = this.backLayer;
-        handler.handlerB = this.frontLayer;
+        handler.rearWheelEffects = this.rearWheelEffects;
+        handler.frontWheelEffects = this.frontWheelEffects;
     }
 
     private void destroyWorld() {
@@ -368,29 +367,29 @@ public final class Vehicle extends Actor {
             this.chassis.getFixtureList().get(i).setUserData(Integer.valueOf(65539));
         }
         this.frontWheel = this.physics.getBody("body1");
-        Filter f = (Filter) ((Fixture) this.frontWheel.getFixtureList().get(0)).getFilterData();
+        Filter f = this.frontWheel.getFixtureList().get(0).getFilterData();
         f.categoryBits = (short) 1;
-        ((Fixture) this.frontWheel.getFixtureList().get(0)).setFilterData(f);
-        ((Fixture) this.frontWheel.getFixtureList().get(0)).setUserData(Integer.valueOf(65537));
+        this.frontWheel.getFixtureList().get(0).setFilterData(f);
+        this.frontWheel.getFixtureList().get(0).setUserData(Integer.valueOf(65537));
         this.rearWheel = this.physics.getBody("body2");
-        f = (Filter) ((Fixture) this.rearWheel.getFixtureList().get(0)).getFilterData();
+        f = this.rearWheel.getFixtureList().get(0).getFilterData();
         f.categoryBits = (short) 1;
-        ((Fixture) this.rearWheel.getFixtureList().get(0)).setFilterData(f);
-        ((Fixture) this.rearWheel.getFixtureList().get(0)).setUserData(Integer.valueOf(65538));
+        this.rearWheel.getFixtureList().get(0).setFilterData(f);
+        this.rearWheel.getFixtureList().get(0).setUserData(Integer.valueOf(65538));
         // Only the armored model has a third driven wheel. For the other types thirdWheel stays
         // null, and accelerate() checks for that.
         if (GameState.vehicle == VehicleType.ARMORED) {
             this.thirdWheel = this.physics.getBody("body3");
-            f = (Filter) ((Fixture) this.thirdWheel.getFixtureList().get(0)).getFilterData();
+            f = this.thirdWheel.getFixtureList().get(0).getFilterData();
             f.categoryBits = (short) 1;
-            ((Fixture) this.thirdWheel.getFixtureList().get(0)).setFilterData(f);
-            ((Fixture) this.thirdWheel.getFixtureList().get(0)).setUserData(Integer.valueOf(65540));
+            this.thirdWheel.getFixtureList().get(0).setFilterData(f);
+            this.thirdWheel.getFixtureList().get(0).setUserData(Integer.valueOf(65540));
         } else {
             this.thirdWheel = null;
         }
 
         // Polar offset of the exhaust flame relative to the chassis center
-        Vector2 offPos = spawnOffsets[GameState.vehicle.ordinal()];
+        Vector2 offPos = flameOffsets[GameState.vehicle.ordinal()];
         // Converts the pixel offset from the sprite's corner into an offset from its centre.
         // Example: chassis 200x100, offset (6,9), flame 20x10 gives offX = -(100-6-10) = -84 and
         // offY = 50-9-5 = 36, so the distance is about 91.4.
@@ -472,8 +471,8 @@ public final class Vehicle extends Actor {
             this.resetState = -1;
         }
         if (GameContactListener.contactCount == 2) {
-            if ((!endSignaled) && (pendingEnd)) {
-                if (Math.abs(endDelayMillis - lastEndTime) < 50L) {
+            if ((!chassisTouched) && (landingPending)) {
+                if (Math.abs(rearWheelLandTime - frontWheelLandTime) < 50L) {
                     HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showPerfectLanding();
                     AchievementManager.recordEvent(4);
                 }
@@ -481,7 +480,7 @@ public final class Vehicle extends Actor {
         }
 
         // Contact state 0 sets grounded. Any other state clears grounded and airborne, and state 2
-        // also clears pendingEnd.
+        // also clears landingPending.
         if (GameContactListener.contactCount == 0) {
             this.grounded = true;
             if (!this.airborne) {
@@ -490,7 +489,7 @@ public final class Vehicle extends Actor {
                 if (GameState.tilt > 500.0F) {
                     this.airborne = true;
                     this.airTime = Gdx.graphics.getDeltaTime();
-                    endSignaled = false;
+                    chassisTouched = false;
                 }
             } else {
                 this.airTime += Gdx.graphics.getDeltaTime();
@@ -504,13 +503,13 @@ public final class Vehicle extends Actor {
                     this.airborne = false;
                     HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showAirTime();
 
-                    pendingEnd = true;
+                    landingPending = true;
                 }
             }
         } else {
             this.grounded = false;
             if (GameContactListener.contactCount == 2) {
-                pendingEnd = false;
+                landingPending = false;
             }
             this.airborne = false;
         }
@@ -628,8 +627,8 @@ public final class Vehicle extends Actor {
 
     @Override
     public final void draw(Batch batch, float parentAlpha) {
-        this.backLayer.draw(batch, Gdx.graphics.getDeltaTime());
-        this.frontLayer.draw(batch, Gdx.graphics.getDeltaTime());
+        this.rearWheelEffects.draw(batch, Gdx.graphics.getDeltaTime());
+        this.frontWheelEffects.draw(batch, Gdx.graphics.getDeltaTime());
         // Draws in the order given by the map row for the current vehicle. bodies[0] is treated as
         // the chassis for the blood overlay and for the flame anchor.
         for (int i = 0; i < this.bodyIndexMap[GameState.vehicle.ordinal()].length; i++) {
@@ -805,10 +804,10 @@ public final class Vehicle extends Actor {
                 carData = UpgradeData.getMoonData();
                 maxSpeed = VehicleTunings.moonTuning.engineCurve.valueAt(carData[0]);
                 damping = VehicleTunings.moonTuning.damperCurve.valueAt(carData[1]);
-                WheelJoint ja55 = (WheelJoint) this.physics.getJoint("joint0");
-                ja55.setSpringDampingRatio(damping);
-                WheelJoint jb57 = (WheelJoint) this.physics.getJoint("joint1");
-                jb57.setSpringDampingRatio(damping);
+                WheelJoint ja7 = (WheelJoint) this.physics.getJoint("joint0");
+                ja7.setSpringDampingRatio(damping);
+                WheelJoint jb7 = (WheelJoint) this.physics.getJoint("joint1");
+                jb7.setSpringDampingRatio(damping);
                 friction = VehicleTunings.moonTuning.wheelsCurve.valueAt(carData[2]);
                 this.physics.getFixture("fixture5").setFriction(friction);
                 this.physics.getFixture("fixture4").setFriction(friction);
@@ -831,7 +830,7 @@ public final class Vehicle extends Actor {
         this.airTime = 0.0F;
         this.airborne = false;
         this.lastAngle = 0.0F;
-        this.backLayer.reset();
-        this.frontLayer.reset();
+        this.rearWheelEffects.reset();
+        this.frontWheelEffects.reset();
     }
 }

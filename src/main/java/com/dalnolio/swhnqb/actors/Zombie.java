@@ -41,7 +41,7 @@ import java.util.ArrayList;
  */
 public final class Zombie extends Actor {
 	private static short nextBodyId = 1;
-	public static float[] speedScales = new float[]{0.01f, 0f, 0.1f, 0.01f, 0.1f,
+	public static float[] killImpulses = new float[]{0.01f, 0f, 0.1f, 0.01f, 0.1f,
 			0.1f, 0.001f, 0.001f, 0.001f, 0.1f, 0.1f};
 	private int lane;
 
@@ -70,12 +70,12 @@ public final class Zombie extends Actor {
 	private boolean killed = false;
 	Vector2 effectPos = new Vector2();
 	int state = 0;
-	float[] laneOffsets = null;
+	float[] walkSpeeds = null;
 
 	{
 		// Indexed by DriverType ordinal, so the enum must not have more than these 11 values. Each
 		// value is both the leftward step per act call and, halved, the walk animation speed.
-		laneOffsets = new float[] { 1.35f, 1.0f, 1.4f, 1.1f, 1.2f,
+		walkSpeeds = new float[] { 1.35f, 1.0f, 1.4f, 1.1f, 1.2f,
 				1.05f, 1.5f, 1.45f, 1.3f, 1.25f,
 				1.15f
 		};
@@ -136,7 +136,7 @@ public final class Zombie extends Actor {
 		armature.setAtlas(HillGame.getInstance().getAssetManager().get("frdata/zombie.atlas",
 				TextureAtlas.class));
 		// Example: ordinal 0 gives 1.35 * 0.5 = 0.675.
-		armature.timer.setSpeed(laneOffsets[type.ordinal()] * 0.5f);
+		armature.timer.setSpeed(walkSpeeds[type.ordinal()] * 0.5f);
 		
 		animationState = armature.timer;
 		animationState.start("walk", -1, -1, true, -2);
@@ -154,7 +154,7 @@ public final class Zombie extends Actor {
 			
 			Gdx.app.log(getClass().getName(), "trunkName: " + s.name);
 			ShapeRegistry.getInstance();
-			final Vector2[] files = ShapeRegistry.getShape(s.name);
+			final Vector2[] shapeVertices = ShapeRegistry.getShape(s.name);
 			
 			// Corner y values are negated before the centre and angle are taken, and act repeats
 			// the same flip each frame. The centre averages the first four corners, so getCorners
@@ -168,8 +168,8 @@ public final class Zombie extends Actor {
 			);
 			
 			// Divides the registry vertices by 100 in place, the same scale used for positions.
-			for (int i = 0; i < files.length; i++)
-				files[i].set(files[i].x / 100, files[i].y / 100);
+			for (int i = 0; i < shapeVertices.length; i++)
+				shapeVertices[i].set(shapeVertices[i].x / 100, shapeVertices[i].y / 100);
 			
 			bodyDef.type = BodyType.KinematicBody;
 			// Parked asleep at (-10, -10) until place moves it.
@@ -180,7 +180,7 @@ public final class Zombie extends Actor {
 			
 			Body body = GameScreen.world.createBody(bodyDef);
 			body.setUserData(this);
-			shape.set(files);
+			shape.set(shapeVertices);
 			fixDef.shape = shape;
 			// Box2D lets two fixtures touch only if each one's mask shares a bit with the other's
 			// category. So this reaches only category-1 fixtures whose mask includes bit 2.
@@ -358,8 +358,8 @@ public final class Zombie extends Actor {
 
 		armature.update();
 
-		// Steps left by the type's laneOffsets value once per act call, not scaled by delta.
-		float x = hitPos.x - laneOffsets[type.ordinal()];
+		// Steps left by the type's walkSpeeds value once per act call, not scaled by delta.
+		float x = hitPos.x - walkSpeeds[type.ordinal()];
 		rayStart.set((x - 400f) / 100f, 50f);
 		rayEnd.set((x - 400f) / 100f, -50f);
 		
@@ -496,15 +496,15 @@ public final class Zombie extends Actor {
 	 * Loaded from bomb.atlas during field initialization, so that atlas must be in the asset
 	 * manager before any Zombie is created.
 	 */
-	Animation kill1Anim = new Animation(1/8f, ((TextureAtlas) HillGame.getInstance()
+	Animation kill1Anim = new Animation(1/8f, HillGame.getInstance()
 			.getAssetManager().get("frdata/bomb.atlas",
-			TextureAtlas.class)).findRegions("kill1"));
-	Animation kill2Anim = new Animation(1/8f, ((TextureAtlas) HillGame.getInstance()
+			TextureAtlas.class).findRegions("kill1"));
+	Animation kill2Anim = new Animation(1/8f, HillGame.getInstance()
 			.getAssetManager().get("frdata/bomb.atlas",
-					TextureAtlas.class)).findRegions("kill2"));
-	Animation kill3Anim = new Animation(1/8f, ((TextureAtlas) HillGame.getInstance()
+					TextureAtlas.class).findRegions("kill2"));
+	Animation kill3Anim = new Animation(1/8f, HillGame.getInstance()
 			.getAssetManager().get("frdata/bomb.atlas",
-					TextureAtlas.class)).findRegions("kill3"));
+					TextureAtlas.class).findRegions("kill3"));
 
 	/**
 	 * Alive: draws the skeleton. Between die and the next act, nothing is drawn. Once dead, plays

@@ -110,10 +110,10 @@ public class VehicleTest {
 		Vehicle v = build(VehicleType.JEEP, true);
 		for (int i = 0; i < 2; i++) {
 			float[] spray = phone.onGL(() -> {
-				v.backLayer.lastSpawn = 0;
+				v.rearWheelEffects.lastSpawn = 0;
 				// the car at rest on a ground normal of 135 degrees
-				v.backLayer.trySpawn(new Vector2(0, 0), new Vector2(-1, 1), 0.05f);
-				PooledEffect effect = (PooledEffect) v.backLayer.effects.pop();
+				v.rearWheelEffects.trySpawn(new Vector2(0, 0), new Vector2(-1, 1), 0.05f);
+				PooledEffect effect = (PooledEffect) v.rearWheelEffects.effects.pop();
 				ParticleEmitter e = effect.getEmitters().get(0);
 				float[] values = {e.getAngle().getHighMin(), e.getAngle().getHighMax(), e.getEmission().getHighMax()};
 				effect.free(); // as draw() does once it completes: the next spawn reuses it

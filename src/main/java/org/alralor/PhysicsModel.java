@@ -32,9 +32,9 @@ import com.badlogic.gdx.utils.JsonValue;
  * t of a body is 0 static, 1 kinematic or 2 dynamic (the default); t of a joint is w (wheel) or
  * r (revolute). The user data of each body is its String u.
  */
-public final class PhysicsWorld {
+public final class PhysicsModel {
 
-    /** entries: body name to PhysicsBodyData, bindings: joint name to Joint, tags: fixture name to Fixture. */
+    /** bodies: body name to PhysicsBodyData, joints: joint name to Joint, fixtures: fixture name to Fixture. */
     final SharedMaps maps = new SharedMaps(this);
     final ArrayList<PhysicsBodyData> bodyList = new ArrayList<PhysicsBodyData>();
     final ArrayList<String> jointNames = new ArrayList<String>();
@@ -42,9 +42,9 @@ public final class PhysicsWorld {
     World world;
 
     public void clear() {
-        maps.entries.clear();
-        maps.bindings.clear();
-        maps.tags.clear();
+        maps.bodies.clear();
+        maps.joints.clear();
+        maps.fixtures.clear();
         bodyList.clear();
         jointNames.clear();
         world = null;
@@ -70,7 +70,7 @@ public final class PhysicsWorld {
                 data.name = b.getString("n");
                 data.body = world.createBody(def);
                 data.body.setUserData(b.getString("u", null));
-                maps.entries.put(data.name, data);
+                maps.bodies.put(data.name, data);
                 bodyList.add(data);
                 JsonValue fixtures = b.get("f");
                 for (JsonValue f = fixtures == null ? null : fixtures.child; f != null; f = f.next) {
@@ -101,7 +101,7 @@ public final class PhysicsWorld {
                     Fixture fixture = data.body.createFixture(fd);
                     shape.dispose();
                     if (f.has("n")) {
-                        maps.tags.put(f.getString("n"), fixture);
+                        maps.fixtures.put(f.getString("n"), fixture);
                     }
                 }
             } catch (RuntimeException e) {
@@ -147,7 +147,7 @@ public final class PhysicsWorld {
                 } else {
                     throw new IllegalArgumentException("unknown joint type");
                 }
-                maps.bindings.put(j.getString("n"), joint);
+                maps.joints.put(j.getString("n"), joint);
                 jointNames.add(j.getString("n"));
             } catch (RuntimeException e) {
                 failure = new PhysicsException("cannot load joint " + j.getString("n", null), e);
@@ -174,7 +174,7 @@ public final class PhysicsWorld {
     }
 
     public Body getBody(String name) {
-        PhysicsBodyData data = (PhysicsBodyData) maps.entries.get(name);
+        PhysicsBodyData data = (PhysicsBodyData) maps.bodies.get(name);
         return data == null ? null : data.body;
     }
 
@@ -183,7 +183,7 @@ public final class PhysicsWorld {
      * bodies), since destroying a Box2D joint twice crashes.
      */
     public Joint getJoint(String name) {
-        Joint joint = (Joint) maps.bindings.get(name);
+        Joint joint = (Joint) maps.joints.get(name);
         if (joint == null || world == null) {
             return null;
         }
@@ -206,6 +206,6 @@ public final class PhysicsWorld {
     }
 
     public Fixture getFixture(String name) {
-        return (Fixture) maps.tags.get(name);
+        return (Fixture) maps.fixtures.get(name);
     }
 }
