@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dalnolio.hillgame.road.RoadBackground;
 import com.dalnolio.hillgame.road.RoadTriangle;
 import com.norlelor.hillgame.core.GameState;
-import com.norlelor.hillgame.core.Stage2;
+import com.norlelor.hillgame.core.StageType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -114,7 +114,7 @@ public final class RoadBackgroundActor extends Actor {
     int bgIdx;
     // TEACH uses id-1 and other stages use id-2. For example, a non-TEACH stage with id 5 loads
     // frdata/x3.jpg.
-    if (GameState.stage == Stage2.TEACH) {
+    if (GameState.stage == StageType.TEACH) {
       bgIdx = GameState.stage.getId()-1;
     } else {
       bgIdx = GameState.stage.getId()-2;
