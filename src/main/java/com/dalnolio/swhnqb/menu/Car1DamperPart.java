@@ -5,11 +5,11 @@ import com.norvotia.hillgame.upgrade.LevelCurve;
 import com.norvotia.hillgame.upgrade.UpgradeData;
 import com.norvotia.hillgame.upgrade.UpgradePart;
 
-final class SecondLevelDeltaSelector extends CarUpgradePanel {
+final class Car1DamperPart extends CarUpgradePanel {
     final GarageScreen garageScreen;
 
-    SecondLevelDeltaSelector(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int upgradeCostIndex) {
-        super(menuScreen, levelCurve, title, upgradeCostIndex);
+    Car1DamperPart(GarageScreen garageScreen, MenuScreen menuScreen, LevelCurve levelCurve, String title, int level) {
+        super(menuScreen, levelCurve, title, level);
         this.garageScreen = garageScreen;
     }
 
