@@ -6,25 +6,23 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public abstract class AdController {
 	private final String developerUrl = "https://play.google.com/store/apps/developer?id=";
 
 	private Activity activity;
-	j interstitial;
+	InterstitialAd interstitial;
 
 	/**
-	 * type reaches the listener; only mode 1 calls b() from there.
+	 * mode reaches the listener; only mode 1 calls show() from there.
 	 */
-	void loadInterstitial(int type) {
-		interstitial = new j(activity);
-		interstitial.a("ca-app-pub-0000000000000000/0000000000");
-		d_2 request = new e_2().a();
-		interstitial.a(request);
-		interstitial.a(new InterstitialListener(this, type));
+	void loadInterstitial(int mode) {
+		interstitial = new InterstitialAd(activity);
+		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		interstitial.loadAd(new AdRequest.Builder().build());
+		interstitial.setAdListener(new InterstitialListener(this, mode));
 	}
 
 	/**
@@ -44,9 +42,9 @@ public abstract class AdController {
 	/**
 	 * Must run before any other method, since all of them use activity.
 	 */
-	public final void init(Activity activity, int interstitial) {
+	public final void init(Activity activity, int mode) {
 		this.activity = activity;
-		loadInterstitial(interstitial);
+		loadInterstitial(mode);
 	}
 
 	public final void showMoreApps() {
@@ -54,19 +52,19 @@ public abstract class AdController {
 	}
 
 	public final void openDeveloperPage() {
-		Intent intent1 = new Intent(Intent.ACTION_VIEW,
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(developerUrl + "Sample Studio"));
 		// No fallback here; a missing handler throws ActivityNotFoundException.
-		activity.startActivity(intent1);
+		activity.startActivity(intent);
 	}
 
 	/**
-	 * b() runs only when a() is true; a present but not ready interstitial is left alone, and null
+	 * show() runs only when isLoaded() is true; a present but not ready interstitial is left alone, and null
 	 * starts a mode-2 load.
 	 */
 	public final void showInterstitial() {
-		if (interstitial != null && interstitial.a()) {
-			interstitial.b();
+		if (interstitial != null && interstitial.isLoaded()) {
+			interstitial.show();
 		} else if (interstitial == null) {
 			loadInterstitial(2);
 		}

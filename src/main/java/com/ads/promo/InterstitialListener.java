@@ -1,8 +1,8 @@
 package com.ads.promo;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class InterstitialListener extends a_2 {
+final class InterstitialListener extends AdListener {
 	final AdController owner;
 	private final int mode;
 	
@@ -13,31 +13,31 @@ final class InterstitialListener extends a_2 {
 	}
 
 	@Override
-	public final void d() {
+	public final void onAdLeftApplication() {
 
 	}
 
 	@Override
-	public final void c() {
+	public final void onAdClosed() {
 		// Reloads in mode 2, so the reload never takes the mode-1 branch.
 		owner.loadInterstitial(2);
 	}
 
 	@Override
-	public final void b() {
+	public final void onAdOpened() {
 
 	}
 
 	@Override
-	public final void a() {
-		// Only mode 1, set by init, calls b() here.
+	public final void onAdLoaded() {
+		// Only mode 1, set by init, calls show() here.
 		if (mode == 1) {
-			owner.interstitial.b();
+			owner.interstitial.show();
 		}
 	}
 
 	@Override
-	public final void a(int error) {
+	public final void onAdFailedToLoad(int error) {
 
 	}
 }

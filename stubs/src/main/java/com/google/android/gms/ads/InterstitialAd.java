@@ -6,52 +6,52 @@ import android.os.Looper;
 import android.util.Log;
 
 /**
- * Stand-in for the Play services interstitial ad (obfuscated name j) used by com.ads.promo.
+ * Stand-in for the Play services interstitial ad used by com.ads.promo.
  * No ad service: a load succeeds at once and its loaded callback is posted to the main thread
  * (the listener is set after loadAd); show draws nothing and calls the closed callback at once.
  */
-public class j {
-	private a_2 listener;
+public class InterstitialAd {
+	private AdListener listener;
 	private boolean loaded;
 
-	public j(Context context) {
+	public InterstitialAd(Context context) {
 		Log.i("AdStub", "new interstitial");
 	}
 
 	/** Sets the ad unit id. */
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		Log.i("AdStub", "ad unit " + adUnitId);
 	}
 
 	/** Loads an ad. */
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 		Log.i("AdStub", "load");
 		loaded = true;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) listener.a();
+				if (listener != null) listener.onAdLoaded();
 			}
 		});
 	}
 
 	/** Sets the ad listener. */
-	public void a(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		Log.i("AdStub", "set listener");
 		this.listener = listener;
 	}
 
 	/** Whether an ad is loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		Log.i("AdStub", "isLoaded " + loaded);
 		return loaded;
 	}
 
 	/** Shows the loaded ad. */
-	public void b() {
+	public void show() {
 		Log.i("AdStub", "show");
 		if (!loaded) return;
 		loaded = false;
-		if (listener != null) listener.c();
+		if (listener != null) listener.onAdClosed();
 	}
 }
