@@ -14,7 +14,7 @@ public final class DigitDisplay extends Group {
 		setScale(1f);
 		setX(0);
 		setY(0);
-		TextureAtlas atlas = (TextureAtlas) HillGame.getInstance()
+		TextureAtlas atlas = HillGame.getInstance()
 				.getAssetManager().get("frdata/menu.atlas",
 						TextureAtlas.class);
 		// Slots 0 to 9 hold the digits, 10 holds ':' and 11 holds '%'.

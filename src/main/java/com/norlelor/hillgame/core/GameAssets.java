@@ -35,7 +35,7 @@ public final class GameAssets {
 	 * Unlike MAP_ATLASES this includes "teach", because TEACH keeps its map data in its own
 	 * frdata/teach folder.
 	 */
-	static final String[] STAGE_ATLASES = {"teach", "map1", "map2", "mine", "snow", "road", "space"};
+	static final String[] MAP_DATA_NAMES = {"teach", "map1", "map2", "mine", "snow", "road", "space"};
 	
 	ArrayList<Texture> menuTextures = new ArrayList<>();
 	private AssetManager manager;
@@ -131,17 +131,17 @@ public final class GameAssets {
 			this.manager.unload(wq);
 	}
 	
-	private void loadMap(StageType params) {
-		Gdx.app.log(this.getClass().getName(), "loadMap: " + params);
+	private void loadMap(StageType stage) {
+		Gdx.app.log(this.getClass().getName(), "loadMap: " + stage);
 		
-		String mapName = atlasNameFor(params);
+		String mapName = atlasNameFor(stage);
 		
 		String file = "frdata/" + mapName + ".atlas";
 		if (!this.manager.isLoaded(file))
 			this.manager.load(file, TextureAtlas.class);
 		
 		// TEACH takes its atlas from map1 but its data from the teach folder.
-		if (params == StageType.TEACH) {
+		if (stage == StageType.TEACH) {
 			loadMapData("teach", "teach");
 		} else {
 			loadMapData(mapName, mapName);
@@ -170,8 +170,8 @@ public final class GameAssets {
 		return this.manager;
 	}
 
-	public final void loadLevel(StageType params) {
-		Gdx.app.log(this.getClass().getName(), "loadLevel: " + params);
+	public final void loadLevel(StageType stage) {
+		Gdx.app.log(this.getClass().getName(), "loadLevel: " + stage);
 		
 		// These gameplay atlases are shared by all stages, and only loadMenu unloads them.
 		if (!this.manager.isLoaded("frdata/zombie.atlas", TextureAtlas.class))
@@ -183,7 +183,7 @@ public final class GameAssets {
 		if (!this.manager.isLoaded("frdata/bomb.atlas", TextureAtlas.class))
 			this.manager.load("frdata/bomb.atlas", TextureAtlas.class);
 		
-		loadMap(params);
+		loadMap(stage);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public final class GameAssets {
 			}
 		}
 		
-		for (String mapName: STAGE_ATLASES) {
+		for (String mapName: MAP_DATA_NAMES) {
 			unloadMapData(mapName, mapName);
 			
 			if (mapName.equals("mine")) {

@@ -27,9 +27,8 @@ public final class LevelCurve {
 
     /** Stat after {@code level} purchased upgrades (0 = stock). */
     public final float valueAt(int level) {
-        int totalSteps = levelCount;
         // Float arithmetic, so there is no integer truncation: 13 + 12*5/15 = 17. Levels past
         // levelCount go beyond max. A levelCount of 0 yields NaN or infinity.
-        return minValue + (maxValue - minValue) * level / totalSteps;
+        return minValue + (maxValue - minValue) * level / levelCount;
     }
 }

@@ -53,10 +53,10 @@ public final class UpgradeData {
     public static int[] getArmoredData(){
         // The order is First engine, Second damper, Third wheels, Fourth fuel, as in
         // levelUpArmored. Missing keys read as 0, and a new array is returned on each call.
-        int[] tmp = {preferences.getInteger("armoredEngine",0), preferences.getInteger("armoredDamper",0),
+        int[] levels = {preferences.getInteger("armoredEngine",0), preferences.getInteger("armoredDamper",0),
                 preferences.getInteger("armoredWheels",0),preferences.getInteger("armoredFuel",0)};
-        Gdx.app.log("UpdateDataToFile", "getArmoredData: " + tmp[0] +" "+tmp[1]+ " "+ tmp[2]+ " "+tmp[3]);
-        return tmp;
+        Gdx.app.log("UpdateDataToFile", "getArmoredData: " + levels[0] +" "+levels[1]+ " "+ levels[2]+ " "+levels[3]);
+        return levels;
     }
 
 
@@ -93,10 +93,10 @@ public final class UpgradeData {
      * {levelOfHalleyEngine, levelOfHalleyDamper, levelOfHalleyWheels, levelOfHalleyAirControl}
      */
     public static int[] getHalleyData(){
-        int[] tmp = {preferences.getInteger("halleyEngine",0), preferences.getInteger("halleyDamper",0),
+        int[] levels = {preferences.getInteger("halleyEngine",0), preferences.getInteger("halleyDamper",0),
                 preferences.getInteger("halleyWheels",0),preferences.getInteger("halleyAirControl",0)};
-        Gdx.app.log("UpdateDataToFile", "getHalleyData: " + tmp[0] +" "+tmp[1]+ " "+ tmp[2]+ " "+tmp[3]);
-        return tmp;
+        Gdx.app.log("UpdateDataToFile", "getHalleyData: " + levels[0] +" "+levels[1]+ " "+ levels[2]+ " "+levels[3]);
+        return levels;
     }
 
 
@@ -132,9 +132,9 @@ public final class UpgradeData {
      * Returns {engine, damper, wheels, 4WD} levels, each 0 if never bought.
      */
     public static int[] getJeepData(){
-        int[] tmp = {preferences.getInteger("jeepEngine",0), preferences.getInteger("jeepDamper",0),
+        int[] levels = {preferences.getInteger("jeepEngine",0), preferences.getInteger("jeepDamper",0),
                 preferences.getInteger("jeepWheels",0),preferences.getInteger("jeep4WD",0)};
-        return tmp;
+        return levels;
     }
 
 
@@ -171,10 +171,10 @@ public final class UpgradeData {
      * {levelOfMoonEngine, levelOfMoonDamper, levelOfMoonWheels, levelOfMoonDownforce}
      */
     public static int[] getMoonData(){
-        int[] tmp = {preferences.getInteger("moonEngine",0), preferences.getInteger("moonDamper",0),
+        int[] levels = {preferences.getInteger("moonEngine",0), preferences.getInteger("moonDamper",0),
                 preferences.getInteger("moonWheels",0),preferences.getInteger("moonDownforce",0)};
-        Gdx.app.log("UpdateDataToFile", "getMoonData: " + tmp[0] +" "+tmp[1]+ " "+ tmp[2]+ " "+tmp[3]);
-        return tmp;
+        Gdx.app.log("UpdateDataToFile", "getMoonData: " + levels[0] +" "+levels[1]+ " "+ levels[2]+ " "+levels[3]);
+        return levels;
     }
 
 
@@ -211,10 +211,10 @@ public final class UpgradeData {
      * {levelOfMotorEngine, levelOfMotorDamper, levelOfMotorWheels, levelOfMotorAircontrol}
      */
     public static int[] getMotorData(){
-        int[] tmp = {preferences.getInteger("motorEngine",0), preferences.getInteger("motorDamper",0),
+        int[] levels = {preferences.getInteger("motorEngine",0), preferences.getInteger("motorDamper",0),
                 preferences.getInteger("motorWheels",0),preferences.getInteger("motorAircontrol",0)};
-        Gdx.app.log("UpdateDataToFile", "getMotorData: " + tmp[0] +" "+tmp[1]+ " "+ tmp[2]+ " "+tmp[3]);
-        return tmp;
+        Gdx.app.log("UpdateDataToFile", "getMotorData: " + levels[0] +" "+levels[1]+ " "+ levels[2]+ " "+levels[3]);
+        return levels;
     }
 
 
@@ -250,10 +250,10 @@ public final class UpgradeData {
      * {levelOfRacecarEngine, levelOfRacecarDamper, levelOfRacecarWheels, levelOfRacecarDownforce}
      */
     public static int[] getRacecarData(){
-        int[] tmp = {preferences.getInteger("racecarEngine",0), preferences.getInteger("racecarDamper",0),
+        int[] levels = {preferences.getInteger("racecarEngine",0), preferences.getInteger("racecarDamper",0),
                 preferences.getInteger("racecarWheels",0),preferences.getInteger("racecarDownforce",0)};
-        Gdx.app.log("UpdateDataToFile", "getRacecarData: " + tmp[0] +" "+tmp[1]+ " "+ tmp[2]+ " "+tmp[3]);
-        return tmp;
+        Gdx.app.log("UpdateDataToFile", "getRacecarData: " + levels[0] +" "+levels[1]+ " "+ levels[2]+ " "+levels[3]);
+        return levels;
     }
 
 
@@ -290,10 +290,10 @@ public final class UpgradeData {
      * {levelOfTruckEngine, levelOfTruckDamper, levelOfTruckWheels, levelOfTruck4WD}
      */
     public static int[] getTruckData(){
-        int[] tmp = {preferences.getInteger("truckEngine",0), preferences.getInteger("truckDamper",0),
+        int[] levels = {preferences.getInteger("truckEngine",0), preferences.getInteger("truckDamper",0),
                 preferences.getInteger("truckWheels",0),preferences.getInteger("truck4WD",0)};
-        Gdx.app.log("UpdateDataToFile", "getTruckData: " + tmp[0] +" "+tmp[1]+ " "+ tmp[2]+ " "+tmp[3]);
-        return tmp;
+        Gdx.app.log("UpdateDataToFile", "getTruckData: " + levels[0] +" "+levels[1]+ " "+ levels[2]+ " "+levels[3]);
+        return levels;
     }
 
 
