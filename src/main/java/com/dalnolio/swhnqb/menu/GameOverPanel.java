@@ -138,7 +138,7 @@ public final class GameOverPanel extends Group {
 		}
 
 		if (AchievementManager.getMetersInGame() > AchievementManager
-				.getBiomeIndex()) {
+				.getBestMeter()) {
 			SoundManager.getInstance().playSound(16);
 
 			this.stats.newRecordBadge.setVisible(true);

@@ -171,7 +171,7 @@ public final class GameStage extends Stage implements DismissListener {
       super.act(delta);
       if(!GameScreen.paused) {
          int meters = AchievementManager.getMetersInGame();
-         int best = AchievementManager.getBiomeIndex();
+         int best = AchievementManager.getBestMeter();
          // This holds on every frame once the player passes the best tier, so show() is called
          // repeatedly.
          if(AchievementManager.metersToTier(meters) > AchievementManager.metersToTier(best)) {
@@ -190,7 +190,7 @@ public final class GameStage extends Stage implements DismissListener {
          this.scoreBoard.setText(String.valueOf(GamePrefs.getCoins()));
          this.distanceLabel.setText(String.valueOf(AchievementManager.getMetersInGame()) + " / " + String.valueOf(nextTier) + " M");
          this.killLabel.setText(String.valueOf(AchievementManager.getKillsInGame()));
-         this.bestLabel.setText(String.valueOf(AchievementManager.getBiomeIndex()) + " M");
+         this.bestLabel.setText(String.valueOf(AchievementManager.getBestMeter()) + " M");
          // Held buttons act every frame. Both can be applied in the same frame, and the flame
          // shows while either is held.
          if(this.leftPressed) {
@@ -243,7 +243,7 @@ public final class GameStage extends Stage implements DismissListener {
       // from the screenshot action.
       if(!this.gameOver) {
          SoundManager.getInstance().pauseMusic();
-         AchievementManager.unlockAllAchievements();
+         AchievementManager.unlockCurrentAchievements();
          AchievementManager.saveProgress();
          this.gameOver = true;
          this.hudGroup.addAction(Actions.fadeOut(0.1F));

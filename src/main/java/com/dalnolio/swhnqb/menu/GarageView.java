@@ -12,7 +12,7 @@ import com.game.ui.text.TextLabel;
 
 public final class GarageView extends Group {
     /**
-     * Read once at construction; refresh shows the session unlocks against this fixed total.
+     * Read once at construction; refresh shows the passed achievements against this fixed total.
      */
     private int totalItems = AchievementManager.achievementDescriptions.length;
     MenuScreen screen;
@@ -58,13 +58,13 @@ public final class GarageView extends Group {
     }
 
     /**
-     * Unlocks pending session achievements before counting, so the label already includes them,
+     * Unlocks pending cumulative achievements before counting, so the label already includes them,
      * for example "3 / 12".
      */
     public final void refresh() {
-        AchievementManager.unlockSessionAchievements();
+        AchievementManager.unlockCumulativeAchievements();
         coinLabel.setText(String.valueOf(GamePrefs.getCoins()));
-        int length = AchievementManager.getSessionUnlocked().length;
+        int length = AchievementManager.getPassedAchievements().length;
         countLabel.setText(length + " / " + totalItems);
     }
 

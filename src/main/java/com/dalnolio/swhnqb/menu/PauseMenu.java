@@ -133,7 +133,7 @@ public final class PauseMenu
     soundButton.setChecked(SoundManager.getInstance().isSoundOff());
     musicButton.setChecked(SoundManager.getInstance().isMusicOff());
     SoundManager.getInstance().pauseMusic();
-    AchievementManager.unlockAllAchievements();
+    AchievementManager.unlockCurrentAchievements();
     AchievementManager.saveProgress();
     resultPanel.refresh();
     // The best distance is only ever raised, never lowered.

@@ -87,11 +87,11 @@ final class ScreenshotAction extends Action {
 		HillGame.trackStop();
 		screen.addActor(screen.overlay);
 		GameScreen.paused = true;
-		// The rate prompt needs a run of at least 500 meters that also exceeds getBiomeIndex, and
+		// The rate prompt needs a run of at least 500 meters that also exceeds getBestMeter, and
 		// it is only offered while it has not been shown and the rate count is below 3.
 		if ((AchievementManager.getMetersInGame() >= 500)
 				&& (AchievementManager.getMetersInGame() > AchievementManager
-						.getBiomeIndex())) {
+						.getBestMeter())) {
 			if (GamePrefs.isRateShown() == false
 					&& GamePrefs.getRateCount() < 3) {
 				AdHelper.rateApp();

@@ -13,12 +13,12 @@ import com.dalnolio.swhnqb.actors.BoostBar;
 public final class AchievementManager {
 
     /*MISSION TYPES*/
-    public static int     lifetimeScope     = -1;
+    public static int     singleGameScope     = -1;
     /**
      * Both scope values are copied into achievementRows when the class is initialized, so
-     * reassigning either field later would stop the stars[0] comparisons from matching the table.
+     * reassigning either field later would stop the row[0] comparisons from matching the table.
      */
-    public static int     sessionScope      = -2;
+    public static int     cumulativeScope      = -2;
 
     /*KIND OF MISSION*/
     private static final int     KIND_PETROLTANK   = 1; //get petro tank
@@ -63,27 +63,27 @@ public final class AchievementManager {
 
     // Mission rows: {scope, kind of mission, target count, 0}
     public static final int[][] achievementRows = {
-            {lifetimeScope,1, 3,0}, {lifetimeScope,2, 200, 0}, {lifetimeScope,3, 5, 0}, {lifetimeScope,4, 3, 0},{lifetimeScope,5, 3, 0},{lifetimeScope,6, 1, 0},
-            {lifetimeScope,1, 6,0}, {lifetimeScope,2, 400, 0}, {lifetimeScope,3, 10, 0},{lifetimeScope,4, 5, 0},{lifetimeScope,5, 5, 0}, {lifetimeScope,6, 3, 0},{lifetimeScope,7, 1, 0},
-            {lifetimeScope,1, 10,0},{lifetimeScope,2, 600, 0}, {lifetimeScope,3, 20, 0}, {lifetimeScope,4, 8, 0}, {lifetimeScope,5, 8, 0}, {lifetimeScope,6, 5, 0}, {lifetimeScope,7, 3, 0},
-            {lifetimeScope,1, 15,0},{lifetimeScope,2, 800, 0}, {lifetimeScope,3, 40, 0}, {lifetimeScope,4, 15, 0},{lifetimeScope,5, 15, 0},{lifetimeScope,6, 10, 0},{lifetimeScope,7, 6, 0},
-            {lifetimeScope,1, 20,0},{lifetimeScope,2, 800, 0}, {lifetimeScope,3, 80, 0}, {lifetimeScope,4, 20, 0}, {lifetimeScope,5, 20, 0}, {lifetimeScope,6, 15, 0},{lifetimeScope,7, 10, 0},
+            {singleGameScope,1, 3,0}, {singleGameScope,2, 200, 0}, {singleGameScope,3, 5, 0}, {singleGameScope,4, 3, 0},{singleGameScope,5, 3, 0},{singleGameScope,6, 1, 0},
+            {singleGameScope,1, 6,0}, {singleGameScope,2, 400, 0}, {singleGameScope,3, 10, 0},{singleGameScope,4, 5, 0},{singleGameScope,5, 5, 0}, {singleGameScope,6, 3, 0},{singleGameScope,7, 1, 0},
+            {singleGameScope,1, 10,0},{singleGameScope,2, 600, 0}, {singleGameScope,3, 20, 0}, {singleGameScope,4, 8, 0}, {singleGameScope,5, 8, 0}, {singleGameScope,6, 5, 0}, {singleGameScope,7, 3, 0},
+            {singleGameScope,1, 15,0},{singleGameScope,2, 800, 0}, {singleGameScope,3, 40, 0}, {singleGameScope,4, 15, 0},{singleGameScope,5, 15, 0},{singleGameScope,6, 10, 0},{singleGameScope,7, 6, 0},
+            {singleGameScope,1, 20,0},{singleGameScope,2, 800, 0}, {singleGameScope,3, 80, 0}, {singleGameScope,4, 20, 0}, {singleGameScope,5, 20, 0}, {singleGameScope,6, 15, 0},{singleGameScope,7, 10, 0},
 
-            {sessionScope, 1, 100,0},{lifetimeScope,2, 1000,0},{sessionScope, 3, 300,0},{sessionScope, 4, 40,0},{sessionScope, 5, 40,0}, {sessionScope, 6, 40,0},{sessionScope, 7, 40,0},
-            {sessionScope, 1, 100,0},{lifetimeScope,2, 1000,0},{sessionScope, 3, 300,0},{sessionScope, 4, 50,0},{sessionScope, 5, 50,0}, {sessionScope, 6, 50,0},{sessionScope, 7, 50,0},
-            {sessionScope, 1, 200,0},{lifetimeScope,2, 2000,0},{sessionScope, 3, 500,0},{sessionScope, 4, 60,0},{sessionScope, 5, 60,0}, {sessionScope, 6, 60,0},{sessionScope, 7, 60,0},
-            {sessionScope, 1, 500,0},{lifetimeScope,2, 3000,0},{sessionScope, 3, 1000,0},{sessionScope, 4, 100,0},{sessionScope, 5, 100,0}, {sessionScope, 6, 80,0}, {sessionScope, 7, 80,0},
-            {sessionScope, 1, 800,0},{lifetimeScope,2, 4000,0},{sessionScope, 3, 2000,0},{sessionScope, 4, 200,0},{sessionScope, 5, 200,0}, {sessionScope, 6, 150,0},{sessionScope, 7, 150,0},
-            {sessionScope, 1, 1000,0},{lifetimeScope,2,5000,0},{sessionScope, 3, 3000,0},{sessionScope, 4, 500,0},{sessionScope, 5, 500,0}, {sessionScope, 6, 300,0},{sessionScope, 7, 300,0},
-            {sessionScope, 1, 2000,0},{lifetimeScope,2,6000,0},{sessionScope, 3, 4000,0},{sessionScope, 4, 800,0},{sessionScope, 5, 800,0}, {sessionScope, 6, 500,0},{sessionScope, 7, 500,0},
-            {sessionScope, 1, 3000,0},{lifetimeScope,2,7000,0},{sessionScope, 3, 5000,0},{sessionScope, 4, 1000,0},{sessionScope, 5, 1000,0}, {sessionScope, 6, 800,0},{sessionScope, 7, 800,0},
-            {sessionScope, 1, 5000,0},{lifetimeScope,2,8000,0},{sessionScope, 3, 10000,0},{sessionScope, 4, 2000,0},{sessionScope, 5, 2000,0}, {sessionScope, 6, 1500,0},{sessionScope, 7, 1500,0},
-            {sessionScope, 1, 10000,0},{lifetimeScope,2, 9000, 0},{sessionScope, 3, 150000,0},{sessionScope, 4, 5000,0},{sessionScope, 5, 5000,0}, {sessionScope, 6, 3000,0},{sessionScope, 7, 3000,0},
-            {sessionScope, 1, 20000,0},{lifetimeScope,2, 10000, 0},{sessionScope, 3, 200000,0},{sessionScope, 4, 10000,0},{sessionScope, 5, 10000,0}, {sessionScope, 6, 6000,0},{sessionScope, 7, 6000,0},
-            {sessionScope, 1, 50000,0},{lifetimeScope,2, 11000, 0},{sessionScope, 3, 500000,0},{sessionScope, 4, 50000,0},{sessionScope, 5, 50000,0}, {sessionScope, 6, 20000,0},{sessionScope, 7, 20000,0},
-            {sessionScope, 1, 100000,0},{lifetimeScope,2,12000,0},{sessionScope, 3, 1000000,0},{sessionScope, 4, 100000,0},{sessionScope, 5, 100000,0}, {sessionScope, 6, 50000,0},{sessionScope, 7, 50000,0},
-            {lifetimeScope, 2,13000,0},{lifetimeScope,2, 14000, 0},{lifetimeScope,2, 15000, 0},{lifetimeScope,2, 16000, 0},{lifetimeScope,2, 17000, 0}, {lifetimeScope,2, 18000, 0},{lifetimeScope,2, 19000, 0},
-            {lifetimeScope, 2,20000,0},{lifetimeScope, 2,21000, 0},{lifetimeScope,2,22000, 0},{lifetimeScope,2, 23000, 0},{lifetimeScope,2, 24000, 0}, {lifetimeScope,2, 25000, 0},{lifetimeScope,2, 26000, 0},{lifetimeScope,2, 27000, 0},{lifetimeScope,2, 28000, 0},{lifetimeScope,2, 29000, 0},{lifetimeScope,2, 30000, 0},
+            {cumulativeScope, 1, 100,0},{singleGameScope,2, 1000,0},{cumulativeScope, 3, 300,0},{cumulativeScope, 4, 40,0},{cumulativeScope, 5, 40,0}, {cumulativeScope, 6, 40,0},{cumulativeScope, 7, 40,0},
+            {cumulativeScope, 1, 100,0},{singleGameScope,2, 1000,0},{cumulativeScope, 3, 300,0},{cumulativeScope, 4, 50,0},{cumulativeScope, 5, 50,0}, {cumulativeScope, 6, 50,0},{cumulativeScope, 7, 50,0},
+            {cumulativeScope, 1, 200,0},{singleGameScope,2, 2000,0},{cumulativeScope, 3, 500,0},{cumulativeScope, 4, 60,0},{cumulativeScope, 5, 60,0}, {cumulativeScope, 6, 60,0},{cumulativeScope, 7, 60,0},
+            {cumulativeScope, 1, 500,0},{singleGameScope,2, 3000,0},{cumulativeScope, 3, 1000,0},{cumulativeScope, 4, 100,0},{cumulativeScope, 5, 100,0}, {cumulativeScope, 6, 80,0}, {cumulativeScope, 7, 80,0},
+            {cumulativeScope, 1, 800,0},{singleGameScope,2, 4000,0},{cumulativeScope, 3, 2000,0},{cumulativeScope, 4, 200,0},{cumulativeScope, 5, 200,0}, {cumulativeScope, 6, 150,0},{cumulativeScope, 7, 150,0},
+            {cumulativeScope, 1, 1000,0},{singleGameScope,2,5000,0},{cumulativeScope, 3, 3000,0},{cumulativeScope, 4, 500,0},{cumulativeScope, 5, 500,0}, {cumulativeScope, 6, 300,0},{cumulativeScope, 7, 300,0},
+            {cumulativeScope, 1, 2000,0},{singleGameScope,2,6000,0},{cumulativeScope, 3, 4000,0},{cumulativeScope, 4, 800,0},{cumulativeScope, 5, 800,0}, {cumulativeScope, 6, 500,0},{cumulativeScope, 7, 500,0},
+            {cumulativeScope, 1, 3000,0},{singleGameScope,2,7000,0},{cumulativeScope, 3, 5000,0},{cumulativeScope, 4, 1000,0},{cumulativeScope, 5, 1000,0}, {cumulativeScope, 6, 800,0},{cumulativeScope, 7, 800,0},
+            {cumulativeScope, 1, 5000,0},{singleGameScope,2,8000,0},{cumulativeScope, 3, 10000,0},{cumulativeScope, 4, 2000,0},{cumulativeScope, 5, 2000,0}, {cumulativeScope, 6, 1500,0},{cumulativeScope, 7, 1500,0},
+            {cumulativeScope, 1, 10000,0},{singleGameScope,2, 9000, 0},{cumulativeScope, 3, 150000,0},{cumulativeScope, 4, 5000,0},{cumulativeScope, 5, 5000,0}, {cumulativeScope, 6, 3000,0},{cumulativeScope, 7, 3000,0},
+            {cumulativeScope, 1, 20000,0},{singleGameScope,2, 10000, 0},{cumulativeScope, 3, 200000,0},{cumulativeScope, 4, 10000,0},{cumulativeScope, 5, 10000,0}, {cumulativeScope, 6, 6000,0},{cumulativeScope, 7, 6000,0},
+            {cumulativeScope, 1, 50000,0},{singleGameScope,2, 11000, 0},{cumulativeScope, 3, 500000,0},{cumulativeScope, 4, 50000,0},{cumulativeScope, 5, 50000,0}, {cumulativeScope, 6, 20000,0},{cumulativeScope, 7, 20000,0},
+            {cumulativeScope, 1, 100000,0},{singleGameScope,2,12000,0},{cumulativeScope, 3, 1000000,0},{cumulativeScope, 4, 100000,0},{cumulativeScope, 5, 100000,0}, {cumulativeScope, 6, 50000,0},{cumulativeScope, 7, 50000,0},
+            {singleGameScope, 2,13000,0},{singleGameScope,2, 14000, 0},{singleGameScope,2, 15000, 0},{singleGameScope,2, 16000, 0},{singleGameScope,2, 17000, 0}, {singleGameScope,2, 18000, 0},{singleGameScope,2, 19000, 0},
+            {singleGameScope, 2,20000,0},{singleGameScope, 2,21000, 0},{singleGameScope,2,22000, 0},{singleGameScope,2, 23000, 0},{singleGameScope,2, 24000, 0}, {singleGameScope,2, 25000, 0},{singleGameScope,2, 26000, 0},{singleGameScope,2, 27000, 0},{singleGameScope,2, 28000, 0},{singleGameScope,2, 29000, 0},{singleGameScope,2, 30000, 0},
     };
 
     // unlock tips
@@ -237,8 +237,8 @@ public final class AchievementManager {
         return metersInGame;
     }
 
-    public static int getBiomeIndex() {
-        return biomeIndex;
+    public static int getBestMeter() {
+        return bestMeter;
     }
 
     public static int getKillsInGame() {
@@ -258,7 +258,7 @@ public final class AchievementManager {
     }
 
     // Best distance of the current stage, read from GamePrefs
-    private static int biomeIndex = 0;
+    private static int bestMeter = 0;
 
     /**
      * Skill flags are read once per loadProgress; each consume method clears both the flag here
@@ -281,7 +281,7 @@ public final class AchievementManager {
         distanceBonus=0.0F;
         // Read for the current stage, so a stage change after this call leaves the old stage's
         // best distance here.
-        biomeIndex = GamePrefs.getBestMeter(GameState.stage);
+        bestMeter = GamePrefs.getBestMeter(GameState.stage);
         // Read booster information
         goldSkill  = GamePrefs.readFlag("SkillGold");
         boomSkill  = GamePrefs.readFlag("SkillBoom");
@@ -368,13 +368,13 @@ public final class AchievementManager {
     }
 
     // Track a game for trophies
-    public static int recordEvent(int missionIndex)
+    public static int recordEvent(int kind)
     {
         // Passes 0 points, so a KIND_KILLZOMBIE event sent through here counts the kill but earns
         // no coins.
         if (GameState.teachDone == true)
         {
-            return recordProgress(missionIndex, 0);
+            return recordProgress(kind, 0);
         }
         else
         {
@@ -386,7 +386,7 @@ public final class AchievementManager {
      * The first argument is a kind constant from 1 to 7, not a row index. Before
      * GameState.teachDone is set, nothing is counted and 0 is returned.
      */
-    public static int recordProgress(int misssionIndex, int points)
+    public static int recordProgress(int kind, int points)
     {
         int pickups     = 0;  // Coins earned by this event
         int collected   = 1;  // Coin multiplier
@@ -402,7 +402,7 @@ public final class AchievementManager {
             }
             
             
-            switch (misssionIndex)
+            switch (kind)
             {
                 case KIND_PETROLTANK:// pick petro tank
                     // Petrol tanks and distance only raise counters and earn no coins.
@@ -446,7 +446,7 @@ public final class AchievementManager {
                     try {
                         // The exception is thrown and caught only to log a stack trace. The event
                         // is dropped and 0 is returned.
-                        throw new Exception("混蛋，没有这个类型: "+misssionIndex);
+                        throw new Exception("混蛋，没有这个类型: "+kind);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -464,11 +464,11 @@ public final class AchievementManager {
     /**
      * Returns every passed id, whichever scope its row has.
      */
-    public static int[] getSessionUnlocked() { return SaveData.getPassedMissions(); }
+    public static int[] getPassedAchievements() { return SaveData.getPassedMissions(); }
     
     
 
-    public static int[] getLifetimeUnlocked() { return SaveData.getCurrentMissions(); }
+    public static int[] getCurrentAchievements() { return SaveData.getCurrentMissions(); }
     
     
 
@@ -491,14 +491,14 @@ public final class AchievementManager {
         int    id          = 0;             // Candidate mission id
         int[]  unlocked    = SaveData.getPassedMissions();  //current unlocked trophies
         int    NUM_GENERATE   = 3;    //how many missions to pick
-        int[]  mission_ids   = new int[NUM_GENERATE]; // picked ids
-        for (int i = 0; i<mission_ids.length;i++) {//init
-            mission_ids[i]=-1;
+        int[]  pickedIds   = new int[NUM_GENERATE]; // picked ids
+        for (int i = 0; i<pickedIds.length;i++) {//init
+            pickedIds[i]=-1;
         }
         // The id cursor is not reset between picks, so each search resumes after the last id
         // picked and the result is in ascending order. For example, passed {0, 1, 3} gives {2, 4,
         // 5}, and an empty passed list gives {0, 1, 2}.
-        for (int achievementnum = 0; achievementnum < NUM_GENERATE; achievementnum = achievementnum + 1)
+        for (int slot = 0; slot < NUM_GENERATE; slot = slot + 1)
         {
 
             for (; id < AchievementManager.achievementDescriptions.length; id = id + 1)
@@ -524,7 +524,7 @@ public final class AchievementManager {
             // When the cursor runs off the end of the table, fewer than three ids are found and
             // picking stops.
             if (id < AchievementManager.achievementDescriptions.length) {
-                mission_ids[achievementnum] = id;
+                pickedIds[slot] = id;
                 id = id + 1;
                 found = found + 1;
                 continue;
@@ -533,25 +533,25 @@ public final class AchievementManager {
             break;
         }
         // The result is trimmed to the ids found, so it is empty when every mission is passed.
-        int[] outputArrays = new int[found];
-        for(int copyid=0;copyid<outputArrays.length;copyid++) {
-            outputArrays[copyid] = mission_ids[copyid];
+        int[] picked = new int[found];
+        for(int j=0;j<picked.length;j++) {
+            picked[j] = pickedIds[j];
         }
-        return outputArrays;
+        return picked;
     }
 
     /**
      * achievementRows and achievementDescriptions are parallel tables indexed by mission id, so
      * they must keep the same length and order. An id outside them throws
-     * ArrayIndexOutOfBoundsException. The checks read stars[0] as scope, stars[1] as kind and
-     * stars[2] as target.
+     * ArrayIndexOutOfBoundsException. The checks read row[0] as scope, row[1] as kind and
+     * row[2] as target.
      */
-    public static MissionInfo createAchievement(int num) {
+    public static MissionInfo createAchievement(int id) {
 
         MissionInfo info = new MissionInfo();
-        info.missionId = num;
-        info.name = AchievementManager.achievementDescriptions[num];
-        info.setStars(achievementRows[num]);
+        info.missionId = id;
+        info.name = AchievementManager.achievementDescriptions[id];
+        info.setRow(achievementRows[id]);
 
         return info;
     }
@@ -560,60 +560,60 @@ public final class AchievementManager {
      * Checks only the current missions. Every stored id must be a valid row index. A mission
      * passes when its target is at most the count it is compared with.
      */
-    public static void unlockAllAchievements() {
+    public static void unlockCurrentAchievements() {
         int[] currentID = SaveData.getCurrentMissions();
         for (int i = 0; i < currentID.length; i++) {
             MissionInfo info = createAchievement(currentID[i]);
-            // Rows marked lifetimeScope are judged on the current game's count alone. For example,
+            // Rows marked singleGameScope are judged on the current game's count alone. For example,
             // a target of 3 petrol tanks needs 3 in this game, whatever the saved total.
-            if(info.stars[0] == lifetimeScope){
+            if(info.row[0] == singleGameScope){
 
                 boolean isPassed = false;
-                switch (info.stars[1]) {
+                switch (info.row[1]) {
                     case KIND_PETROLTANK:// pick petro tank
-                        if(info.stars[2] <= petroTanksInGame){
+                        if(info.row[2] <= petroTanksInGame){
                             isPassed = true;
                         }else{
                             isPassed = false;
                         }
                         break;
                     case KIND_RUNNING:// keep running
-                        if(info.stars[2] <= metersInGame){
+                        if(info.row[2] <= metersInGame){
                             isPassed = true;
                         }else{
                             isPassed = false;
                         }
                         break;
                     case KIND_KILLZOMBIE: // kill zombie
-                        if(info.stars[2] <= killsInGame){
+                        if(info.row[2] <= killsInGame){
                             isPassed = true;
                         }else{
                             isPassed = false;
                         }
                         break;
                     case KIND_LAND: // perfect landings
-                        if(info.stars[2] <= perfectLandingsInGame){
+                        if(info.row[2] <= perfectLandingsInGame){
                             isPassed = true;
                         }else{
                             isPassed = false;
                         }
                         break;
                     case KIND_AIRTIME: // air times
-                        if(info.stars[2] <= airTimesInGame){
+                        if(info.row[2] <= airTimesInGame){
                             isPassed = true;
                         }else{
                             isPassed = false;
                         }
                         break;
                     case KIND_FRONTFLIP: // front flip
-                        if(info.stars[2] <= frontflipsInGame){
+                        if(info.row[2] <= frontflipsInGame){
                             isPassed = true;
                         }else{
                             isPassed = false;
                         }
                         break;
                     case KIND_BACKFLIP: // backflip
-                        if(info.stars[2] <= backflipsInGame){
+                        if(info.row[2] <= backflipsInGame){
                             isPassed = true;
                         }else{
                             isPassed = false;
@@ -636,51 +636,51 @@ public final class AchievementManager {
                 // Rows of any other scope are judged on the saved total plus this game, so
                 // progress carries across games.
                 boolean isPassed = false;
-                switch (info.stars[1]) {
+                switch (info.row[1]) {
                     case KIND_PETROLTANK:// pick petro tank
-                        if(info.stars[2] <= petroTanksInGame + petroTanksSaved){
+                        if(info.row[2] <= petroTanksInGame + petroTanksSaved){
                             isPassed = true;
                         }else{
                             isPassed = false;
                         }
                         break;
                     case KIND_RUNNING:// keep running
-                        if(info.stars[2] <= metersInGame + metersSaved){
+                        if(info.row[2] <= metersInGame + metersSaved){
                             isPassed = true;
                         }else {
                             isPassed = false;
                         }
                         break;
                     case KIND_KILLZOMBIE: // kill zombie
-                        if(info.stars[2] <= killsInGame + killsSaved){
+                        if(info.row[2] <= killsInGame + killsSaved){
                             isPassed = true;
                         }else {
                             isPassed = false;
                         }
                         break;
                     case KIND_LAND: // perfect landings
-                        if(info.stars[2] <= perfectLandingsInGame + perfectLandingsSaved){
+                        if(info.row[2] <= perfectLandingsInGame + perfectLandingsSaved){
                             isPassed = true;
                         }else {
                             isPassed = false;
                         }
                         break;
                     case KIND_AIRTIME: // air times
-                        if(info.stars[2] <= airTimesInGame + airTimesSaved){
+                        if(info.row[2] <= airTimesInGame + airTimesSaved){
                             isPassed = true;
                         }else {
                             isPassed = false;
                         }
                         break;
                     case KIND_FRONTFLIP: // front flip
-                        if(info.stars[2] <= frontflipsInGame + frontflipsSaved){
+                        if(info.row[2] <= frontflipsInGame + frontflipsSaved){
                             isPassed = true;
                         }else {
                             isPassed = false;
                         }
                         break;
                     case KIND_BACKFLIP: // backflip
-                        if(info.stars[2] <= backflipsInGame + backflipsSaved){
+                        if(info.row[2] <= backflipsInGame + backflipsSaved){
                             isPassed = true;
                         }else {
                             isPassed = false;
@@ -704,64 +704,64 @@ public final class AchievementManager {
 
 
     /**
-     * Scans every not-yet-passed sessionScope row, not just the current missions, against saved
+     * Scans every not-yet-passed cumulativeScope row, not just the current missions, against saved
      * total plus this game, so such rows can pass without being picked.
      */
-    public static void unlockSessionAchievements() {
+    public static void unlockCumulativeAchievements() {
         int[] passedID = SaveData.getPassedMissions();
         for (int i = 0; i < achievementDescriptions.length; i++) {
             // passedID is read once before the loop, so ids marked during this scan are not in it.
             // Each id is still visited only once.
-            if(isContainID(passedID, i)) continue;
+            if(containsId(passedID, i)) continue;
             MissionInfo info = createAchievement(i);
-            if(info.stars[0] == sessionScope){
+            if(info.row[0] == cumulativeScope){
 
                 boolean isPassed = false;
-                switch (info.stars[1]) {
+                switch (info.row[1]) {
                     case KIND_PETROLTANK:// pick petro tank
-                        if(info.stars[2] <= petroTanksInGame + petroTanksSaved){
+                        if(info.row[2] <= petroTanksInGame + petroTanksSaved){
                             isPassed = true;
                         }else{
                             isPassed = false;
                         }
                         break;
                     case KIND_RUNNING:// keep running
-                        if(info.stars[2] <= metersInGame + metersSaved){
+                        if(info.row[2] <= metersInGame + metersSaved){
                             isPassed = true;
                         }else {
                             isPassed = false;
                         }
                         break;
                     case KIND_KILLZOMBIE: // kill zombie
-                        if(info.stars[2] <= killsInGame + killsSaved){
+                        if(info.row[2] <= killsInGame + killsSaved){
                             isPassed = true;
                         }else {
                             isPassed = false;
                         }
                         break;
                     case KIND_LAND: // perfect landings
-                        if(info.stars[2] <= perfectLandingsInGame + perfectLandingsSaved){
+                        if(info.row[2] <= perfectLandingsInGame + perfectLandingsSaved){
                             isPassed = true;
                         }else {
                             isPassed = false;
                         }
                         break;
                     case KIND_AIRTIME: // air times
-                        if(info.stars[2] <= airTimesInGame + airTimesSaved){
+                        if(info.row[2] <= airTimesInGame + airTimesSaved){
                             isPassed = true;
                         }else {
                             isPassed = false;
                         }
                         break;
                     case KIND_FRONTFLIP: // front flip
-                        if(info.stars[2] <= frontflipsInGame + frontflipsSaved){
+                        if(info.row[2] <= frontflipsInGame + frontflipsSaved){
                             isPassed = true;
                         }else {
                             isPassed = false;
                         }
                         break;
                     case KIND_BACKFLIP: // backflip
-                        if(info.stars[2] <= backflipsInGame + backflipsSaved){
+                        if(info.row[2] <= backflipsInGame + backflipsSaved){
                             isPassed = true;
                         }else {
                             isPassed = false;
@@ -786,10 +786,10 @@ public final class AchievementManager {
     /**
      * Linear scan. An empty list gives false.
      */
-    public static boolean isContainID(int[] IDlist, int ID){
+    public static boolean containsId(int[] ids, int id){
         boolean result = false;
-        for(int i=0;i < IDlist.length;i++){
-            if(IDlist[i] == ID) {
+        for(int i=0;i < ids.length;i++){
+            if(ids[i] == id) {
                 result = true;
                 break;
             }

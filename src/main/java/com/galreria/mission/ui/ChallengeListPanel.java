@@ -6,10 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.dalnolio.swhnqb.menu.GameScreen;
 
 /**
- * Scrollable panel listing up to three lifetime achievements, each shown lit when the session list
+ * Scrollable panel listing up to three current achievements, each shown lit when the passed list
  * also holds its id.
  */
 public final class ChallengeListPanel extends Group {
@@ -24,10 +25,10 @@ public final class ChallengeListPanel extends Group {
 		this.screen = screen;
 		// The atlas must already be loaded in the asset manager; MissionRow reads this field for
 		// its star images.
-		atlas = (TextureAtlas) screen.getGame().getAssetManager().get("frdata/gameplay.atlas");
+		atlas = screen.getGame().getAssetManager().get("frdata/gameplay.atlas");
     table = new Table();
     // left-aligned
-    table.align(8);
+    table.align(Align.left);
     table.setLayoutEnabled(true);
 		TextureRegionDrawable background = new TextureRegionDrawable(atlas.findRegion("chengjiu"));
 		// Top and bottom heights act as 10-pixel padding inside the scroll pane.
@@ -54,28 +55,28 @@ public final class ChallengeListPanel extends Group {
   public final void refresh() {
     table.clear();
     table.clearActions();
-    int[] lifetime = AchievementManager.getLifetimeUnlocked();
-    int[] session = AchievementManager.getSessionUnlocked();
+    int[] current = AchievementManager.getCurrentAchievements();
+    int[] passed = AchievementManager.getPassedAchievements();
     // padding
     table.padLeft(30.0f);
     table.padTop(10.0f);
     table.padBottom(10.0f);
     // rows
-    if (lifetime.length > 0) {
-      MissionInfo info1 = AchievementManager.createAchievement(lifetime[0]);
-      boolean unlocked = AchievementManager.isContainID(session, info1.missionId);
+    if (current.length > 0) {
+      MissionInfo info1 = AchievementManager.createAchievement(current[0]);
+      boolean unlocked = AchievementManager.containsId(passed, info1.missionId);
       firstRow = new MissionRow(this, info1.missionId, info1.name, unlocked);
       table.row();
       table.add(firstRow);
-      if (lifetime.length >= 2) {
-        MissionInfo info2 = AchievementManager.createAchievement(lifetime[1]);
-        unlocked = AchievementManager.isContainID(session, info2.missionId);
+      if (current.length >= 2) {
+        MissionInfo info2 = AchievementManager.createAchievement(current[1]);
+        unlocked = AchievementManager.containsId(passed, info2.missionId);
         secondRow = new MissionRow(this, info2.missionId, info2.name, unlocked);
         table.row();
         table.add(secondRow);
-        if (lifetime.length >= 3) {
-          MissionInfo info3 = AchievementManager.createAchievement(lifetime[2]);
-          unlocked = AchievementManager.isContainID(session, info3.missionId);
+        if (current.length >= 3) {
+          MissionInfo info3 = AchievementManager.createAchievement(current[2]);
+          unlocked = AchievementManager.containsId(passed, info3.missionId);
           thirdRow = new MissionRow(this, info3.missionId, info3.name, unlocked);
           table.row();
           table.add(thirdRow);

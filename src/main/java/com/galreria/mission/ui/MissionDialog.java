@@ -13,13 +13,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.dalnolio.hillgame.HillGame;
 import com.dalnolio.swhnqb.menu.MenuScreen;
 import com.game.ui.text.LayeredRegionDrawable;
 
 /**
  * Full-screen menu dialog: a back button, then still-locked achievements, a divider image, and
- * this session's unlocked ones in a vertical scroll list.
+ * the passed ones in a vertical scroll list.
  */
 public final class MissionDialog extends Group {
   MenuScreen owner;
@@ -54,18 +55,18 @@ public final class MissionDialog extends Group {
     
     // Half the size difference between the up and pressed images, so the pressed image stays
     // centred on the same spot; integer division drops odd halves, e.g. 7 becomes 3.
-    Vector2 oldOffset = new Vector2((float) ((upButton.getRegionWidth() - downButton.getRegionWidth()) / 2), (float) ((upButton.getRegionHeight() - downButton.getRegionHeight()) / 2));
+    Vector2 downOffset = new Vector2((upButton.getRegionWidth() - downButton.getRegionWidth()) / 2, (upButton.getRegionHeight() - downButton.getRegionHeight()) / 2);
     
     LayeredRegionDrawable upDrawable = new LayeredRegionDrawable(upButton, upIcon);
     // The icon offset centres it on the button: (button - icon) / 2.
-    upDrawable.setOffsets(new Vector2(0.0f, 0.0f), new Vector2((float) ((upButton.getRegionWidth() - upIcon.getRegionWidth()) / 2), (float) ((upButton.getRegionHeight() - upIcon.getRegionHeight()) / 2)));
+    upDrawable.setOffsets(new Vector2(0.0f, 0.0f), new Vector2((upButton.getRegionWidth() - upIcon.getRegionWidth()) / 2, (upButton.getRegionHeight() - upIcon.getRegionHeight()) / 2));
     
     LayeredRegionDrawable downDrawable = new LayeredRegionDrawable(downButton, downIcon);
-    downDrawable.setOffsets(oldOffset, new Vector2((float) ((downButton.getRegionWidth() - downIcon.getRegionWidth()) / 2), (float) ((downButton.getRegionHeight() - downIcon.getRegionHeight()) / 2)));
+    downDrawable.setOffsets(downOffset, new Vector2((downButton.getRegionWidth() - downIcon.getRegionWidth()) / 2, (downButton.getRegionHeight() - downIcon.getRegionHeight()) / 2));
     downDrawable.enlarge();
     
     LayeredRegionDrawable checkedDrawable = new LayeredRegionDrawable(checkedButton, checkedIcon);
-    checkedDrawable.setOffsets(new Vector2(0.0f, 0.0f), new Vector2((float) ((checkedButton.getRegionWidth() - checkedIcon.getRegionWidth()) / 2), (float) ((checkedButton.getRegionHeight() - checkedIcon.getRegionHeight()) / 2)));
+    checkedDrawable.setOffsets(new Vector2(0.0f, 0.0f), new Vector2((checkedButton.getRegionWidth() - checkedIcon.getRegionWidth()) / 2, (checkedButton.getRegionHeight() - checkedIcon.getRegionHeight()) / 2));
     
     
     Button button = new Button(upDrawable, downDrawable, checkedDrawable);
@@ -82,7 +83,7 @@ public final class MissionDialog extends Group {
     titleImage = new Image(atlas.findRegion("fenjie"));
     listTable = new Table();
     // left-aligned
-    listTable.align(8);
+    listTable.align(Align.left);
     listTable.setLayoutEnabled(true);
     listTable.padTop(5.0f);
     listTable.padBottom(5.0f);
@@ -109,28 +110,28 @@ public final class MissionDialog extends Group {
     Gdx.app.log(getClass().getName(), "MissionDialogInMenu4");
   }
   /**
-   * Rebuilds the list. Locked items come first with dim stars, then the title divider, then this
-   * session's unlocked items with lit stars. The unlock step runs before either list is read.
+   * Rebuilds the list. Locked items come first with dim stars, then the title divider, then the
+   * passed items with lit stars. The unlock step runs before either list is read.
    */
   public final void refreshList() {
     listTable.clear();
     listTable.clearActions();
-    AchievementManager.unlockSessionAchievements();
+    AchievementManager.unlockCumulativeAchievements();
     int[] lockedIds = AchievementManager.pickNextAchievements();
     for (int i = 0; i < lockedIds.length; i++) {
       MissionInfo info = AchievementManager.createAchievement(lockedIds[i]);
       MissionDialogItem item = new MissionDialogItem(this, info.missionId, info.name, false);
       listTable.row();
-      listTable.add(item).align(1);
+      listTable.add(item).align(Align.center);
     }
     listTable.row();
     // Scaling from the left middle widens the title by a fifth toward the right only.
     titleImage.setOrigin(0, titleImage.getHeight() / 2);
     titleImage.setScaleX(1.2f);
     listTable.add(titleImage).left();
-    int[] unlockedIds = AchievementManager.getSessionUnlocked();
-    for (int i = 0; i < unlockedIds.length; i++) {
-      MissionInfo info = AchievementManager.createAchievement(unlockedIds[i]);
+    int[] passedIds = AchievementManager.getPassedAchievements();
+    for (int i = 0; i < passedIds.length; i++) {
+      MissionInfo info = AchievementManager.createAchievement(passedIds[i]);
       MissionDialogItem item = new MissionDialogItem(this, info.missionId, info.name, true);
       listTable.row();
       listTable.add(item);

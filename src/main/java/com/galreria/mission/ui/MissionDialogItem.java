@@ -26,31 +26,31 @@ final class MissionDialogItem extends Group {
     label.setMaxWidth(260.0f);
     label.setText(text);
 
-    // Lifetime-scope achievements keep their text unchanged; otherwise stars[1] picks the counter,
+    // Single-game achievements keep their text unchanged; otherwise row[1] picks the counter,
     // and unknown values log a stack trace and show 0.
-    if ( AchievementManager.createAchievement(missionIndex).stars[0] != AchievementManager.lifetimeScope) {
-      int trueStar = 0;
-      switch (AchievementManager.createAchievement(missionIndex).stars[1]) {
+    if ( AchievementManager.createAchievement(missionIndex).row[0] != AchievementManager.singleGameScope) {
+      int progress = 0;
+      switch (AchievementManager.createAchievement(missionIndex).row[1]) {
         case 1:
-          trueStar = SaveData.getTanks();
+          progress = SaveData.getTanks();
           break;
         case 2:
-          trueStar = SaveData.getRun();
+          progress = SaveData.getRun();
           break;
         case 3:
-          trueStar = SaveData.getKilledZombie();
+          progress = SaveData.getKilledZombie();
           break;
         case 4:
-          trueStar = SaveData.getPerfectLand();
+          progress = SaveData.getPerfectLand();
           break;
         case 5:
-          trueStar = SaveData.getAirtime();
+          progress = SaveData.getAirtime();
           break;
         case 6:
-          trueStar = SaveData.getFrontflip();
+          progress = SaveData.getFrontflip();
           break;
         case 7:
-          trueStar = SaveData.getBackflip();
+          progress = SaveData.getBackflip();
           break;  
         default:
           try {
@@ -63,12 +63,11 @@ final class MissionDialogItem extends Group {
       String s = label.getText();
       // The text must hold one run of digits. E.g. "Do 10 backflips" with 4 done becomes "Do 4/10
       // backflips".
-      String own = Pattern.compile("[^0-9]").matcher(s).replaceAll("").trim();
-      s.indexOf(own);
-      int index = s.indexOf(own);
+      String target = Pattern.compile("[^0-9]").matcher(s).replaceAll("").trim();
+      int index = s.indexOf(target);
       StringBuilder sb = new StringBuilder();
       sb.append(s.subSequence(0, index));
-      sb.append(trueStar + "/");
+      sb.append(progress + "/");
       sb.append(s.subSequence(index, s.length()));
       label.setText(sb.toString());
     }

@@ -58,33 +58,33 @@ final class MissionRow extends Group {
       setSize(350.0f, 15+litStar.getHeight() );
 	}
   /**
-   * For non-lifetime achievements, stars[1] picks the counter shown as progress; any other value
+   * For cumulative achievements, row[1] picks the counter shown as progress; any other value
    * logs a stack trace and shows 0.
    */
   private void updateLabel() {
-    if (AchievementManager.createAchievement(missionIndex).stars[0] == AchievementManager.lifetimeScope) return;
-    int starValue = 0;
-    switch (AchievementManager.createAchievement(missionIndex).stars[1]) {
+    if (AchievementManager.createAchievement(missionIndex).row[0] == AchievementManager.singleGameScope) return;
+    int progress = 0;
+    switch (AchievementManager.createAchievement(missionIndex).row[1]) {
       case 1:
-        starValue = SaveData.getTanks();
+        progress = SaveData.getTanks();
         break;
       case 2:
-        starValue = SaveData.getRun();
+        progress = SaveData.getRun();
         break;
       case 3:
-        starValue = SaveData.getKilledZombie() ;
+        progress = SaveData.getKilledZombie() ;
         break;
       case 4:
-        starValue = SaveData.getPerfectLand() ;
+        progress = SaveData.getPerfectLand() ;
         break;
       case 5:
-        starValue = SaveData.getAirtime() ;
+        progress = SaveData.getAirtime() ;
         break;
       case 6:
-        starValue = SaveData.getFrontflip() ;
+        progress = SaveData.getFrontflip() ;
         break;
       case 7:
-        starValue = SaveData.getBackflip() ;
+        progress = SaveData.getBackflip() ;
         break;
       default:
         try {
@@ -97,14 +97,13 @@ final class MissionRow extends Group {
     String s = label.getText();
     // The text must hold one run of digits. E.g. "Run 500 meters" with 120 run becomes "Run
     // 120/500 meters".
-    String own = Pattern.compile("[^0-9]").matcher(s).replaceAll("").trim();
-    s.indexOf(own);
-    int index = s.indexOf(own);
+    String target = Pattern.compile("[^0-9]").matcher(s).replaceAll("").trim();
+    int index = s.indexOf(target);
     sb.setLength(0);
     sb.append(s.subSequence(0, index));
-    sb.append(starValue + "/");
+    sb.append(progress + "/");
     sb.append(s.subSequence(index, s.length()));
-    Gdx.app.log(getClass().getName(), "bf str: " + starValue + "  " + sb.toString());
+    Gdx.app.log(getClass().getName(), "bf str: " + progress + "  " + sb.toString());
     label.setText(sb.toString());
   }
 }

@@ -89,7 +89,7 @@ public class MissionTest {
 		Group hud = gl(() -> HillGame.getInstance().getLoadingScreen().getGameStage().getRoot());
 		MissionRow passed = gl(() -> row(hud, 5));
 		assertTrue(passed.litStar.isVisible() && !row(hud, 6).litStar.isVisible());
-		assertTrue(AchievementManager.isContainID(SaveData.getPassedMissions(), 5));
+		assertTrue(AchievementManager.containsId(SaveData.getPassedMissions(), 5));
 		assertEquals(1, SaveData.getFrontflip());
 		phone.tap(535, 428); // Restart: a new run picks the next three
 		phone.waitSeconds(2);
@@ -113,7 +113,7 @@ public class MissionTest {
 			for (int kind = 1; kind <= 7; kind++) {
 				AchievementManager.recordProgress(kind, 15);
 			}
-			AchievementManager.unlockAllAchievements();
+			AchievementManager.unlockCurrentAchievements();
 			AchievementManager.saveProgress();
 			return null;
 		});
