@@ -93,7 +93,7 @@ public final class ArmatureXmlParser {
 				sprite.speed = set.getAttributeIntValue(null, "dr", 0);
 				val = set.getAttributeValue(null, "twE");
 				if (val != null) {
-					// A value ending in "NaN" becomes -2, which AnimationPlayer2 reads as no
+					// A value ending in "NaN" becomes -2, which BoneAnimationPlayer reads as no
 					// tween. Other values are truncated toward zero, so "1.7" gives 1 and "-0.5"
 					// gives 0.
 					if (val.endsWith("NaN")) {
@@ -273,7 +273,7 @@ public final class ArmatureXmlParser {
 								}
 								
 								// Total duration of this bone's frames; speeds 3, 2, 4 give 9.
-								// AnimationPlayer2 uses it as the frame span of the whole clip.
+								// BoneAnimationPlayer uses it as the frame span of the whole clip.
 								localNode.order = sumFrames;
 								animationClip.addSkin(localNode);
 							}	

@@ -50,7 +50,7 @@ public class FrameTimer
 		this.looping = false;
 		this.time = 0;
 		// Callers pass the lead-in length ("to") second and the tween easing ("twE") last:
-		// the first phase lasts that many frames, and AnimationPlayer2 reads endFrame as the easing.
+		// the first phase lasts that many frames, and BoneAnimationPlayer reads endFrame as the easing.
 		this.length = startFrame;
 		this.endFrame = duration;
 	}

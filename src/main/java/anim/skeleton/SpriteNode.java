@@ -26,7 +26,7 @@ public final class SpriteNode
 	protected Transform localPose;
 	public Skeleton skeleton;
 	public String name;
-	protected AnimationPlayer2 controller;
+	protected BoneAnimationPlayer controller;
 	private SpriteNode parent = null;
 	private ArrayList children = new ArrayList();
 	public Keyframe data;
@@ -38,7 +38,7 @@ public final class SpriteNode
 
 	public SpriteNode()
 	{
-		this.controller = new AnimationPlayer2(this);
+		this.controller = new BoneAnimationPlayer(this);
 		this.data = new Keyframe();
 		this.pose = new Transform();
 		this.localPose = new Transform();

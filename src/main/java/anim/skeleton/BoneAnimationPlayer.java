@@ -7,7 +7,7 @@ import app.armature.data.Transform;
 
 import android.util.FloatMath;
 
-public final class AnimationPlayer2 extends FrameTimer {
+public final class BoneAnimationPlayer extends FrameTimer {
 
 	private SpriteNode animationData;
 	
@@ -26,7 +26,7 @@ public final class AnimationPlayer2 extends FrameTimer {
 	private Part prevFrame;
 	private Part currFrame;
 	
-	public AnimationPlayer2(SpriteNode data) {
+	public BoneAnimationPlayer(SpriteNode data) {
 		curveType = -2;
 		animationData = data;
 		result = new Transform();
