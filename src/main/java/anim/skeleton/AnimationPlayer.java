@@ -14,7 +14,7 @@ public final class AnimationPlayer extends FrameTimer
 {
 	private Node data;
 	private Skeleton skeleton;
-	private Animation keyframe;
+	private Animation animation;
 	
 	public AnimationPlayer(Skeleton skeleton)
 	{
@@ -40,30 +40,30 @@ public final class AnimationPlayer extends FrameTimer
 	}
 
 	@Override
-	public final void start(Object label, int startFrame, int endFrame, boolean loop, int duration)
+	public final void start(Object label, int durationTo, int durationTween, boolean loop, int tweenEasing)
 	{		
 		// With no data or no matching label, nothing is restarted.
 		if (this.data != null)
 		{
-			this.keyframe = null;
+			this.animation = null;
 			for (int i = 0; i < this.data.children.size(); i++)
 			{
-				Animation animation2 = ((Animation) this.data.children.get(i));
-				if (animation2.label.equals(label)) { this.keyframe = animation2; break; }
+				Animation candidate = ((Animation) this.data.children.get(i));
+				if (candidate.label.equals(label)) { this.animation = candidate; break; }
 			}
 
-			if (this.keyframe != null)
+			if (this.animation != null)
 			{
-				// Negative frames and a duration of -2 fall back to the animation's own values.
-				if (startFrame < 0) startFrame = this.keyframe.startFrame;
-				if (endFrame < 0) endFrame = this.keyframe.endFrame;
-				if (duration == -2) duration = this.keyframe.priority;
-				loop = loop && this.keyframe.enabled;
-				super.start(null, startFrame, endFrame, loop, duration);
-				this.repeatCount = this.keyframe.weight;
+				// Negative durations and an easing of -2 fall back to the animation's own values.
+				if (durationTo < 0) durationTo = this.animation.durationTo;
+				if (durationTween < 0) durationTween = this.animation.durationTween;
+				if (tweenEasing == -2) tweenEasing = this.animation.tweenEasing;
+				loop = loop && this.animation.loop;
+				super.start(null, durationTo, durationTween, loop, tweenEasing);
+				this.totalFrames = this.animation.duration;
 				// Modes: -4 for a single play, -2 when looping, -3 for non-looping repeats, and -1
 				// for the last phase.
-				if (this.repeatCount == 1)
+				if (this.totalFrames == 1)
 				{
 					this.mode = -4;
 				}
@@ -76,22 +76,22 @@ public final class AnimationPlayer extends FrameTimer
 					else 
 					{
 						this.mode = -3;
-						this.repeatCount--;
+						this.totalFrames--;
 					}
-					this.duration = endFrame;
+					this.duration = durationTween;
 				}
 				for (int i = 0; i < this.skeleton.bones.size(); i++)
 				{
 					SpriteNode bone = (SpriteNode) this.skeleton.bones.get(i);
 					// Track of this animation that belongs to the bone, or null
 					Skin skin = null;
-					for (int j = 0; j < this.keyframe.tracks.size(); j++)
+					for (int j = 0; j < this.animation.tracks.size(); j++)
 					{
-						Skin track = (Skin) this.keyframe.tracks.get(j);
+						Skin track = (Skin) this.animation.tracks.get(j);
 						if (track.name.equals(bone.name)) { skin = track; break; }
 					}
 					// A bone with no matching track is started with null.
-					bone.controller.start(skin, startFrame, endFrame, loop, duration);
+					bone.controller.start(skin, durationTo, durationTween, loop, tweenEasing);
 				}
 			}
 		}

@@ -144,17 +144,17 @@ public final class ArmatureXmlParser {
 						Animation animationClip = new Animation();
 
 						animationClip.label = set.getAttributeValue(null, "name");
-						animationClip.weight = set.getAttributeIntValue(null, "dr", 0);
-						animationClip.startFrame = set.getAttributeIntValue(null, "to", 0);
-						animationClip.endFrame = set.getAttributeIntValue(null, "drTW", 0);
-						animationClip.enabled = set.getAttributeIntValue(null, "lp", 0) == 1;
+						animationClip.duration = set.getAttributeIntValue(null, "dr", 0);
+						animationClip.durationTo = set.getAttributeIntValue(null, "to", 0);
+						animationClip.durationTween = set.getAttributeIntValue(null, "drTW", 0);
+						animationClip.loop = set.getAttributeIntValue(null, "lp", 0) == 1;
 						val = set.getAttributeValue(null, "twE");
 						if (val != null) {
 							if (val.endsWith("NaN")) {
-								animationClip.priority = -2;
+								animationClip.tweenEasing = -2;
 							}
 							else {
-								animationClip.priority = (int)Float.parseFloat(val);
+								animationClip.tweenEasing = (int)Float.parseFloat(val);
 							}
 						}
 						
@@ -171,17 +171,17 @@ public final class ArmatureXmlParser {
 								fNode.name = set.getAttributeValue(null, "name");
 								val = set.getAttributeValue(null, "sc");
 								if (val != null) {
-									fNode.alpha = Float.parseFloat(val);
+									fNode.scale = Float.parseFloat(val);
 								}
 								val = set.getAttributeValue(null, "dl");
 								if (val != null) {
-									fNode.rotation = Float.parseFloat(val);
+									fNode.delay = Float.parseFloat(val);
 									// Normalizes to the range (-1, 0]. Java's % keeps the
 									// dividend's sign, so 0.25 gives -0.75, 1.25 gives -0.75, and
 									// -0.3 stays -0.3.
-									fNode.rotation %= 1.0f;
-									if (fNode.rotation > 0.0f) {
-										fNode.rotation -= 1.0f;
+									fNode.delay %= 1.0f;
+									if (fNode.delay > 0.0f) {
+										fNode.delay -= 1.0f;
 									}
 								}								
 								
@@ -274,14 +274,14 @@ public final class ArmatureXmlParser {
 								
 								// Total duration of this bone's frames; speeds 3, 2, 4 give 9.
 								// BoneAnimationPlayer uses it as the frame span of the whole clip.
-								localNode.order = sumFrames;
+								localNode.duration = sumFrames;
 								animationClip.addSkin(localNode);
 							}	
 							else {
 								// A bone without a parent only gets its rest keyframe subtracted.
 								localNode = new Skin();
 								localNode.copyFrom(floorNodeCopy2);
-								localNode.order = 0;
+								localNode.duration = 0;
 								list = floorNodeCopy2.getParts();
 								for (int j = 0; j < list.size(); j++) {
 									Part floorPart = (Part) list.get(j);
@@ -291,7 +291,7 @@ public final class ArmatureXmlParser {
 									floorPart2.y = floorPart2.y - transformKey.y;
 									floorPart2.skewX = floorPart2.skewX - transformKey.skewX;
 									floorPart2.skewY = floorPart2.skewY - transformKey.skewY;
-									localNode.order = floorPart.speed + localNode.order;
+									localNode.duration = floorPart.speed + localNode.duration;
 									localNode.addPart(floorPart2);
 								}
 								animationClip.addSkin(localNode);

@@ -9,7 +9,7 @@ import android.util.FloatMath;
 
 public final class BoneAnimationPlayer extends FrameTimer {
 
-	private SpriteNode animationData;
+	private SpriteNode bone;
 	
 	/** Specifies the type of easing to be applied on the current segment */
 	private int curveType;
@@ -22,68 +22,68 @@ public final class BoneAnimationPlayer extends FrameTimer {
 	private Transform startTransform;
 	private DeltaTransform delta;
 
-	private Skin timeline;
+	private Skin track;
 	private Part prevFrame;
 	private Part currFrame;
 	
-	public BoneAnimationPlayer(SpriteNode data) {
+	public BoneAnimationPlayer(SpriteNode bone) {
 		curveType = -2;
-		animationData = data;
+		this.bone = bone;
 		result = new Transform();
 		startTransform = new Transform();
 		delta = new DeltaTransform();
 	}
 	
 	private float computeProgress(float time, boolean playHead) {
-		// Maps progress 0..1 onto frame time; with repeatCount 9, progress 0.5 gives 4.5.
-		float tCheck = time * repeatCount;
-		if (tCheck >= segmentEnd || tCheck < segmentEnd - segmentLength) {
+		// Maps progress 0..1 onto frame time; with totalFrames 9, progress 0.5 gives 4.5.
+		float frameTime = time * totalFrames;
+		if (frameTime >= segmentEnd || frameTime < segmentEnd - segmentLength) {
 			// get the next segment
-			int count = timeline.getParts().size();
+			int count = track.getParts().size();
 			
 			int index;
-			// Segments advance until one ends after tCheck, and frame wraps to 0 after the last
-			// part. With speeds 3, 2, 4 and tCheck 4.5, segmentEnd becomes 5 and index is 1.
+			// Segments advance until one ends after frameTime, and frame wraps to 0 after the last
+			// part. With speeds 3, 2, 4 and frameTime 4.5, segmentEnd becomes 5 and index is 1.
 			do {
-				Part baseAnim = (Part) timeline.getParts().get(frame);
-				segmentLength = baseAnim.speed;
+				Part part = (Part) track.getParts().get(frame);
+				segmentLength = part.speed;
 				segmentEnd += segmentLength;
 				index = frame;
 				frame = (frame >= count - 1) ? 0 : frame + 1;
-			} while (tCheck >= segmentEnd);
+			} while (frameTime >= segmentEnd);
 
-			Part r;
-			Part keyframe1;
+			Part toFrame;
+			Part fromFrame;
 			// On the final pass the last segment holds its own keyframe instead of blending back
 			// into frame 0.
-			boolean final_Frame = (mode == -1 && frame == 0); 
+			boolean finalFrame = (mode == -1 && frame == 0); 
 			
-			if (final_Frame) {
-				keyframe1 = (Part) timeline.getParts().get(index);
-				r = keyframe1;
+			if (finalFrame) {
+				fromFrame = (Part) track.getParts().get(index);
+				toFrame = fromFrame;
 			}
 			else {
-				keyframe1 = (Part) timeline.getParts().get(index);
-				r = (Part) timeline.getParts().get(frame);
+				fromFrame = (Part) track.getParts().get(index);
+				toFrame = (Part) track.getParts().get(frame);
 			}
 			
 			// apply tweens
-			curveType = keyframe1.delay;
+			curveType = fromFrame.delay;
 			if (playHead) {
 				prevFrame = currFrame;
-				if (!final_Frame) {
-					currFrame = r;
+				if (!finalFrame) {
+					currFrame = toFrame;
 				}
 			}
 			
-			blendKeyframes(keyframe1, r);
+			blendKeyframes(fromFrame, toFrame);
 		}
 		
 		// apply easeMode
-		time = 1.0f - (segmentEnd - tCheck) / segmentLength; // 0..1 within current timeFrame segment
+		time = 1.0f - (segmentEnd - frameTime) / segmentLength; // 0..1 within current timeFrame segment
 		if (curveType != -2) {
-			// An endFrame other than -2 overrides the keyframe's own curve.
-			int easingCurve = (endFrame == -2) ? curveType : endFrame;
+			// A tweenEasing other than -2 overrides the keyframe's own curve.
+			int easingCurve = (tweenEasing == -2) ? curveType : tweenEasing;
 			if (easingCurve != 0) {
 				final float easingAmount;				
 				if (easingCurve > 1) {
@@ -124,60 +124,60 @@ public final class BoneAnimationPlayer extends FrameTimer {
 		return transform;
 	}
 	
-	private void blendKeyframes(Transform keyframe1, Transform keyframe2) {
-		startTransform.copyFrom(keyframe1);		
-		// A target with a negative layer gives a zero delta, so keyframe1 is held through the
+	private void blendKeyframes(Transform fromFrame, Transform toFrame) {
+		startTransform.copyFrom(fromFrame);		
+		// A target with a negative layer gives a zero delta, so fromFrame is held through the
 		// whole segment.
-		if (keyframe2 instanceof Part && ((Part)keyframe2).layer < 0) {
-			delta.computeDelta(keyframe1, keyframe1);
+		if (toFrame instanceof Part && ((Part)toFrame).layer < 0) {
+			delta.computeDelta(fromFrame, fromFrame);
 		}
 		else {
-			delta.computeDelta(startTransform, keyframe2);
+			delta.computeDelta(startTransform, toFrame);
 		}
 	}
 	
 	@Override
-	public final void start(Object skin, int totalFrame, int duration, boolean mirroredLoop, int repeatCount) {
-		timeline = (Skin)skin;
-		if (timeline == null) {
+	public final void start(Object skin, int durationTo, int durationTween, boolean loop, int tweenEasing) {
+		track = (Skin)skin;
+		if (track == null) {
 			return;
 		}
 		
 		prevFrame = null;
 		currFrame = null;
 		
-		super.start(null, totalFrame, duration, mirroredLoop, repeatCount);
+		super.start(null, durationTo, durationTween, loop, tweenEasing);
 		
 		segmentEnd = 0;
 		segmentLength = 0;
 		frame = 0;
 		
-		int c = timeline.getParts().size();
-		if (c == 1) { // single keyframe
+		int count = track.getParts().size();
+		if (count == 1) { // single keyframe
 			mode = -4;
-			currFrame = (Part) timeline.getParts().get(0);
+			currFrame = (Part) track.getParts().get(0);
 			blendKeyframes(result, currFrame);
 			curveType = 1;		
 		} 
-		else if (c > 1) {
-			if (mirroredLoop) {
+		else if (count > 1) {
+			if (loop) {
 				mode = -2;
 				// The clip's total frame time becomes the progress scale. Duration is scaled by
-				// the skin's alpha.
-				this.repeatCount = timeline.order;
+				// the track's scale.
+				this.totalFrames = track.duration;
 			} 
 			else {
 				mode = -3;
-				this.repeatCount = timeline.order - 1; 
+				this.totalFrames = track.duration - 1; 
 			}
 			
-			this.duration = (int)(duration * timeline.alpha);
-			if (mirroredLoop && timeline.rotation != 0f) {
-				computeTransform(computeProgress(1f - timeline.rotation, false), delta);
+			this.duration = (int)(durationTween * track.scale);
+			if (loop && track.delay != 0f) {
+				computeTransform(computeProgress(1f - track.delay, false), delta);
 				blendKeyframes(result, delta);
 			} 
 			else {
-				currFrame = (Part) timeline.getParts().get(0);
+				currFrame = (Part) track.getParts().get(0);
 				blendKeyframes(result, currFrame);
 			}
 		}
@@ -216,8 +216,8 @@ public final class BoneAnimationPlayer extends FrameTimer {
 				case -2:
 					mode = 0;
 					length = duration > 0 ? duration : 1; // avoid divide by zero later on
-					if (timeline.rotation != 0f) {
-						time = length * (1f - timeline.rotation);
+					if (track.delay != 0f) {
+						time = length * (1f - track.delay);
 						progress += time / length;
 					}
 					progress = progress % 1;					

@@ -11,23 +11,23 @@ public class FrameTimer
 	protected int frame;
 	protected float progress;
 	protected boolean stopped;
-	protected int endFrame;
+	protected int tweenEasing;
 	protected int duration;
-	protected int repeatCount;
+	protected int totalFrames;
 	protected int mode;
-	protected boolean looping;
+	protected boolean paused;
 	
 	public FrameTimer()
 	{
 		this.speed = 1.0f;
 		this.stopped = true;
-		this.looping = false;
+		this.paused = false;
 		this.time = 0;
 	}
 	
 	public final void update()
 	{
-		if (this.stopped || this.looping) return;
+		if (this.stopped || this.paused) return;
 		// A length of 0 or less becomes 1, so the modulo always has a positive divisor. With
 		// length 4, time 3 and speed 2, progress is 1.25 and time becomes 1.
 		if (this.length <= 0) { this.length = 1; this.time = 1.0f; }
@@ -44,14 +44,14 @@ public class FrameTimer
 		this.speed = value;
 	}
 	
-	public void start(Object label, int startFrame, int endFrame, boolean loop, int duration)
+	public void start(Object data, int durationTo, int durationTween, boolean loop, int tweenEasing)
 	{
 		this.stopped = false;
-		this.looping = false;
+		this.paused = false;
 		this.time = 0;
 		// Callers pass the lead-in length ("to") second and the tween easing ("twE") last:
-		// the first phase lasts that many frames, and BoneAnimationPlayer reads endFrame as the easing.
-		this.length = startFrame;
-		this.endFrame = duration;
+		// the first phase lasts durationTo frames, and BoneAnimationPlayer reads tweenEasing as the easing.
+		this.length = durationTo;
+		this.tweenEasing = tweenEasing;
 	}
 }

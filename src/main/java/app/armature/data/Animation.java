@@ -3,13 +3,13 @@ package app.armature.data;
 import java.util.ArrayList;
 
 public final class Animation {
-    public boolean enabled;
+    public boolean loop;
     public ArrayList tracks = new ArrayList();
     public String label;
-    public int priority = 0;
-    public int weight = 1;
-    public int startFrame = 0;
-    public int endFrame = 0;
+    public int tweenEasing = 0;
+    public int duration = 1;
+    public int durationTo = 0;
+    public int durationTween = 0;
 
     /**
      * Skins are added to tracks in call order.

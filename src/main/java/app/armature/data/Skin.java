@@ -3,11 +3,11 @@ package app.armature.data;
 import java.util.ArrayList;
 
 public final class Skin {
-    public float alpha = 1.0f;
+    public float scale = 1.0f;
     public String name;
-    public int order;
+    public int duration;
     ArrayList parts = new ArrayList();
-    public float rotation = 0.0f;
+    public float delay = 0.0f;
 
     /**
      * Returns the live list, so changes made by callers affect this skin.
@@ -21,12 +21,12 @@ public final class Skin {
     }
 
     /**
-     * Copies only name, order, alpha and rotation; this skin's part list is left unchanged.
+     * Copies only name, duration, scale and delay; this skin's part list is left unchanged.
      */
     public final void copyFrom(Skin other) {
         this.name = other.name;
-        this.order = other.order;
-        this.alpha = other.alpha;
-        this.rotation = other.rotation;
+        this.duration = other.duration;
+        this.scale = other.scale;
+        this.delay = other.delay;
     }
 }
