@@ -90,24 +90,24 @@ public final class ArmatureXmlParser {
 				sprite.skewX = Float.parseFloat(set.getAttributeValue(null, "kX")) * 0.017453292F;
 				sprite.skewY = Float.parseFloat(set.getAttributeValue(null, "kY")) * 0.017453292F;
 				sprite.zOrder = set.getAttributeIntValue(null, "z", 0);
-				sprite.speed = set.getAttributeIntValue(null, "dr", 0);
+				sprite.duration = set.getAttributeIntValue(null, "dr", 0);
 				val = set.getAttributeValue(null, "twE");
 				if (val != null) {
 					// A value ending in "NaN" becomes -2, which BoneAnimationPlayer reads as no
 					// tween. Other values are truncated toward zero, so "1.7" gives 1 and "-0.5"
 					// gives 0.
 					if (val.endsWith("NaN")) {
-						sprite.delay = -2;
+						sprite.tweenEasing = -2;
 					}
 					else {
-						sprite.delay = (int)Float.parseFloat(val);
+						sprite.tweenEasing = (int)Float.parseFloat(val);
 					}
 					
 				}
 				sprite.turns = set.getAttributeIntValue(null, "twR", 0);				
-				sprite.layer = set.getAttributeIntValue(null, "dI", 0);				
-				sprite.imagePath = set.getAttributeValue(null, "mov");
-				sprite.imageName = set.getAttributeValue(null, "evt");
+				sprite.displayIndex = set.getAttributeIntValue(null, "dI", 0);				
+				sprite.movement = set.getAttributeValue(null, "mov");
+				sprite.event = set.getAttributeValue(null, "evt");
 				sprite.scaleX = Float.parseFloat(set.getAttributeValue(null, "cX"));
 				sprite.scaleY = Float.parseFloat(set.getAttributeValue(null, "cY"));
 				skin.addPart(sprite);
@@ -246,7 +246,7 @@ public final class ArmatureXmlParser {
 										sumFrames >= cstart && sumFrames < cstart + cend))) {
 										parentPart = (Part) childList.get(indexParent);
 										cstart = cstart + cend;
-										cend = parentPart.speed;  //duration
+										cend = parentPart.duration;  //duration
 										indexParent++;
 									}
 									
@@ -269,10 +269,10 @@ public final class ArmatureXmlParser {
 									part.skewX = scratchA.skewX - transformKey.skewX;
 									part.skewY = scratchA.skewY - transformKey.skewY;
 									localNode.addPart(part);
-									sumFrames = floorPart.speed + sumFrames;
+									sumFrames = floorPart.duration + sumFrames;
 								}
 								
-								// Total duration of this bone's frames; speeds 3, 2, 4 give 9.
+								// Total duration of this bone's frames; durations 3, 2, 4 give 9.
 								// BoneAnimationPlayer uses it as the frame span of the whole clip.
 								localNode.duration = sumFrames;
 								animationClip.addSkin(localNode);
@@ -291,7 +291,7 @@ public final class ArmatureXmlParser {
 									floorPart2.y = floorPart2.y - transformKey.y;
 									floorPart2.skewX = floorPart2.skewX - transformKey.skewX;
 									floorPart2.skewY = floorPart2.skewY - transformKey.skewY;
-									localNode.duration = floorPart.speed + localNode.duration;
+									localNode.duration = floorPart.duration + localNode.duration;
 									localNode.addPart(floorPart2);
 								}
 								animationClip.addSkin(localNode);
@@ -414,7 +414,7 @@ public final class ArmatureXmlParser {
 								String name2 = set.getAttributeValue(null, "name");
 								boolean armature = set.getAttributeIntValue(null, "isArmature", 0) != 0;
 								childNode = new Clip(name2, armature);
-								transformKey.children.add(childNode);
+								transformKey.displays.add(childNode);
 							}
 						}
 						
@@ -461,7 +461,7 @@ public final class ArmatureXmlParser {
 						keyframe.scaleX = transformKey.scaleX;
 						keyframe.scaleY = transformKey.scaleY;
 						keyframe.zOrder = transformKey.zOrder;
-						keyframe.children = transformKey.children;
+						keyframe.displays = transformKey.displays;
 						track.addKeyframe(keyframe);
 					}
 					else {
@@ -487,11 +487,11 @@ public final class ArmatureXmlParser {
 				Event event = new Event();
 				event.name = set.getAttributeValue(null, "name");
 				String pX = set.getAttributeValue(null, "pX");
-				event.volume = Float.parseFloat(pX);
+				event.pivotX = Float.parseFloat(pX);
 				String pY = set.getAttributeValue(null, "pY");
-				event.balance = Float.parseFloat(pY);
-				event.frame = set.getAttributeIntValue(null, "width", 0);
-				event.priority = set.getAttributeIntValue(null, "height", 0);
+				event.pivotY = Float.parseFloat(pY);
+				event.width = set.getAttributeIntValue(null, "width", 0);
+				event.height = set.getAttributeIntValue(null, "height", 0);
 				skeleton.addEvent(event);
 			}
 		}

@@ -43,10 +43,10 @@ public final class BoneAnimationPlayer extends FrameTimer {
 			
 			int index;
 			// Segments advance until one ends after frameTime, and frame wraps to 0 after the last
-			// part. With speeds 3, 2, 4 and frameTime 4.5, segmentEnd becomes 5 and index is 1.
+			// part. With durations 3, 2, 4 and frameTime 4.5, segmentEnd becomes 5 and index is 1.
 			do {
 				Part part = (Part) track.getParts().get(frame);
-				segmentLength = part.speed;
+				segmentLength = part.duration;
 				segmentEnd += segmentLength;
 				index = frame;
 				frame = (frame >= count - 1) ? 0 : frame + 1;
@@ -68,7 +68,7 @@ public final class BoneAnimationPlayer extends FrameTimer {
 			}
 			
 			// apply tweens
-			curveType = fromFrame.delay;
+			curveType = fromFrame.tweenEasing;
 			if (playHead) {
 				prevFrame = currFrame;
 				if (!finalFrame) {
@@ -126,9 +126,9 @@ public final class BoneAnimationPlayer extends FrameTimer {
 	
 	private void blendKeyframes(Transform fromFrame, Transform toFrame) {
 		startTransform.copyFrom(fromFrame);		
-		// A target with a negative layer gives a zero delta, so fromFrame is held through the
+		// A target with a negative display index gives a zero delta, so fromFrame is held through the
 		// whole segment.
-		if (toFrame instanceof Part && ((Part)toFrame).layer < 0) {
+		if (toFrame instanceof Part && ((Part)toFrame).displayIndex < 0) {
 			delta.computeDelta(fromFrame, fromFrame);
 		}
 		else {

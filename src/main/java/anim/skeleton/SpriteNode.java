@@ -31,8 +31,8 @@ public final class SpriteNode
 	private ArrayList children = new ArrayList();
 	public Keyframe data;
 	private boolean visible = true;
-	private int frameIndex = 0;
-	public ArrayList frames;
+	private int displayIndex = 0;
+	public ArrayList displays;
 	private Event slot = null;
 	private TextureRegion region = null;
 
@@ -51,27 +51,27 @@ public final class SpriteNode
 	}
 	
 	/**
-	 * Resets to frame 0 and makes the node visible. frames must hold at least one Clip, or get(0)
+	 * Resets to display 0 and makes the node visible. displays must hold at least one Clip, or get(0)
 	 * throws.
 	 */
 	public final void updateSlot()
 	{
-		this.frameIndex = 0;
+		this.displayIndex = 0;
 		this.visible = true;
-		Clip frame = (Clip) this.frames.get(this.frameIndex);
+		Clip display = (Clip) this.displays.get(this.displayIndex);
 		if (this.skeleton != null)
 		{
-			// Last slot of the skeleton whose name matches the frame's name
+			// Last slot of the skeleton whose name matches the display's name
 			Event found = null;
 			for (int i = this.skeleton.slots.size() - 1; i >= 0; i--)
 			{
 				Event candidate = (Event) this.skeleton.slots.get(i);
-				if (candidate.name.equals(frame.name)) { found = candidate; break; }
+				if (candidate.name.equals(display.name)) { found = candidate; break; }
 			}
 			this.slot = found;
 			// The skeleton's atlas must already be set; Skeleton.setAtlas assigns it before
 			// calling this.
-			this.region = this.skeleton.getAtlas().findRegion(frame.name);
+			this.region = this.skeleton.getAtlas().findRegion(display.name);
 		}
 		else
 		{
@@ -101,14 +101,14 @@ public final class SpriteNode
 		if (this.visible && this.region != null && this.slot != null)
 		{
 			// Corners of the slot rectangle mapped through the local transform
-			float x = -this.slot.volume;
-			float y = -this.slot.balance;
-			float w = this.slot.frame;
-			float h = this.slot.priority;
+			float x = -this.slot.pivotX;
+			float y = -this.slot.pivotY;
+			float w = this.slot.width;
+			float h = this.slot.height;
 			float x1 = x * this.localTransform.scaleX + y * this.localTransform.skewX + this.localTransform.translateX;
 			float y1 = x * this.localTransform.skewY + y * this.localTransform.scaleY + this.localTransform.translateY;
 			// The other corners are stepped from the first along the transformed axes. With scaleX
-			// 2, skew 0, translate 0, volume 5 and frame 10, x1 is -10 and x2 is 10.
+			// 2, skew 0, translate 0, pivotX 5 and width 10, x1 is -10 and x2 is 10.
 			float x2 = x1 + w * this.localTransform.scaleX;
 			float y2 = y1 + w * this.localTransform.skewY;
 			float x3 = x2 + h * this.localTransform.skewX;
@@ -134,10 +134,10 @@ public final class SpriteNode
 	 */
 	public final Vector2[] getCorners()
 	{
-		float x = -this.slot.volume;
-		float y = -this.slot.balance;
-		float w = this.slot.frame;
-		float h = this.slot.priority;
+		float x = -this.slot.pivotX;
+		float y = -this.slot.pivotY;
+		float w = this.slot.width;
+		float h = this.slot.height;
 		float x1 = x * this.localTransform.scaleX + y * this.localTransform.skewX + this.localTransform.translateX;
 		float y1 = x * this.localTransform.skewY + y * this.localTransform.scaleY + this.localTransform.translateY;
 		float x2 = x1 + w * this.localTransform.scaleX;

@@ -1,14 +1,14 @@
 package app.armature.data;
 
 /**
- * Holds only a name and a looping flag.
+ * Holds only a name and an armature flag.
  */
 public final class Clip {
-    public boolean looping = false;
+    public boolean isArmature = false;
     public String name;
 
-    public Clip(String name, boolean looping) {
-        this.looping = looping;
+    public Clip(String name, boolean isArmature) {
+        this.isArmature = isArmature;
         this.name = name;
     }
 }

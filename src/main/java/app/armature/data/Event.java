@@ -4,9 +4,9 @@ package app.armature.data;
  * Plain record; createClip hands the whole event list to each skeleton.
  */
 public final class Event {
-    public float balance;
-    public int frame;
+    public float pivotY;
+    public int width;
     public String name;
-    public int priority;
-    public float volume;
+    public int height;
+    public float pivotX;
 }

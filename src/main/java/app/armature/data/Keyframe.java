@@ -3,12 +3,12 @@ package app.armature.data;
 import java.util.ArrayList;
 
 public final class Keyframe extends Transform {
-    public ArrayList children = new ArrayList();
+    public ArrayList displays = new ArrayList();
     public String name;
     public String parentName;
 
     /**
-     * Copies the transform fields, name and parent name; the children list is not copied.
+     * Copies the transform fields, name and parent name; the displays list is not copied.
      */
     public final void copyFrom(Keyframe other) {
         super.copyFrom(other);

@@ -1,15 +1,15 @@
 package app.armature.data;
 
 public final class Part extends DeltaTransform {
-    public String imageName;
-    public String imagePath;
-    public int layer;
-    public int speed = 1;
-    public int delay = 0;
+    public String event;
+    public String movement;
+    public int displayIndex;
+    public int duration = 1;
+    public int tweenEasing = 0;
 
     /**
-     * Copies every transform field plus turns, timing, layer and image fields one by one, without
-     * calling Transform.copyFrom.
+     * Copies every transform field plus turns, timing, display index, movement and event one by
+     * one, without calling Transform.copyFrom.
      */
     public final void copyFrom(Part other) {
         this.x = other.x;
@@ -17,12 +17,12 @@ public final class Part extends DeltaTransform {
         this.skewX = other.skewX;
         this.skewY = other.skewY;
         this.zOrder = other.zOrder;
-        this.speed = other.speed;
-        this.delay = other.delay;
+        this.duration = other.duration;
+        this.tweenEasing = other.tweenEasing;
         this.turns = other.turns;
-        this.layer = other.layer;
-        this.imagePath = other.imagePath;
-        this.imageName = other.imageName;
+        this.displayIndex = other.displayIndex;
+        this.movement = other.movement;
+        this.event = other.event;
         this.scaleX = other.scaleX;
         this.scaleY = other.scaleY;
     }

@@ -86,8 +86,8 @@ public class SkeletonData {
             anim.skeleton.SpriteNode spriteNode = new anim.skeleton.SpriteNode();
             spriteNode.data.copyFrom(keyframe);
             spriteNode.name = keyframe.name;
-            // frames refers to the keyframe's own children list.
-            spriteNode.frames = keyframe.children;
+            // displays refers to the keyframe's own displays list.
+            spriteNode.displays = keyframe.displays;
             spriteNodes.add(spriteNode);
         }
         // attach each sprite node to the node whose keyframe carries its parent name
