@@ -19,6 +19,7 @@ import android.util.Xml;
 import android.view.InflateException;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -87,8 +88,8 @@ public final class ArmatureXmlParser {
 				sprite.x = Float.parseFloat(set.getAttributeValue(null, "x"));
 				sprite.y = Float.parseFloat(set.getAttributeValue(null, "y"));
 				// Degrees to radians; 90 becomes about 1.5708.
-				sprite.skewX = Float.parseFloat(set.getAttributeValue(null, "kX")) * 0.017453292F;
-				sprite.skewY = Float.parseFloat(set.getAttributeValue(null, "kY")) * 0.017453292F;
+				sprite.skewX = Float.parseFloat(set.getAttributeValue(null, "kX")) * MathUtils.degreesToRadians;
+				sprite.skewY = Float.parseFloat(set.getAttributeValue(null, "kY")) * MathUtils.degreesToRadians;
 				sprite.zOrder = set.getAttributeIntValue(null, "z", 0);
 				sprite.duration = set.getAttributeIntValue(null, "dr", 0);
 				val = set.getAttributeValue(null, "twE");
@@ -400,7 +401,7 @@ public final class ArmatureXmlParser {
 						String cY = set.getAttributeValue(null, "cY");
 						transformKey.setPosition(Float.parseFloat(x),Float.parseFloat(y));
 						// Degrees to radians, matching the frames.
-						transformKey.setSkew(0.017453292F * Float.parseFloat(kX), 0.017453292F * Float.parseFloat(kY));
+						transformKey.setSkew(MathUtils.degreesToRadians * Float.parseFloat(kX), MathUtils.degreesToRadians * Float.parseFloat(kY));
 						transformKey.setScale(Float.parseFloat(cX),Float.parseFloat(cY));
 						
 						int floorDepth = xml.getDepth();

@@ -7,6 +7,8 @@ import app.armature.data.Transform;
 
 import android.util.FloatMath;
 
+import com.badlogic.gdx.math.MathUtils;
+
 public final class BoneAnimationPlayer extends FrameTimer {
 
 	private SpriteNode bone;
@@ -91,10 +93,10 @@ public final class BoneAnimationPlayer extends FrameTimer {
 					easingCurve -= 1;
 				} 
 				else if (easingCurve > 0) {
-					easingAmount = (float)Math.sin(time * 1.5707964F);
+					easingAmount = (float)Math.sin(time * MathUtils.HALF_PI);
 				} 
 				else {
-					easingAmount = (float)(1 - Math.cos(time * 1.5707964F));
+					easingAmount = (float)(1 - Math.cos(time * MathUtils.HALF_PI));
 					easingCurve = -easingCurve;
 				}
 
@@ -241,7 +243,7 @@ public final class BoneAnimationPlayer extends FrameTimer {
 		} 
 		else if (mode < -1) {
 			// ease out the lead-in
-			progress = FloatMath.sin(1.5707964F * progress);
+			progress = FloatMath.sin(MathUtils.HALF_PI * progress);
 		}
 		
 		if (mode >= -1) {

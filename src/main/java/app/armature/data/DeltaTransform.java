@@ -1,5 +1,7 @@
 package app.armature.data;
 
+import com.badlogic.gdx.math.MathUtils;
+
 public class DeltaTransform extends Transform {
     public int turns;
 
@@ -14,26 +16,26 @@ public class DeltaTransform extends Transform {
         this.skewX = t2.skewX - t1.skewX;
         this.skewY = t2.skewY - t1.skewY;
         // wrap the skew differences into [-pi, pi]
-        this.skewX %= 6.2831855f;
-        if (this.skewX > 3.141592653589793d) {
-            this.skewX -= 6.2831855f;
+        this.skewX %= MathUtils.PI2;
+        if (this.skewX > Math.PI) {
+            this.skewX -= MathUtils.PI2;
         }
-        if (this.skewX < -3.141592653589793d) {
-            this.skewX += 6.2831855f;
+        if (this.skewX < -Math.PI) {
+            this.skewX += MathUtils.PI2;
         }
-        this.skewY %= 6.2831855f;
-        if (this.skewY > 3.141592653589793d) {
-            this.skewY -= 6.2831855f;
+        this.skewY %= MathUtils.PI2;
+        if (this.skewY > Math.PI) {
+            this.skewY -= MathUtils.PI2;
         }
-        if (this.skewY < -3.141592653589793d) {
-            this.skewY += 6.2831855f;
+        if (this.skewY < -Math.PI) {
+            this.skewY += MathUtils.PI2;
         }
         // Turns are read from t2 only and add whole 2pi spins after wrapping, e.g. turns=1 on 0.5
         // gives about 6.78.
         if (t2 instanceof DeltaTransform) {
             DeltaTransform delta = (DeltaTransform) t2;
-            this.skewX += delta.turns * 6.2831855f;
-            this.skewY += delta.turns * 6.2831855f;
+            this.skewX += delta.turns * MathUtils.PI2;
+            this.skewY += delta.turns * MathUtils.PI2;
         }
     }
 }
