@@ -83,35 +83,35 @@ public final class ArmatureXmlParser {
 			if (type != XmlPullParser.START_TAG)
 				continue;
 			if (xml.getName().equals("f")) {
-				Part sprite = new Part();
+				Part frame = new Part();
 				String val;
-				sprite.x = Float.parseFloat(set.getAttributeValue(null, "x"));
-				sprite.y = Float.parseFloat(set.getAttributeValue(null, "y"));
+				frame.x = Float.parseFloat(set.getAttributeValue(null, "x"));
+				frame.y = Float.parseFloat(set.getAttributeValue(null, "y"));
 				// Degrees to radians; 90 becomes about 1.5708.
-				sprite.skewX = Float.parseFloat(set.getAttributeValue(null, "kX")) * MathUtils.degreesToRadians;
-				sprite.skewY = Float.parseFloat(set.getAttributeValue(null, "kY")) * MathUtils.degreesToRadians;
-				sprite.zOrder = set.getAttributeIntValue(null, "z", 0);
-				sprite.duration = set.getAttributeIntValue(null, "dr", 0);
+				frame.skewX = Float.parseFloat(set.getAttributeValue(null, "kX")) * MathUtils.degreesToRadians;
+				frame.skewY = Float.parseFloat(set.getAttributeValue(null, "kY")) * MathUtils.degreesToRadians;
+				frame.zOrder = set.getAttributeIntValue(null, "z", 0);
+				frame.duration = set.getAttributeIntValue(null, "dr", 0);
 				val = set.getAttributeValue(null, "twE");
 				if (val != null) {
 					// A value ending in "NaN" becomes -2, which BoneAnimationPlayer reads as no
 					// tween. Other values are truncated toward zero, so "1.7" gives 1 and "-0.5"
 					// gives 0.
 					if (val.endsWith("NaN")) {
-						sprite.tweenEasing = -2;
+						frame.tweenEasing = -2;
 					}
 					else {
-						sprite.tweenEasing = (int)Float.parseFloat(val);
+						frame.tweenEasing = (int)Float.parseFloat(val);
 					}
 					
 				}
-				sprite.turns = set.getAttributeIntValue(null, "twR", 0);				
-				sprite.displayIndex = set.getAttributeIntValue(null, "dI", 0);				
-				sprite.movement = set.getAttributeValue(null, "mov");
-				sprite.event = set.getAttributeValue(null, "evt");
-				sprite.scaleX = Float.parseFloat(set.getAttributeValue(null, "cX"));
-				sprite.scaleY = Float.parseFloat(set.getAttributeValue(null, "cY"));
-				skin.addPart(sprite);
+				frame.turns = set.getAttributeIntValue(null, "twR", 0);				
+				frame.displayIndex = set.getAttributeIntValue(null, "dI", 0);				
+				frame.movement = set.getAttributeValue(null, "mov");
+				frame.event = set.getAttributeValue(null, "evt");
+				frame.scaleX = Float.parseFloat(set.getAttributeValue(null, "cX"));
+				frame.scaleY = Float.parseFloat(set.getAttributeValue(null, "cY"));
+				skin.addPart(frame);
 			}
 		}
 	}
@@ -124,7 +124,7 @@ public final class ArmatureXmlParser {
 	private static void readAnimations(XmlPullParser xml, AttributeSet set, SkeletonData skeleton, int endDepth)
 			throws IOException, XmlPullParserException {
 		int type;
-		int type2;
+		int childType;
 		
 		while ((type = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > endDepth) {
 			if (type == XmlPullParser.END_DOCUMENT)
@@ -133,12 +133,12 @@ public final class ArmatureXmlParser {
 				continue;
 			if (xml.getName().equals("animation")) {
 				Node node = new Node(set.getAttributeValue(null, "name"));
-				Timeline track = skeleton.findTimeline(node.name);
-				int bnDepth = xml.getDepth();
-				while ((type2 = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > bnDepth) {
-					if (type2 == XmlPullParser.END_DOCUMENT)
+				Timeline armature = skeleton.findTimeline(node.name);
+				int animationDepth = xml.getDepth();
+				while ((childType = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > animationDepth) {
+					if (childType == XmlPullParser.END_DOCUMENT)
 						break;
-					if (type2 != XmlPullParser.START_TAG)
+					if (childType != XmlPullParser.START_TAG)
 						continue;
 					if (xml.getName().equals("mov")) {
 						String val;
@@ -159,152 +159,152 @@ public final class ArmatureXmlParser {
 							}
 						}
 						
-						int floorDepth = xml.getDepth();
-						ArrayList listFloorNode = new ArrayList();
-						while ((type2 = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > floorDepth) {
-							if (type2 == XmlPullParser.END_DOCUMENT)
+						int movementDepth = xml.getDepth();
+						ArrayList boneTracks = new ArrayList();
+						while ((childType = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > movementDepth) {
+							if (childType == XmlPullParser.END_DOCUMENT)
 								break;
-							if (type2 != XmlPullParser.START_TAG)
+							if (childType != XmlPullParser.START_TAG)
 								continue;
 							if (xml.getName().equals("b")) {
-								Skin fNode = new Skin();
+								Skin boneTrack = new Skin();
 
-								fNode.name = set.getAttributeValue(null, "name");
+								boneTrack.name = set.getAttributeValue(null, "name");
 								val = set.getAttributeValue(null, "sc");
 								if (val != null) {
-									fNode.scale = Float.parseFloat(val);
+									boneTrack.scale = Float.parseFloat(val);
 								}
 								val = set.getAttributeValue(null, "dl");
 								if (val != null) {
-									fNode.delay = Float.parseFloat(val);
+									boneTrack.delay = Float.parseFloat(val);
 									// Normalizes to the range (-1, 0]. Java's % keeps the
 									// dividend's sign, so 0.25 gives -0.75, 1.25 gives -0.75, and
 									// -0.3 stays -0.3.
-									fNode.delay %= 1.0f;
-									if (fNode.delay > 0.0f) {
-										fNode.delay -= 1.0f;
+									boneTrack.delay %= 1.0f;
+									if (boneTrack.delay > 0.0f) {
+										boneTrack.delay -= 1.0f;
 									}
 								}								
 								
 								// readFrames stops at this "b" element's end tag, so this loop
 								// continues with the next sibling.
-								readFrames(xml, set, fNode, xml.getDepth());
-								listFloorNode.add(fNode);
+								readFrames(xml, set, boneTrack, xml.getDepth());
+								boneTracks.add(boneTrack);
 							}
 						}
 						// localize every bone's frames against its bone keyframe and parent
-						ArrayList list;
-						Keyframe transformKey; // rest keyframe of the bone
-						for (int i = 0; i < listFloorNode.size(); i++) {
-							Skin localNode = new Skin();
+						ArrayList frames;
+						Keyframe bone; // rest keyframe of the bone
+						for (int i = 0; i < boneTracks.size(); i++) {
+							Skin localTrack = new Skin();
 							int sumFrames = 0;
-							Skin floorNodeCopy2 = (Skin)listFloorNode.get(i);//with parent
-							System.out.println("SkeletonFactoryParse" + track + " " + floorNodeCopy2.name);
+							Skin boneTrack = (Skin)boneTracks.get(i);//with parent
+							System.out.println("SkeletonFactoryParse" + armature + " " + boneTrack.name);
 							// Every "b" in a "mov" needs a bone of the same name in the armature.
-							transformKey = track.findKeyframe(floorNodeCopy2.name); //keyframe
-							Skin parentNode = null;
-							if (transformKey.parentName != null) {
+							bone = armature.findKeyframe(boneTrack.name); //keyframe
+							Skin parentTrack = null;
+							if (bone.parentName != null) {
 								// find the parent bone's frames
-								for (int j = 0; j < listFloorNode.size(); j++) {
-									Skin candidate = (Skin)listFloorNode.get(j);
-									if (candidate.name.compareTo(transformKey.parentName) == 0) {
-										parentNode = candidate;
+								for (int j = 0; j < boneTracks.size(); j++) {
+									Skin candidate = (Skin)boneTracks.get(j);
+									if (candidate.name.compareTo(bone.parentName) == 0) {
+										parentTrack = candidate;
 										break;
 									}
 								}
-								if (parentNode == null) {
+								if (parentTrack == null) {
 									// The parent has no frames in this movement, so it holds
 									// its rest keyframe throughout.
-									parentNode = new Skin();
+									parentTrack = new Skin();
 									Part rest = new Part();
-									rest.copyFrom(track.findKeyframe(transformKey.parentName));
-									parentNode.addPart(rest);
+									rest.copyFrom(armature.findKeyframe(bone.parentName));
+									parentTrack.addPart(rest);
 								}
 								
 								//with parent
-								list = floorNodeCopy2.getParts();
+								frames = boneTrack.getParts();
 								
-								ArrayList childList = parentNode.getParts();
-								int parentFrameCount = childList.size(); //length of the parent
-								int cstart = 0;
-								int cend = 0;
-								int indexParent = 0;
+								ArrayList parentFrames = parentTrack.getParts();
+								int parentFrameCount = parentFrames.size(); //length of the parent
+								int parentStart = 0;
+								int parentDuration = 0;
+								int parentIndex = 0;
 								
 								//transform all animation parts
-								localNode.copyFrom(floorNodeCopy2);
-								Part parentPart = null;
+								localTrack.copyFrom(boneTrack);
+								Part parentFrame = null;
 								// Child frames are walked in time order, and sumFrames is the
 								// start time of frame j. The parent cursor advances until the
-								// parent segment [cstart, cstart+cend) covers that time. For
-								// example, with parent durations 3 and 2, a child frame starting
-								// at 4 uses parent frame 1 (covering 3..5). Once the parent frames
-								// run out, the last one keeps being used.
-								for (int j = 0; j < list.size (); j++) {
+								// parent segment [parentStart, parentStart+parentDuration) covers
+								// that time. For example, with parent durations 3 and 2, a child
+								// frame starting at 4 uses parent frame 1 (covering 3..5). Once the
+								// parent frames run out, the last one keeps being used.
+								for (int j = 0; j < frames.size (); j++) {
 									// advance to the parent frame covering the current time
 									while (
-										indexParent < parentFrameCount && (
-										parentPart == null || !(
-										sumFrames >= cstart && sumFrames < cstart + cend))) {
-										parentPart = (Part) childList.get(indexParent);
-										cstart = cstart + cend;
-										cend = parentPart.duration;  //duration
-										indexParent++;
+										parentIndex < parentFrameCount && (
+										parentFrame == null || !(
+										sumFrames >= parentStart && sumFrames < parentStart + parentDuration))) {
+										parentFrame = (Part) parentFrames.get(parentIndex);
+										parentStart = parentStart + parentDuration;
+										parentDuration = parentFrame.duration;  //duration
+										parentIndex++;
 									}
 									
-									Part floorPart = (Part) list.get(j); // from child list
-									scratchA.setPosition(floorPart.x, floorPart.y);
-									scratchA.setSkew(floorPart.skewX, floorPart.skewY);
+									Part frame = (Part) frames.get(j); // from child frames
+									scratchA.setPosition(frame.x, frame.y);
+									scratchA.setSkew(frame.skewX, frame.skewY);
 									scratchA.setScale(1.0f, 1.0f);
-									scratchB.setPosition(parentPart.x, parentPart.y);
-									scratchB.setSkew(parentPart.skewX, parentPart.skewY);
+									scratchB.setPosition(parentFrame.x, parentFrame.y);
+									scratchB.setSkew(parentFrame.skewX, parentFrame.skewY);
 									scratchB.setScale(1.0f, 1.0f);
 									// localize the child frame against the parent frame
 									TransformUtil.localizeTransform(scratchA, scratchB);
 									
-									Part part = new Part();
-									part.copyFrom(floorPart);
+									Part localFrame = new Part();
+									localFrame.copyFrom(frame);
 									// The bone's rest keyframe is subtracted, so parts store
 									// offsets from the rest pose. Scale is kept as parsed.
-									part.x = scratchA.x - transformKey.x;
-									part.y = scratchA.y - transformKey.y;
-									part.skewX = scratchA.skewX - transformKey.skewX;
-									part.skewY = scratchA.skewY - transformKey.skewY;
-									localNode.addPart(part);
-									sumFrames = floorPart.duration + sumFrames;
+									localFrame.x = scratchA.x - bone.x;
+									localFrame.y = scratchA.y - bone.y;
+									localFrame.skewX = scratchA.skewX - bone.skewX;
+									localFrame.skewY = scratchA.skewY - bone.skewY;
+									localTrack.addPart(localFrame);
+									sumFrames = frame.duration + sumFrames;
 								}
 								
 								// Total duration of this bone's frames; durations 3, 2, 4 give 9.
 								// BoneAnimationPlayer uses it as the frame span of the whole clip.
-								localNode.duration = sumFrames;
-								animationClip.addSkin(localNode);
+								localTrack.duration = sumFrames;
+								animationClip.addSkin(localTrack);
 							}	
 							else {
 								// A bone without a parent only gets its rest keyframe subtracted.
-								localNode = new Skin();
-								localNode.copyFrom(floorNodeCopy2);
-								localNode.duration = 0;
-								list = floorNodeCopy2.getParts();
-								for (int j = 0; j < list.size(); j++) {
-									Part floorPart = (Part) list.get(j);
-									Part floorPart2 = new Part();
-									floorPart2.copyFrom(floorPart);
-									floorPart2.x = floorPart2.x - transformKey.x;
-									floorPart2.y = floorPart2.y - transformKey.y;
-									floorPart2.skewX = floorPart2.skewX - transformKey.skewX;
-									floorPart2.skewY = floorPart2.skewY - transformKey.skewY;
-									localNode.duration = floorPart.duration + localNode.duration;
-									localNode.addPart(floorPart2);
+								localTrack = new Skin();
+								localTrack.copyFrom(boneTrack);
+								localTrack.duration = 0;
+								frames = boneTrack.getParts();
+								for (int j = 0; j < frames.size(); j++) {
+									Part frame = (Part) frames.get(j);
+									Part localFrame = new Part();
+									localFrame.copyFrom(frame);
+									localFrame.x = localFrame.x - bone.x;
+									localFrame.y = localFrame.y - bone.y;
+									localFrame.skewX = localFrame.skewX - bone.skewX;
+									localFrame.skewY = localFrame.skewY - bone.skewY;
+									localTrack.duration = frame.duration + localTrack.duration;
+									localTrack.addPart(localFrame);
 								}
-								animationClip.addSkin(localNode);
+								animationClip.addSkin(localTrack);
 							}
 						}
 						
 						// The localized skins hold new Part objects, so the source lists can be
 						// emptied.
-						for (int i = 0; i < listFloorNode.size(); i++) {
-							((Skin)listFloorNode.get(i)).getParts().clear();
+						for (int i = 0; i < boneTracks.size(); i++) {
+							((Skin)boneTracks.get(i)).getParts().clear();
 						}
-						listFloorNode.clear();
+						boneTracks.clear();
 						node.children.add(animationClip);
 					}
 				}
@@ -373,104 +373,100 @@ public final class ArmatureXmlParser {
 	private static void readArmatures(XmlPullParser xml, AttributeSet set, SkeletonData skeleton, int endDepth)
 			throws IOException, XmlPullParserException {
 		int type;
-		int type2;
+		int childType;
 		while ((type = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > endDepth) {
  			if (type == XmlPullParser.END_DOCUMENT)
  				break;
 			if (type != XmlPullParser.START_TAG)
 				continue;
 			if (xml.getName().equals("armature")) {
-				Timeline track = new Timeline(set.getAttributeValue(null, "name"));
-				int bnDepth = xml.getDepth();
-				Keyframe transformKey;
-				ArrayList listTransformKey = new ArrayList();
-				while ((type2 = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > bnDepth) {
-					if (type2 == XmlPullParser.END_DOCUMENT)
+				Timeline armature = new Timeline(set.getAttributeValue(null, "name"));
+				int armatureDepth = xml.getDepth();
+				Keyframe bone;
+				ArrayList bones = new ArrayList();
+				while ((childType = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > armatureDepth) {
+					if (childType == XmlPullParser.END_DOCUMENT)
 						break;
-					if (type2 != XmlPullParser.START_TAG)
+					if (childType != XmlPullParser.START_TAG)
 						continue;  
 					if (xml.getName().equals("b")) {
-						transformKey = new Keyframe();
-						transformKey.name = set.getAttributeValue(null, "name");
-						transformKey.parentName = set.getAttributeValue(null, "parent");
+						bone = new Keyframe();
+						bone.name = set.getAttributeValue(null, "name");
+						bone.parentName = set.getAttributeValue(null, "parent");
 						String x = set.getAttributeValue(null, "x");
 						String y = set.getAttributeValue(null, "y");
 						String kX = set.getAttributeValue(null, "kX");
 						String kY = set.getAttributeValue(null, "kY");
 						String cX = set.getAttributeValue(null, "cX");
 						String cY = set.getAttributeValue(null, "cY");
-						transformKey.setPosition(Float.parseFloat(x),Float.parseFloat(y));
+						bone.setPosition(Float.parseFloat(x),Float.parseFloat(y));
 						// Degrees to radians, matching the frames.
-						transformKey.setSkew(MathUtils.degreesToRadians * Float.parseFloat(kX), MathUtils.degreesToRadians * Float.parseFloat(kY));
-						transformKey.setScale(Float.parseFloat(cX),Float.parseFloat(cY));
+						bone.setSkew(MathUtils.degreesToRadians * Float.parseFloat(kX), MathUtils.degreesToRadians * Float.parseFloat(kY));
+						bone.setScale(Float.parseFloat(cX),Float.parseFloat(cY));
 						
-						int floorDepth = xml.getDepth();
-						while ((type2 = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > floorDepth) {
-							if (type2 == XmlPullParser.END_DOCUMENT)
+						int boneDepth = xml.getDepth();
+						while ((childType = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > boneDepth) {
+							if (childType == XmlPullParser.END_DOCUMENT)
 								break;
-							if (type2 != XmlPullParser.START_TAG)
+							if (childType != XmlPullParser.START_TAG)
 								continue;  
 							if (xml.getName().equals("d")) {
-								Object childNode;
-								String name2 = set.getAttributeValue(null, "name");
-								boolean armature = set.getAttributeIntValue(null, "isArmature", 0) != 0;
-								childNode = new Clip(name2, armature);
-								transformKey.displays.add(childNode);
+								String displayName = set.getAttributeValue(null, "name");
+								boolean isArmature = set.getAttributeIntValue(null, "isArmature", 0) != 0;
+								bone.displays.add(new Clip(displayName, isArmature));
 							}
 						}
 						
-						listTransformKey.add(transformKey);
+						bones.add(bone);
 					}
 				}
 				
 				// convert bones with a parent into the parent's space
-				for (int i = 0; i < listTransformKey.size(); i++) {
-					String cName;
-					Keyframe parentTransformKey;
-					transformKey = (Keyframe)listTransformKey.get(i);
-					if (transformKey.parentName != null) {
-						cName = transformKey.parentName;
+				for (int i = 0; i < bones.size(); i++) {
+					Keyframe parentBone;
+					bone = (Keyframe)bones.get(i);
+					if (bone.parentName != null) {
 						//find the parent; stays null when missing
-						parentTransformKey = null;
-						for (int j = 0; j < listTransformKey.size(); j++) {
-							Keyframe candidate = (Keyframe)listTransformKey.get(j);
-							if (candidate.name.equals(cName)) {
-								parentTransformKey = candidate;
+						parentBone = null;
+						for (int j = 0; j < bones.size(); j++) {
+							Keyframe candidate = (Keyframe)bones.get(j);
+							if (candidate.name.equals(bone.parentName)) {
+								parentBone = candidate;
 								break;
 							}
 						}
 					
-						scratchA.setPosition(transformKey.x, transformKey.y);
-						scratchA.setSkew(transformKey.skewX, transformKey.skewY);
+						scratchA.setPosition(bone.x, bone.y);
+						scratchA.setSkew(bone.skewX, bone.skewY);
 						scratchA.setScale(1.0f, 1.0f);
-						scratchB.setPosition(parentTransformKey.x, parentTransformKey.y);
-						scratchB.setSkew(parentTransformKey.skewX, parentTransformKey.skewY);
+						scratchB.setPosition(parentBone.x, parentBone.y);
+						scratchB.setSkew(parentBone.skewX, parentBone.skewY);
 						scratchB.setScale(1.0f, 1.0f);
 						// localize the bone against its parent
 						TransformUtil.localizeTransform(scratchA, scratchB);
 						
-						// The parsed Keyframe is replaced rather than edited, so listTransformKey
+						// The parsed Keyframe is replaced rather than edited, so the bones list
 						// keeps the file values. Every child is therefore localized against its
 						// parent's values as read, whatever order the bones appear in.
 						Keyframe keyframe = new Keyframe();
-						keyframe.name = transformKey.name;
-						keyframe.parentName = transformKey.parentName;
+						keyframe.name = bone.name;
+						keyframe.parentName = bone.parentName;
 						keyframe.x = scratchA.x;
 						keyframe.y = scratchA.y;
 						keyframe.skewX = scratchA.skewX;
 						keyframe.skewY = scratchA.skewY;
-						keyframe.scaleX = transformKey.scaleX;
-						keyframe.scaleY = transformKey.scaleY;
-						keyframe.zOrder = transformKey.zOrder;
-						keyframe.displays = transformKey.displays;
-						track.addKeyframe(keyframe);
+						keyframe.scaleX = bone.scaleX;
+						keyframe.scaleY = bone.scaleY;
+						keyframe.zOrder = bone.zOrder;
+						keyframe.displays = bone.displays;
+						armature.addKeyframe(keyframe);
 					}
 					else {
-						track.addKeyframe(transformKey);
+						armature.addKeyframe(bone);
 					}
 				}
-				skeleton.addTimeline(track);
-				listTransformKey.clear();
+				skeleton.addTimeline(armature);
+				bones.clear();
 			}
 		}
 	}
@@ -485,15 +481,13 @@ public final class ArmatureXmlParser {
 				continue;
 			// The pX and pY attributes are required; width and height default to 0.
 			if (xml.getName().equals("SubTexture")) {
-				Event event = new Event();
-				event.name = set.getAttributeValue(null, "name");
-				String pX = set.getAttributeValue(null, "pX");
-				event.pivotX = Float.parseFloat(pX);
-				String pY = set.getAttributeValue(null, "pY");
-				event.pivotY = Float.parseFloat(pY);
-				event.width = set.getAttributeIntValue(null, "width", 0);
-				event.height = set.getAttributeIntValue(null, "height", 0);
-				skeleton.addEvent(event);
+				Event subTexture = new Event();
+				subTexture.name = set.getAttributeValue(null, "name");
+				subTexture.pivotX = Float.parseFloat(set.getAttributeValue(null, "pX"));
+				subTexture.pivotY = Float.parseFloat(set.getAttributeValue(null, "pY"));
+				subTexture.width = set.getAttributeIntValue(null, "width", 0);
+				subTexture.height = set.getAttributeIntValue(null, "height", 0);
+				skeleton.addEvent(subTexture);
 			}
 		}
 	}
