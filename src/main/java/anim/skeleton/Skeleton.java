@@ -13,7 +13,7 @@ import java.util.Collections;
  */
 public final class Skeleton
 {
-	private ArrayList updatables = new ArrayList();	
+	private ArrayList roots = new ArrayList();	
 	protected ArrayList bones = new ArrayList();
 	protected boolean sorted = false;
 	private float x;
@@ -27,13 +27,13 @@ public final class Skeleton
 	public final void setScale(float value) { this.scale = value; }
 	public final void setOffset(float x, float y) { this.x = x; this.y = y; }
 
-	public final void addBone(SpriteNode bone, boolean bindToCamera)
+	public final void addBone(SpriteNode bone, boolean root)
 	{
 		bone.skeleton = this;
 		this.bones.add(bone);
-		// Only bones added with bindToCamera are updated by update(). The others are updated only
+		// Only bones added as root are updated by update(). The others are updated only
 		// as children of one of them.
-		if (bindToCamera) updatables.add(bone);
+		if (root) roots.add(bone);
 		// bones is also the draw order, so it is re-sorted on each add once sorted is set.
 		if (this.sorted) Collections.sort(this.bones, this.depthComparator);
 	}
@@ -83,9 +83,9 @@ public final class Skeleton
 	
 	public final void update()
 	{
-		for (int i = 0; i < this.updatables.size(); i++)
+		for (int i = 0; i < this.roots.size(); i++)
 		{
-			((SpriteNode) this.updatables.get(i)).updateTransform();
+			((SpriteNode) this.roots.get(i)).updateTransform();
 		}
 		// Bone transforms are updated before the timer advances.
 		this.timer.update();

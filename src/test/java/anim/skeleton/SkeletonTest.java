@@ -25,7 +25,7 @@ public class SkeletonTest {
 				+ "</b></mov></animation></animations></skeleton>"));
 		Method parse = ArmatureXmlParser.class.getDeclaredMethod("parseSkeleton", XmlPullParser.class);
 		parse.setAccessible(true);
-		Skeleton skeleton = ((SkeletonData) parse.invoke(null, xml)).createClip("hero");
+		Skeleton skeleton = ((SkeletonData) parse.invoke(null, xml)).createSkeleton("hero");
 		skeleton.timer.start("walk", -1, -1, true, -2);
 		skeleton.update();
 		SpriteNode arm = (SpriteNode) skeleton.getBones().get(1);

@@ -3,7 +3,7 @@ package app.armature.data;
 import java.util.ArrayList;
 
 /**
- * Named node; createClip picks the first one whose name equals the clip name.
+ * Named node; createSkeleton picks the first one whose name equals the skeleton name.
  */
 public final class Node {
     public String name;

@@ -1,5 +1,8 @@
 package app.armature.data;
 
+import anim.skeleton.Skeleton;
+import anim.skeleton.SpriteNode;
+
 import java.util.ArrayList;
 
 public class SkeletonData {
@@ -39,11 +42,11 @@ public class SkeletonData {
     }
 
     /**
-     * Builds a skeleton for the first timeline named clipName, or returns null when there is none.
+     * Builds a skeleton for the first timeline with this name, or returns null when there is none.
      * The node with the same name, which may be null, goes to the timer.
      */
-    public final anim.skeleton.Skeleton createClip(String clipName) {
-        Node animationParent;
+    public final Skeleton createSkeleton(String name) {
+        Node animationNode;
         Timeline timeline = null;
         int i = 0;
         while (true) {
@@ -51,7 +54,7 @@ public class SkeletonData {
                 break;
             }
             Timeline candidate = (Timeline) this.timelines.get(i);
-            if (candidate.name.equals(clipName)) {
+            if (candidate.name.equals(name)) {
                 timeline = candidate;
                 break;
             }
@@ -60,21 +63,21 @@ public class SkeletonData {
         if (timeline == null) {
             return null;
         }
-        anim.skeleton.Skeleton skeleton = new anim.skeleton.Skeleton(clipName);
+        Skeleton skeleton = new Skeleton(name);
         int i2 = 0;
         while (true) {
             if (i2 >= this.nodes.size()) {
-                animationParent = null;
+                animationNode = null;
                 break;
             }
             Node node = (Node) this.nodes.get(i2);
-            if (node.name.equals(clipName)) {
-                animationParent = node;
+            if (node.name.equals(name)) {
+                animationNode = node;
                 break;
             }
             i2++;
         }
-        skeleton.timer.setData(animationParent);
+        skeleton.timer.setData(animationNode);
         // The skeleton shares this event list rather than a copy.
         skeleton.slots = this.events;
         ArrayList keyframes = timeline.keyframes;
@@ -83,7 +86,7 @@ public class SkeletonData {
         // alignment.
         for (int i3 = 0; i3 < keyframes.size(); i3++) {
             Keyframe keyframe = (Keyframe) keyframes.get(i3);
-            anim.skeleton.SpriteNode spriteNode = new anim.skeleton.SpriteNode();
+            SpriteNode spriteNode = new SpriteNode();
             spriteNode.data.copyFrom(keyframe);
             spriteNode.name = keyframe.name;
             // displays refers to the keyframe's own displays list.
@@ -92,24 +95,24 @@ public class SkeletonData {
         }
         // attach each sprite node to the node whose keyframe carries its parent name
         for (int i4 = 0; i4 < spriteNodes.size(); i4++) {
-            Keyframe keyframe2 = (Keyframe) keyframes.get(i4);
-            anim.skeleton.SpriteNode child = (anim.skeleton.SpriteNode) spriteNodes.get(i4);
+            Keyframe keyframe = (Keyframe) keyframes.get(i4);
+            SpriteNode child = (SpriteNode) spriteNodes.get(i4);
             // The parent is the first keyframe with a matching name, so a parent may appear after
             // its child.
-            if (keyframe2.parentName != null) {
+            if (keyframe.parentName != null) {
                 int j = -1;
                 int i5 = 0;
                 while (true) {
                     if (i5 >= keyframes.size()) {
                         break;
-                    } else if (((Keyframe) keyframes.get(i5)).name.equals(keyframe2.parentName)) {
+                    } else if (((Keyframe) keyframes.get(i5)).name.equals(keyframe.parentName)) {
                         j = i5;
                         break;
                     } else {
                         i5++;
                     }
                 }
-                ((anim.skeleton.SpriteNode) spriteNodes.get(j)).addChild(child);
+                ((SpriteNode) spriteNodes.get(j)).addChild(child);
                 skeleton.addBone(child, false);
             } else {
                 // Only keyframes with no parent name are added as roots.

@@ -18,10 +18,8 @@ public final class TransformUtil {
     public static void localizeTransform(Transform trans, Transform parent) {
         toMatrix(trans, localMatrix);
         toMatrix(parent, parentMatrix);
-        Matrix matrix2 = localMatrix;
-        Matrix matrix1 = parentMatrix;
         // invert the parent matrix in place
-        float det = (matrix1.scaleX * matrix1.scaleY) - (matrix1.skewY * matrix1.skewX);
+        float det = (parentMatrix.scaleX * parentMatrix.scaleY) - (parentMatrix.skewY * parentMatrix.skewX);
         // det equals scaleX*scaleY*cos(skewX-skewY) of the parent, so a zero scale or a skew gap
         // of pi/2 throws here.
         if (det == 0.0f) {
@@ -29,28 +27,27 @@ public final class TransformUtil {
         }
         float invdet = 1.0f / det;
         float[] dst = {0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
-        dst[0] = matrix1.scaleY;
-        dst[1] = -matrix1.skewX;
-        dst[2] = (matrix1.skewX * matrix1.translateY) - (matrix1.scaleY * matrix1.translateX);
-        dst[3] = -matrix1.skewY;
-        dst[4] = matrix1.scaleX;
-        dst[5] = (matrix1.skewY * matrix1.translateX) - (matrix1.scaleX * matrix1.translateY);
-        matrix1.scaleX = dst[0] * invdet;
-        matrix1.skewY = dst[3] * invdet;
-        matrix1.skewX = dst[1] * invdet;
-        matrix1.scaleY = dst[4] * invdet;
-        matrix1.translateX = dst[2] * invdet;
-        matrix1.translateY = invdet * dst[5];
-        matrix2.concat(matrix1);
-        Matrix m = localMatrix;
+        dst[0] = parentMatrix.scaleY;
+        dst[1] = -parentMatrix.skewX;
+        dst[2] = (parentMatrix.skewX * parentMatrix.translateY) - (parentMatrix.scaleY * parentMatrix.translateX);
+        dst[3] = -parentMatrix.skewY;
+        dst[4] = parentMatrix.scaleX;
+        dst[5] = (parentMatrix.skewY * parentMatrix.translateX) - (parentMatrix.scaleX * parentMatrix.translateY);
+        parentMatrix.scaleX = dst[0] * invdet;
+        parentMatrix.skewY = dst[3] * invdet;
+        parentMatrix.skewX = dst[1] * invdet;
+        parentMatrix.scaleY = dst[4] * invdet;
+        parentMatrix.translateX = dst[2] * invdet;
+        parentMatrix.translateY = invdet * dst[5];
+        localMatrix.concat(parentMatrix);
         // For a positive scale, atan2(d, c) gives skewX plus pi/2, hence the subtraction.
-        trans.skewX = (float) (Math.atan2(m.scaleY, m.skewX) - 1.5707963267948966d);
-        trans.skewY = (float) Math.atan2(m.skewY, m.scaleX);
+        trans.skewX = (float) (Math.atan2(localMatrix.scaleY, localMatrix.skewX) - 1.5707963267948966d);
+        trans.skewY = (float) Math.atan2(localMatrix.skewY, localMatrix.scaleX);
         // Scales come out as vector lengths, so they are never negative.
-        trans.scaleX = (float) Math.sqrt((m.scaleX * m.scaleX) + (m.skewY * m.skewY));
-        trans.scaleY = (float) Math.sqrt((m.skewX * m.skewX) + (m.scaleY * m.scaleY));
-        trans.x = m.translateX;
-        trans.y = m.translateY;
+        trans.scaleX = (float) Math.sqrt((localMatrix.scaleX * localMatrix.scaleX) + (localMatrix.skewY * localMatrix.skewY));
+        trans.scaleY = (float) Math.sqrt((localMatrix.skewX * localMatrix.skewX) + (localMatrix.scaleY * localMatrix.scaleY));
+        trans.x = localMatrix.translateX;
+        trans.y = localMatrix.translateY;
     }
 
     /**

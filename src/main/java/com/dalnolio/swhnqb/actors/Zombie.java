@@ -132,7 +132,7 @@ public final class Zombie extends Actor {
 				break;
 		}
 		
-		armature = skeletonData.createClip("zombie");
+		armature = skeletonData.createSkeleton("zombie");
 		armature.setAtlas(HillGame.getInstance().getAssetManager().get("frdata/zombie.atlas",
 				TextureAtlas.class));
 		// Example: ordinal 0 gives 1.35 * 0.5 = 0.675.

@@ -129,7 +129,7 @@ public final class MainMenu extends Group {
 		this.rightWheelFlash.setScale(0.9f);
 
 		this.carLayout = ArmatureXmlParser.loadSkeleton(R.layout.car);
-		this.walkCar = carLayout.createClip("walk_car");
+		this.walkCar = carLayout.createSkeleton("walk_car");
 		this.walkCar.setAtlas(atlas);
 
 		this.walkCar.setOffset(280, 135);
