@@ -21,7 +21,7 @@ import java.util.Random;
  */
 public final class EnemySpawner extends Actor {
 
-    private RoadActor world;
+    private RoadActor road;
 
     int wave = 1;
     int spawnedWaves = 0;
@@ -43,9 +43,9 @@ public final class EnemySpawner extends Actor {
     private Random random = new Random();
     float spawnCooldown = 0;
 
-    public EnemySpawner(final RoadActor wrd) {
+    public EnemySpawner(final RoadActor road) {
         this.zombies = new LinkedList();
-        this.world = wrd;
+        this.road = road;
     }
 
     private void enqueue(DriverType type, Vector2 pos, int count) {
@@ -195,7 +195,7 @@ public final class EnemySpawner extends Actor {
 
             float threshold = spawnedWaves * 1500 + 2000 + randomOffset;
             if (GameState.tilt > threshold - 1600) {
-                if (!world.isCoveredWithMargin(threshold, 600)) {
+                if (!road.isCoveredWithMargin(threshold, 600)) {
                     Gdx.app.log(getClass().getName(), "zombiePos: " + threshold);
 
                     if (AchievementManager.isCurrentBiomeSkillReady()) {

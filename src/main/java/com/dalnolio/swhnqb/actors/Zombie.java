@@ -43,7 +43,7 @@ public final class Zombie extends Actor {
 	private static short nextBodyId = 1;
 	public static float[] killImpulses = new float[]{0.01f, 0f, 0.1f, 0.01f, 0.1f,
 			0.1f, 0.001f, 0.001f, 0.001f, 0.1f, 0.1f};
-	private int lane;
+	private int groupCount;
 
 	TextureAtlas atlas;
 	Animation currentAnimation;
@@ -252,9 +252,9 @@ public final class Zombie extends Actor {
 	 * + 240. Example: mapOffset.x = 1200 casts at physics x 8, and a hit at y 1.5 puts the
 	 * skeleton at 390.
 	 */
-	public final void place(final Vector2 mapOffset, int lane) {
+	public final void place(final Vector2 mapOffset, int groupCount) {
 		long startTime = System.nanoTime();
-		this.lane = lane;
+		this.groupCount = groupCount;
 		body.setActive(true);
 		body.setAwake(false);
 		dead = false;
@@ -286,7 +286,7 @@ public final class Zombie extends Actor {
 	public final void act(float delta) {
 		final long startTime = System.nanoTime();
 		super.act(delta);
-		if (GameScreen.paused || HillGame.getInstance().getLoadingScreen().getGameStage().isGameOver())
+		if (GameScreen.paused || HillGame.getInstance().getGameScreen().getGameStage().isGameOver())
 			return;
 
 		// More than 800 stage units behind GameState.tilt: set state 4 and stop updating.
@@ -304,7 +304,7 @@ public final class Zombie extends Actor {
 				SoundManager.getInstance().play(19);
 				// spawn enabler
 				Gdx.app.log(getClass().getName(), "item pos: " + hitPos);
-				Vector3 cameraPos = HillGame.getInstance().getLoadingScreen().getWorldStage().getCamera().position;
+				Vector3 cameraPos = HillGame.getInstance().getGameScreen().getWorldStage().getCamera().position;
 				// Converts hitPos to camera-relative coordinates.
 				Vector2 itemPos = new Vector2(hitPos.x - cameraPos.x + 400f,
 						hitPos.y - cameraPos.y + 240f);
@@ -347,7 +347,7 @@ public final class Zombie extends Actor {
 						&& GameState.teachDone)
 					CoinSpawner.getInstance().spawnCoins(itemPos);
 				if (item != null)
-					HillGame.getInstance().getLoadingScreen().getGameStage().getRoot().addActor(item);
+					HillGame.getInstance().getGameScreen().getGameStage().getRoot().addActor(item);
 				
 				body.setTransform(-10, -10, 0);
 				body.setAwake(false);
@@ -404,7 +404,7 @@ public final class Zombie extends Actor {
 	 */
 	public final void die() {
 		if (!killed) {
-			AchievementManager.recordProgress(3, lane);
+			AchievementManager.recordProgress(3, groupCount);
 			killed = true;
 			state = 2;
 			switch (MathUtils.random(1, 3)) {
@@ -430,7 +430,7 @@ public final class Zombie extends Actor {
 			final float x = 400f + position.x * 100 - 90;
 			final float y = 240f + position.y * 100 - 90;
 			effectPos.set(x, y);
-			final GameStage stage = HillGame.getInstance().getLoadingScreen().getGameStage();
+			final GameStage stage = HillGame.getInstance().getGameScreen().getGameStage();
 
 			// A tap effect is added only while the static GameStage.tapCount is below 3, and it is
 			// removed again if no pointerIds slot holds -1.

@@ -13,7 +13,7 @@ public final class ZombiePool {
 	public static Zombie obtain(
 			final DriverType type,
 			final Vector2 mapOffset,
-			int lane) {
+			int groupCount) {
 		final Zombie zombie;
 		// Empty list: build a new zombie, which loads its skeleton and creates its body.
 		if (pool[type.ordinal()]  == null) {
@@ -24,7 +24,7 @@ public final class ZombiePool {
 			pool[type.ordinal()] = pool[type.ordinal()].nextInPool;
 		}
 		zombie.nextInPool = null;
-		zombie.place(mapOffset, lane);
+		zombie.place(mapOffset, groupCount);
 		return zombie;
 	}
 
