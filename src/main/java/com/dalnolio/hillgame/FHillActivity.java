@@ -25,7 +25,7 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.spec.SecretKeySpec;
 
 public class FHillActivity extends AndroidApplication implements PurchaseListener {
-	private HillGame gameScreen;
+	private HillGame game;
 	
 	/**
 	 * These three arrays run in parallel: index k of each describes the same hint, so their length
@@ -171,12 +171,12 @@ public class FHillActivity extends AndroidApplication implements PurchaseListene
         cfg.useWakelock = false;
         cfg.useAccelerometer = false;
         cfg.useCompass = false;
-        gameScreen = new HillGame();
-        initialize(gameScreen, cfg);
+        game = new HillGame();
+        initialize(game, cfg);
         GamePrefs.isAdFree(); 
 	}
-    public final HillGame getGameScreen() {
-    	return gameScreen;
+    public final HillGame getGame() {
+    	return game;
     }
     	
 	@Override 

@@ -28,18 +28,17 @@ public final class HillGame extends Game {
 	SpriteBatch batch;
 	OrthographicCamera camera;
 	/**
-	 * Field names do not match their types: playScreen holds a LoadingScreen and loadingScreen
-	 * holds a GameScreen.
+	 * hudScreen holds the MenuScreen.
 	 */
-	LoadingScreen playScreen=null;
+	LoadingScreen loadingScreen=null;
 	MenuScreen hudScreen=null;
-	GameScreen loadingScreen=null;
+	GameScreen gameScreen=null;
 	GameAssets assets=null;
 	public static boolean isReady=false;
 	public static boolean isRunning=false;
 	public static HillGame getInstance() {
 		FHillActivity activity= (FHillActivity) Gdx.app;
-		return activity.getGameScreen();
+		return activity.getGame();
 	}
 	@Override
 	public final void create() {
@@ -66,11 +65,11 @@ public final class HillGame extends Game {
 		SoundManager.init();
 		// The sounds load through the GameAssets manager, so assets must exist first.
 		SoundManager.load(assets.getManager());
-		playScreen=getPlayScreen();
+		loadingScreen=getLoadingScreen();
 		GameState.vehicle=VehicleType.JEEP;
 		GameState.stage=StageType.FOREST;
 		LoadingScreen.holdMinimum=true;
-		setScreen(playScreen);
+		setScreen(loadingScreen);
 	}
 	public final void changeScreen(Screen screen){
 		// Unlike setScreen, this skips hide() on the old screen and show()/resize() on the new
@@ -98,14 +97,14 @@ public final class HillGame extends Game {
 			batch=null;
 		}
 		camera=null;
-		if (playScreen != null) {
-			playScreen=null;
+		if (loadingScreen != null) {
+			loadingScreen=null;
 		}
 		if (hudScreen != null) {
 			hudScreen=null;
 		}
-		if (loadingScreen != null) {
-			loadingScreen=null;
+		if (gameScreen != null) {
+			gameScreen=null;
 		}
 		isReady=false;
 		isRunning=false;
@@ -125,17 +124,17 @@ public final class HillGame extends Game {
 	}
 	public static void unloadAssets() {
 	}
-	public final GameScreen getLoadingScreen() {
+	public final GameScreen getGameScreen() {
+		if (gameScreen==null) {
+			gameScreen=new GameScreen(this);
+		}
+		return gameScreen;
+	}
+	public final LoadingScreen getLoadingScreen() {
 		if (loadingScreen==null) {
-			loadingScreen=new GameScreen(this);
+			loadingScreen=new LoadingScreen(this);
 		}
 		return loadingScreen;
-	}
-	public final LoadingScreen getPlayScreen() {
-		if (playScreen==null) {
-			playScreen=new LoadingScreen(this);
-		}
-		return playScreen;
 	}
 	public final MenuScreen getHudScreen() {
 		if (hudScreen==null) {
@@ -155,14 +154,14 @@ public final class HillGame extends Game {
 	public final void resume() {
 		super.resume();
 		Gdx.app.log(this.getClass().getName(), "resume");
-		// Show the play screen again on resume, remembering the screen to return to
-		if (playScreen == null) return;
-		// Returning early here keeps the play screen from recording itself as its own return
+		// Show the loading screen again on resume, remembering the screen to return to
+		if (loadingScreen == null) return;
+		// Returning early here keeps the loading screen from recording itself as its own return
 		// screen.
-		if (this.getScreen()==playScreen) return;
-		playScreen.setReturnScreen(this.getScreen());
+		if (this.getScreen()==loadingScreen) return;
+		loadingScreen.setReturnScreen(this.getScreen());
 		// This is a direct assignment, like changeScreen, so no show() or hide() runs.
-		this.screen=playScreen;
+		this.screen=loadingScreen;
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class AdsTest {
 			for (int i = 0; i < meters; i++) {
 				AchievementManager.recordEvent(2);
 			}
-			HillGame.getInstance().getLoadingScreen().getGameStage().triggerGameOver();
+			HillGame.getInstance().getGameScreen().getGameStage().triggerGameOver();
 			return null;
 		});
 		for (int i = 0; i < 300 && shown() == before; i++) {

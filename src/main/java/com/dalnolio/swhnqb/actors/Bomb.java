@@ -86,7 +86,7 @@ public final class Bomb extends Actor {
 			// Restart the explosion from its first frame; draw() advances it from here.
 			animTime = 0f;
 			
-			((FHillActivity)Gdx.app).getGameScreen().getLoadingScreen().getGameStage().getFuelGauge().refill();
+			((FHillActivity)Gdx.app).getGame().getGameScreen().getGameStage().getFuelGauge().refill();
 			AchievementManager.recordEvent(1);
 		}
 	}

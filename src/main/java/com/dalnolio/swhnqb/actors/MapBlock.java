@@ -63,23 +63,23 @@ public final class MapBlock extends Actor {
 		// FOREST and TEACH share map1.atlas. atlas is set only for the stages listed here.
 		switch (GameState.stage) {
 			case ALIEN_PLANET:
-				atlas = ((FHillActivity) Gdx.app).getGameScreen().getAssetManager().get("frdata/space.atlas", TextureAtlas.class);
+				atlas = ((FHillActivity) Gdx.app).getGame().getAssetManager().get("frdata/space.atlas", TextureAtlas.class);
 				break;
 			case ARCTIC:
-				atlas = ((FHillActivity) Gdx.app).getGameScreen().getAssetManager().get("frdata/snow.atlas", TextureAtlas.class);
+				atlas = ((FHillActivity) Gdx.app).getGame().getAssetManager().get("frdata/snow.atlas", TextureAtlas.class);
 				break;
 			case CAVE:
-				atlas = ((FHillActivity) Gdx.app).getGameScreen().getAssetManager().get("frdata/mine.atlas", TextureAtlas.class);
+				atlas = ((FHillActivity) Gdx.app).getGame().getAssetManager().get("frdata/mine.atlas", TextureAtlas.class);
 				break;
 			case FOREST:
 			case TEACH:
-				atlas = ((FHillActivity) Gdx.app).getGameScreen().getAssetManager().get("frdata/map1.atlas", TextureAtlas.class);
+				atlas = ((FHillActivity) Gdx.app).getGame().getAssetManager().get("frdata/map1.atlas", TextureAtlas.class);
 				break;
 			case GOBI:
-				atlas = ((FHillActivity) Gdx.app).getGameScreen().getAssetManager().get("frdata/map2.atlas", TextureAtlas.class);
+				atlas = ((FHillActivity) Gdx.app).getGame().getAssetManager().get("frdata/map2.atlas", TextureAtlas.class);
 				break;
 			case ROAD:
-				atlas = ((FHillActivity) Gdx.app).getGameScreen().getAssetManager().get("frdata/road.atlas", TextureAtlas.class);
+				atlas = ((FHillActivity) Gdx.app).getGame().getAssetManager().get("frdata/road.atlas", TextureAtlas.class);
 				break;
 		}
 		image = new Image(atlas.findRegion("block"));

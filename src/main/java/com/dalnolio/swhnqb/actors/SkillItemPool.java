@@ -17,7 +17,7 @@ public final class SkillItemPool {
       return null;
     }
     SkillItem skillItem;
-    HillGame.getInstance().getLoadingScreen().getGameStage().getSpeedometer().showBoost(boost);
+    HillGame.getInstance().getGameScreen().getGameStage().getSpeedometer().showBoost(boost);
     if (freeList == null) {
       skillItem = new SkillItem();
     } else {

@@ -473,7 +473,7 @@ public final class Vehicle extends Actor {
         if (GameContactListener.contactCount == 2) {
             if ((!chassisTouched) && (landingPending)) {
                 if (Math.abs(rearWheelLandTime - frontWheelLandTime) < 50L) {
-                    HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showPerfectLanding();
+                    HillGame.getInstance().getGameScreen().getGameStage().getControls().showPerfectLanding();
                     AchievementManager.recordEvent(4);
                 }
             }
@@ -497,11 +497,11 @@ public final class Vehicle extends Actor {
                 // airborne is then cleared, so it fires again only after tilt crosses 500 again.
                 // Nothing fires once the HUD reports finished.
                 if ((this.airTime > this.airTimeLimit)
-                        && (!HillGame.getInstance().getLoadingScreen().getGameStage().isGameOver())) {
+                        && (!HillGame.getInstance().getGameScreen().getGameStage().isGameOver())) {
                     AchievementManager.recordEvent(5);
                     Gdx.app.log(getClass().getName(), "airTime count");
                     this.airborne = false;
-                    HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showAirTime();
+                    HillGame.getInstance().getGameScreen().getGameStage().getControls().showAirTime();
 
                     landingPending = true;
                 }
@@ -567,12 +567,12 @@ public final class Vehicle extends Actor {
                 AchievementManager.recordEvent(6);
 
                 this.lastAngle = ((float) (this.lastAngle - 6.283185307179586));
-                HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showFrontFlips();
+                HillGame.getInstance().getGameScreen().getGameStage().getControls().showFrontFlips();
             } else {
                 AchievementManager.recordEvent(7);
 
                 this.lastAngle = ((float) (this.lastAngle + 6.283185307179586));
-                HillGame.getInstance().getLoadingScreen().getGameStage().getControls().showBackFlips();
+                HillGame.getInstance().getGameScreen().getGameStage().getControls().showBackFlips();
             }
         }
         if ((!GameScreen.paused) && (this.soundId >= 0L)) {

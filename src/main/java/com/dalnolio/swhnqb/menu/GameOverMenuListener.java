@@ -16,9 +16,9 @@ final class GameOverMenuListener extends ChangeListener {
 	@Override
 	public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
 		SoundManager.getInstance().playSound(1);
-		// Loads the menu step on the play screen before switching to it.
-		panel.screen.screen.game.getPlayScreen().startLoad(LoadStep.LoadMenu);
-		panel.screen.screen.game.setScreen(panel.screen.screen.game.getPlayScreen());
+		// Loads the menu step on the loading screen before switching to it.
+		panel.screen.screen.game.getLoadingScreen().startLoad(LoadStep.LoadMenu);
+		panel.screen.screen.game.setScreen(panel.screen.screen.game.getLoadingScreen());
 		panel.remove();
 		// Clears the paused and game-over flags so the next visit starts running.
 		GameScreen.paused = false;

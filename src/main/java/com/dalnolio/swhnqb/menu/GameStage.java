@@ -176,7 +176,7 @@ public final class GameStage extends Stage implements DismissListener {
          // repeatedly.
          if(AchievementManager.metersToTier(meters) > AchievementManager.metersToTier(best)) {
             Gdx.app.log(this.getClass().getName(), "over last Best");
-            HillGame.getInstance().getLoadingScreen().gameStage.speedometer.showLevelReached();
+            HillGame.getInstance().getGameScreen().gameStage.speedometer.showLevelReached();
          }
 
          int nextTier;

@@ -297,7 +297,7 @@ public final class GameplayStage extends Stage implements DismissListener {
 		menuScreen.levelType = ModeConstants.MODE_TWO;
 		menuScreen.stage.getRoot().addActor(menuScreen.worldMap);
 
-		screen.game.getPlayScreen().startLoad(LoadStep.LoadMenu);
-		screen.game.setScreen(screen.game.getPlayScreen());
+		screen.game.getLoadingScreen().startLoad(LoadStep.LoadMenu);
+		screen.game.setScreen(screen.game.getLoadingScreen());
 	}
 }

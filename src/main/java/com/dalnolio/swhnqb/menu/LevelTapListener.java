@@ -36,8 +36,8 @@ final class LevelTapListener extends ActorGestureListener {
 			MenuScreen game = owner.game;
 			GameState.vehicle = VehicleType.JEEP;
 			GameState.stage = StageType.TEACH;
-			game.game.getPlayScreen().startLoad(LoadStep.LoadTeach);
-			game.game.setScreen(game.game.getPlayScreen());
+			game.game.getLoadingScreen().startLoad(LoadStep.LoadTeach);
+			game.game.setScreen(game.game.getLoadingScreen());
 			return;
 		}
 		if (levelIndex == owner.currentWorld.getId() - 1) {

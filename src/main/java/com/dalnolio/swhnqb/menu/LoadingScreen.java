@@ -180,8 +180,8 @@ public final class LoadingScreen extends BaseScreen {
                 } else {
                     // The screen is switched before the world is rebuilt for GameState.stage, so
                     // its show() runs before the terrain is set.
-                    game.setScreen(game.getLoadingScreen());
-                    GameScreen screen = game.getLoadingScreen();
+                    game.setScreen(game.getGameScreen());
+                    GameScreen screen = game.getGameScreen();
                     Gdx.app.log(screen.getClass().getName(), "setLevelandCar");
                     screen.worldStage.loadMap(GameState.stage);
                     screen.worldStage.reset();

@@ -88,7 +88,7 @@ public final class PauseMenu
     // This sits 20 px right of the sound button. animateIn uses a fixed 108, which matches this
     // only for a 68-px-wide sound button.
     musicButton.setPosition(soundButton.getX() + soundButton.getWidth() + 20.0F, 400.0F);
-    // The menu button's handler switches to the play screen in the LoadMenu step. The restart
+    // The menu button's handler switches to the loading screen in the LoadMenu step. The restart
     // button's handler calls startGame.
     menuButton.addListener(new ResumeListener(this));
     restartButton.addListener(new MenuListener(this));

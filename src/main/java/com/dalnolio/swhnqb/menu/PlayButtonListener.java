@@ -38,8 +38,8 @@ final class PlayButtonListener extends ActorGestureListener {
             AchievementManager.storePickedAchievements();
             // Assets are queued before the screen switch, so the first rendered frame already has
             // work to update.
-            menu.game.getPlayScreen().startLoad(LoadStep.fromOrder(menu.terrain.getId()));
-            menu.game.setScreen(menu.game.getPlayScreen());
+            menu.game.getLoadingScreen().startLoad(LoadStep.fromOrder(menu.terrain.getId()));
+            menu.game.setScreen(menu.game.getLoadingScreen());
         } else {
             // shake to show the selected car is still locked
             panel.carShadow.addAction(Actions.repeat(2, Actions.sequence(Actions.moveBy(5, 0, 0.1f, Interpolation.elastic), Actions.moveBy(-10, 0, 0.1f, Interpolation.elastic), Actions.moveBy(5, 0, 0.1f, Interpolation.elastic))));

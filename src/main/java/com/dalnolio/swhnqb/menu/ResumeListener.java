@@ -20,10 +20,10 @@ final class ResumeListener
   public final void changed(ChangeListener.ChangeEvent event, Actor actor)
   {
     SoundManager.getInstance().playSound(1);
-    // The LoadMenu step is queued before switching, so the play screen starts in that step. The
+    // The LoadMenu step is queued before switching, so the loading screen starts in that step. The
     // overlay is then removed and the static pause flag cleared.
-    pauseMenu.game.screen.game.getPlayScreen().startLoad(LoadStep.LoadMenu);
-    pauseMenu.game.screen.game.setScreen(pauseMenu.game.screen.game.getPlayScreen());
+    pauseMenu.game.screen.game.getLoadingScreen().startLoad(LoadStep.LoadMenu);
+    pauseMenu.game.screen.game.setScreen(pauseMenu.game.screen.game.getLoadingScreen());
     pauseMenu.remove();
     GameScreen.paused = false;
     HillGame.preload();

@@ -43,7 +43,7 @@ public class TrickTest {
 	}
 
 	private static GameScreen level() {
-		return HillGame.getInstance().getLoadingScreen();
+		return HillGame.getInstance().getGameScreen();
 	}
 
 	private void lift(float metres) {

@@ -52,8 +52,8 @@ public class VehicleTest {
 			game.getAssetManager().finishLoading();
 			GameState.vehicle = car;
 			GamePrefs.updateLastDriverMan(man);
-			game.getLoadingScreen().show();
-			return game.getLoadingScreen().getVehicle();
+			game.getGameScreen().show();
+			return game.getGameScreen().getVehicle();
 		});
 	}
 
@@ -89,7 +89,7 @@ public class VehicleTest {
 		Vehicle v = build(VehicleType.MOTOR, true);
 		int joints = v.physics.getJoints("").length;
 		phone.onGL(() -> {
-			HillGame.getInstance().getLoadingScreen().getWorldStage().loadMap(GameState.stage);
+			HillGame.getInstance().getGameScreen().getWorldStage().loadMap(GameState.stage);
 			v.requestReset();
 			v.act(1 / 60f);
 			return null;
@@ -98,7 +98,7 @@ public class VehicleTest {
 			assertNull(v.physics.getJoint("joint" + n));
 		}
 		phone.onGL(() -> {
-			HillGame.getInstance().getLoadingScreen().startGame();
+			HillGame.getInstance().getGameScreen().startGame();
 			return null;
 		});
 		assertEquals(joints, v.physics.getJoints("").length);

@@ -41,7 +41,7 @@ public class ZombieTest {
 	}
 
 	private GameScreen level() {
-		return HillGame.getInstance().getLoadingScreen();
+		return HillGame.getInstance().getGameScreen();
 	}
 
 	/** Opens a stage with a car as the garage's Play does, in a new process. */

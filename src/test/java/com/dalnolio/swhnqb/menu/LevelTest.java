@@ -42,7 +42,7 @@ public class LevelTest {
 	}
 
 	private static GameScreen level() {
-		return HillGame.getInstance().getLoadingScreen();
+		return HillGame.getInstance().getGameScreen();
 	}
 
 	private float x() {

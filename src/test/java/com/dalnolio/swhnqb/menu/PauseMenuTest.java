@@ -27,11 +27,11 @@ public class PauseMenuTest {
 	}
 
 	private float x() {
-		return phone.onGL(() -> HillGame.getInstance().getLoadingScreen().getVehicle().getChassisPosition().x);
+		return phone.onGL(() -> HillGame.getInstance().getGameScreen().getVehicle().getChassisPosition().x);
 	}
 
 	private static GameStage hud() {
-		return HillGame.getInstance().getLoadingScreen().gameStage;
+		return HillGame.getInstance().getGameScreen().gameStage;
 	}
 
 	private void pauseButton() {

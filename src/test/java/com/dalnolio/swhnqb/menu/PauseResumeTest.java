@@ -93,6 +93,6 @@ public class PauseResumeTest {
 	}
 
 	private static GameStage stage() {
-		return HillGame.getInstance().getLoadingScreen().gameStage;
+		return HillGame.getInstance().getGameScreen().gameStage;
 	}
 }

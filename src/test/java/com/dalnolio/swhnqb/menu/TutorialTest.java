@@ -29,12 +29,12 @@ public class TutorialTest {
 	}
 
 	private float x() {
-		return phone.onGL(() -> HillGame.getInstance().getLoadingScreen().getVehicle().getChassisPosition().x);
+		return phone.onGL(() -> HillGame.getInstance().getGameScreen().getVehicle().getChassisPosition().x);
 	}
 
 	private String hint() {
 		return phone.onGL(() -> {
-			MessageDialog hint = HillGame.getInstance().getLoadingScreen().menuStage.tutorialHint;
+			MessageDialog hint = HillGame.getInstance().getGameScreen().menuStage.tutorialHint;
 			return hint.getParent() == null ? "" : hint.messageLabel.getText();
 		});
 	}
@@ -48,7 +48,7 @@ public class TutorialTest {
 	/** The live zombies of the run. */
 	private int zombies() {
 		return phone.onGL(() -> {
-			for (Actor a : HillGame.getInstance().getLoadingScreen().getWorldStage().getActors()) {
+			for (Actor a : HillGame.getInstance().getGameScreen().getWorldStage().getActors()) {
 				if (a instanceof EnemySpawner) {
 					return ((List<?>) field(a, "zombies")).size();
 				}
@@ -99,7 +99,7 @@ public class TutorialTest {
 			phone.hold(hint().startsWith("TAP TO BRAKE") ? 95 : 715, 405, 0.5);
 		}
 		phone.onGL(() -> {
-			HillGame.getInstance().getLoadingScreen().startGame(); // as Restart does
+			HillGame.getInstance().getGameScreen().startGame(); // as Restart does
 			return null;
 		});
 		// the first group comes again at 2000

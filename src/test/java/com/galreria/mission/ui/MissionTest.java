@@ -75,7 +75,7 @@ public class MissionTest {
 		Field field = Vehicle.class.getDeclaredField("bodies");
 		field.setAccessible(true);
 		gl(() -> {
-			for (Body body : (Body[]) field.get(HillGame.getInstance().getLoadingScreen().getVehicle())) {
+			for (Body body : (Body[]) field.get(HillGame.getInstance().getGameScreen().getVehicle())) {
 				body.setTransform(body.getPosition().x, body.getPosition().y + 20, body.getAngle());
 			}
 			return null;
@@ -86,7 +86,7 @@ public class MissionTest {
 		phone.waitSeconds(3);
 		phone.tap(772, 38); // pause
 		phone.waitSeconds(2);
-		Group hud = gl(() -> HillGame.getInstance().getLoadingScreen().getGameStage().getRoot());
+		Group hud = gl(() -> HillGame.getInstance().getGameScreen().getGameStage().getRoot());
 		MissionRow passed = gl(() -> row(hud, 5));
 		assertTrue(passed.litStar.isVisible() && !row(hud, 6).litStar.isVisible());
 		assertTrue(AchievementManager.containsId(SaveData.getPassedMissions(), 5));

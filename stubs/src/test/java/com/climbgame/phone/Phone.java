@@ -90,7 +90,7 @@ public final class Phone {
 				graphics.onSurfaceChanged(gl10, 800, 480);
 				while (glRunning) {
 					graphics.onDrawFrame(gl10);
-					Screen screen = activity.getGameScreen().getScreen();
+					Screen screen = activity.getGame().getScreen();
 					String name = screen == null ? "none" : screen.getClass().getSimpleName();
 					if (!name.equals(screenName)) {
 						screenName = name;
@@ -141,8 +141,8 @@ public final class Phone {
 			GameState.stage = stage;
 			AchievementManager.loadProgress();
 			HillGame game = HillGame.getInstance();
-			game.getPlayScreen().startLoad(LoadStep.fromOrder(stage.getId()));
-			game.setScreen(game.getPlayScreen());
+			game.getLoadingScreen().startLoad(LoadStep.fromOrder(stage.getId()));
+			game.setScreen(game.getLoadingScreen());
 			return null;
 		});
 		waitForScreen("LoadingScreen", 60);
