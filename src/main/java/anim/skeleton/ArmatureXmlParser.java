@@ -38,7 +38,7 @@ public final class ArmatureXmlParser {
 	private static Transform scratchB = new Transform();
 		
 	/**
-	 * Each resource is parsed once; later calls return the cached Skeleton, so all callers share
+	 * Each resource is parsed once; later calls return the cached SkeletonData, so all callers share
 	 * one instance. Gdx.app must be an Activity for the cast to succeed.
 	 */
 	public static SkeletonData loadSkeleton(int resId) {
