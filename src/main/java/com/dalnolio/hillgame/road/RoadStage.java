@@ -11,7 +11,7 @@ import com.norlelor.hillgame.core.StageType;
 import com.dalnolio.swhnqb.actors.BombSpawner;
 import com.dalnolio.swhnqb.actors.EnemySpawner;
 import com.dalnolio.swhnqb.actors.MapBlock;
-import com.dalnolio.swhnqb.actors.ObstacleSpawner;
+import com.dalnolio.swhnqb.actors.RoadFlagSpawner;
 import com.dalnolio.swhnqb.actors.RoadBackgroundActor;
 import com.dalnolio.swhnqb.actors.ScrollingBackground;
 import com.dalnolio.swhnqb.actors.TerrainActor;
@@ -94,7 +94,7 @@ public final class RoadStage extends Stage {
         hillClimbLayer = new TerrainActor(stageResourceType, hillClimbList);
 
         mapBlock = new MapBlock();
-        obstacleLayer = new ObstacleSpawner(roadLayer);
+        flagLayer = new RoadFlagSpawner(roadLayer);
 
         //reset the previous spawner before replacing it
         if(enemyLayer != null){
@@ -125,7 +125,7 @@ public final class RoadStage extends Stage {
         addActor(backgroundLayer);
         addActor(sceneryLayer);
         addActor(mapBlock);
-        addActor(obstacleLayer);
+        addActor(flagLayer);
         addActor(bombLayer);
         addActor(roadLayer);
         addActor(vehicle);
@@ -145,7 +145,7 @@ public final class RoadStage extends Stage {
         backgroundLayer.realign();
         roadLayer.reset();
         mapBlock.placeImage();
-        obstacleLayer.reset();
+        flagLayer.reset();
         enemyLayer.reset();
         bombLayer.restart();
         sceneryLayer.restart();
@@ -171,7 +171,7 @@ public final class RoadStage extends Stage {
 
     SceneryLayer sceneryLayer;
 
-    ObstacleSpawner obstacleLayer;
+    RoadFlagSpawner flagLayer;
     EnemySpawner enemyLayer;
     BombSpawner bombLayer;
 

@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Array;
 import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
 import com.dalnolio.swhnqb.actors.Bomb;
-import com.dalnolio.swhnqb.actors.ObstacleSpawner;
+import com.dalnolio.swhnqb.actors.RoadFlagSpawner;
 import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
@@ -157,7 +157,7 @@ public class LevelTest {
 		assertTrue(refilled);
 		assertTrue(gl(() -> {
 			for (Actor actor : level().getWorldStage().getActors()) {
-				if (actor instanceof ObstacleSpawner) {
+				if (actor instanceof RoadFlagSpawner) {
 					return ((Group) actor).getChildren().size >= 3;
 				}
 			}

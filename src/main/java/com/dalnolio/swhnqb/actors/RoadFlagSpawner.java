@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galreria.mission.ui.AchievementManager;
 import com.dalnolio.hillgame.road.RoadActor;
 
-public final class ObstacleSpawner extends Group {
-    private RoadActor layout;
+public final class RoadFlagSpawner extends Group {
+    private RoadActor road;
     float elapsed = 0;
     int spawnedCount = 0;
 
-    public ObstacleSpawner(final RoadActor layout) {
-        this.layout = layout;
+    public RoadFlagSpawner(final RoadActor road) {
+        this.road = road;
     }
 
     public final void reset() {
@@ -29,11 +29,11 @@ public final class ObstacleSpawner extends Group {
         // stays empty.
         if (AchievementManager.getMetersInGame() + 30 > spawnedCount * 80) {
 
-            // Example: slot 2 gives offset 60 and zombiePos 6400.
+            // Example: slot 2 gives offset 60 and flagPos 6400.
             float offset = spawnedCount * 32 -4;
-            float zombiePos = 400 + offset * 100;
+            float flagPos = 400 + offset * 100;
 
-            if (!layout.isCovered(zombiePos)) {
+            if (!road.isCovered(flagPos)) {
                 RoadFlag flag = new RoadFlag(offset);
 
                 this.addActor(flag);
