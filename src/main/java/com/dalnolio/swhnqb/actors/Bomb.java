@@ -11,7 +11,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.audio.sound.SoundManager;
@@ -53,8 +52,8 @@ public final class Bomb extends Actor {
 		
 		animTime = 0;
 		
-		atlas = ((TextureAtlas)HillGame.getInstance().getAssetManager().get("frdata/bomb.atlas", TextureAtlas.class));
-		image = new Image(((TextureAtlas)HillGame.getInstance().getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class)).findRegion("oil"));
+		atlas = HillGame.getInstance().getAssetManager().get("frdata/bomb.atlas", TextureAtlas.class);
+		image = new Image(HillGame.getInstance().getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class).findRegion("oil"));
 		image.setOrigin(image.getWidth()/2f, image.getHeight()/2f);
 
 		callback = new BombRayCallback(this); // ray callback with ref to this bomb
@@ -79,7 +78,7 @@ public final class Bomb extends Actor {
 			// made just before the next frame.
 			final Body exploded = body;
 			Gdx.app.postRunnable(() -> exploded.setType(BodyType.StaticBody));
-			((Fixture)body.getFixtureList().get(0)).setSensor(true); // make body sensor
+			body.getFixtureList().get(0).setSensor(true); // make body sensor
 			
 			image.setVisible(false); // hide image, draw later via animation
 			image.remove();
@@ -116,20 +115,20 @@ public final class Bomb extends Actor {
 				TextureRegion frame = animation.getKeyFrame(animTime, false); // pick next frame
 				
 				//TODO cache
-				Vector2 callback = new Vector2(); // draw on corners offset by rot
+				Vector2 center = new Vector2(); // draw on corners offset by rot
 				// Half the diagonal from the bottom-left corner, turned by the image rotation.
 				// Example: a 40x30 image gives 25 and atan(0.75) = 0.6435 rad, so at rotation 0
 				// the offset is (20, 15), the centre.
-				float retVal = Vector2.len(image.getWidth(), image.getHeight())/2f; // len half of diagonal
+				float halfDiagonal = Vector2.len(image.getWidth(), image.getHeight())/2f; // len half of diagonal
 				float offset = (float)Math.atan(image.getHeight()/image.getWidth()); // angle original
 				float angle = image.getRotation()*MathUtils.degreesToRadians; // radians
-				float xOffset = retVal*FloatMath.cos(offset+angle); // use trig for real rotated x
-				float yOffset = retVal*FloatMath.sin(offset+angle);
+				float xOffset = halfDiagonal*FloatMath.cos(offset+angle); // use trig for real rotated x
+				float yOffset = halfDiagonal*FloatMath.sin(offset+angle);
 				float x = xOffset+image.getX();
 				float y = yOffset+image.getY();
-				callback.set(x, y);
+				center.set(x, y);
 
-				sb.draw(frame, callback.x-frame.getRegionWidth()/2, callback.y-frame.getRegionHeight()/2, frame.getRegionWidth(), frame.getRegionHeight());				
+				sb.draw(frame, center.x-frame.getRegionWidth()/2, center.y-frame.getRegionHeight()/2, frame.getRegionWidth(), frame.getRegionHeight());				
 			}
 		}
 	}

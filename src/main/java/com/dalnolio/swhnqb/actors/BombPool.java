@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.dalnolio.swhnqb.menu.GameScreen;
@@ -66,7 +65,7 @@ public final class BombPool {
 		bomb.body.createFixture(fDef);
 		
 		// for bomb collision handling
-		((Fixture)bomb.body.getFixtureList().get(0)).setUserData(2097152);
+		bomb.body.getFixtureList().get(0).setUserData(2097152);
 		bomb.body.setUserData(bomb); // user data tells this is a bomb body
 		
 		// Safe to free once the fixture exists, because Box2D copies the shape.

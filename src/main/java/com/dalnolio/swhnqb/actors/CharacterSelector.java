@@ -23,7 +23,7 @@ public final class CharacterSelector extends Group implements PurchaseCallback {
 
   public CharacterSelector(final com.dalnolio.swhnqb.menu.MenuScreen game) {
     this.game = game;
-    atlas = (TextureAtlas) game.getGame().getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
+    atlas = game.getGame().getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
 
     manButton = createButton("framel_man_on", "framel_man_on", "framel_man_off");
     womanButton = createButton("framel_woman_on", "framel_woman_on", "framel_woman_off");

@@ -58,8 +58,8 @@ public final class MapBlock extends Actor {
 		// through the block.
 		body.setUserData(1048576);
 		
-		Fixture carFixture = body.getFixtureList().get(0);
-		carFixture.setUserData(1048576);
+		Fixture fixture = body.getFixtureList().get(0);
+		fixture.setUserData(1048576);
 		// FOREST and TEACH share map1.atlas. atlas is set only for the stages listed here.
 		switch (GameState.stage) {
 			case ALIEN_PLANET:

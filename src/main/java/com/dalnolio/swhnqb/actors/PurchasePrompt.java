@@ -45,7 +45,7 @@ public final class PurchasePrompt extends Group {
 
         // With zero borders, the middle size is the whole patch, so the lock region stretches to
         // cover the full 800x480 area behind the panel.
-        NinePatch np = new NinePatch(((TextureAtlas)HillGame.getInstance().getAssetManager().get("frdata/alpha.atlas", TextureAtlas.class)).findRegion("menu-lock"), 0, 0, 0, 0);
+        NinePatch np = new NinePatch(HillGame.getInstance().getAssetManager().get("frdata/alpha.atlas", TextureAtlas.class).findRegion("menu-lock"), 0, 0, 0, 0);
         np.setMiddleHeight(480);
         np.setMiddleWidth(800);
         this.lockImage = new Image(new NinePatchDrawable(np));

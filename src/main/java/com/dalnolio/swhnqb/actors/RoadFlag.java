@@ -26,7 +26,7 @@ public final class RoadFlag extends Actor {
 
     // Initial
     position = new Vector2();
-    sprite = ((TextureAtlas) HillGame.getInstance().getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class)).createSprite("lubiao");
+    sprite = HillGame.getInstance().getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class).createSprite("lubiao");
     hit = new HitRayCallback();
 
     // Get ground position

@@ -86,31 +86,31 @@ public final class ScrollingBackground extends Actor {
 		case TEACH:
 		case FOREST:
 			sprite = (
-					(TextureAtlas) HillGame.getInstance().getAssetManager()
+					HillGame.getInstance().getAssetManager()
 						.get("frdata/map1.atlas", TextureAtlas.class)
 					).createSprite("tree-4-0");
 			break;
 		case ARCTIC:
 			sprite = (
-					(TextureAtlas) HillGame.getInstance().getAssetManager()
+					HillGame.getInstance().getAssetManager()
 						.get("frdata/snow.atlas", TextureAtlas.class)
 					).createSprite("ice-2");
 			break;
 		case ROAD:
 			sprite = (
-					(TextureAtlas) HillGame.getInstance().getAssetManager()
+					HillGame.getInstance().getAssetManager()
 						.get("frdata/road.atlas", TextureAtlas.class)
 					).createSprite("house-1-3");
 			break;
 		case CAVE:
 			sprite = (
-					(TextureAtlas) HillGame.getInstance().getAssetManager()
+					HillGame.getInstance().getAssetManager()
 						.get("frdata/mine.atlas", TextureAtlas.class)
 					).createSprite("backdrop-4");
 			break;
 		case ALIEN_PLANET:
 			sprite = (
-					(TextureAtlas) HillGame.getInstance().getAssetManager()
+					HillGame.getInstance().getAssetManager()
 						.get("frdata/space.atlas", TextureAtlas.class)
 					).createSprite("moon-5");
 			break;

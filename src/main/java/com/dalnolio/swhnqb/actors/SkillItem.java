@@ -26,7 +26,7 @@ public final class SkillItem extends Group implements Pool.Poolable {
 
   public SkillItem() {
     setTransform(false);
-    atlas = (TextureAtlas) HillGame.getInstance().getAssetManager().get("frdata/gameplay.atlas",
+    atlas = HillGame.getInstance().getAssetManager().get("frdata/gameplay.atlas",
             TextureAtlas.class);
     icon = new Image();
     addActor(icon);

@@ -45,7 +45,7 @@ public final class StickEffectSpawner extends Actor {
 			((PooledEffect)ef.next()).free();
 		effects.clear();		
 		
-		TextureAtlas atlas = (TextureAtlas)HillGame.getInstance().getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class);
+		TextureAtlas atlas = HillGame.getInstance().getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class);
 		
 		pref = new ParticleEffect();
 
