@@ -33,8 +33,8 @@ public final class RopeBridge extends Actor {
 
 	
 	public RopeBridge(
-			Body startBuddy, 
-			Body endBuddy,
+			Body startBody, 
+			Body endBody,
 			Vector2 start, 
 			Vector2 end
 		) {
@@ -71,16 +71,16 @@ public final class RopeBridge extends Actor {
 	    bodyDef.angle = 0.01745329251f * segOffset.angle();
 	    
 	    Body bodyLast = null;
-	    RevoluteJointDef jointOverride = new RevoluteJointDef();
+	    RevoluteJointDef jointDef = new RevoluteJointDef();
 		// Boxes are 0.42 long at a spacing of 0.36, so neighbours overlap. Keeping joined bodies
 		// from colliding stops them pushing apart.
-		jointOverride.collideConnected = false;
-		jointOverride.enableMotor = false;
-		jointOverride.enableLimit = false;
+		jointDef.collideConnected = false;
+		jointDef.enableMotor = false;
+		jointDef.enableLimit = false;
 		
-		FixtureDef fixTemplate = new FixtureDef();
-		Body segBuddy;
-		Joint segJoint;
+		FixtureDef fixtureDef = new FixtureDef();
+		Body segmentBody;
+		Joint segmentJoint;
 		PolygonShape shape = new PolygonShape();
 		shape.setAsBox(0.21f, 0.065f);
 		for (int i = 0; i < (int)(dist / segmentLength); i++) 
@@ -89,44 +89,44 @@ public final class RopeBridge extends Actor {
 	        // spacing * i, the segment's leading edge.
 	        bodyDef.position.set(tmp.set(start)
 	        		.add(segOffset.set(spacing).scl(0.5f + i)));
-	        segBuddy = GameScreen.world.createBody(bodyDef);
-	        segBuddy.setUserData(524288);
-	        fixTemplate.restitution = 0.15f;
-	        fixTemplate.density = 10;
-	        fixTemplate.friction = RoadActor.surfaceFriction[GameState.stage.ordinal()];
-	        fixTemplate.filter.categoryBits = 8;
-	        fixTemplate.filter.maskBits = 35;
-	        fixTemplate.shape = shape;
-	        segBuddy.createFixture(fixTemplate);
-	        segBuddy.getFixtureList().get(0).setUserData(524288);
-	        this.bodies.add(segBuddy);
+	        segmentBody = GameScreen.world.createBody(bodyDef);
+	        segmentBody.setUserData(524288);
+	        fixtureDef.restitution = 0.15f;
+	        fixtureDef.density = 10;
+	        fixtureDef.friction = RoadActor.surfaceFriction[GameState.stage.ordinal()];
+	        fixtureDef.filter.categoryBits = 8;
+	        fixtureDef.filter.maskBits = 35;
+	        fixtureDef.shape = shape;
+	        segmentBody.createFixture(fixtureDef);
+	        segmentBody.getFixtureList().get(0).setUserData(524288);
+	        this.bodies.add(segmentBody);
 	        // Each sprite is a copy, so all share the atlas region but keep their own position and
 	        // rotation.
 	        s = new Sprite(s);
 	        // This pose has no screen offset. act replaces it with one offset by 400, 240.
 	        s.setPosition(
-	        		segBuddy.getPosition().x * 100.0f - s.getWidth() / 2.0f, 
-	        		segBuddy.getPosition().y * 100.0f - s.getHeight() / 2.0f);
-	        s.setRotation(segBuddy.getAngle() * 180 / (float)Math.PI);
+	        		segmentBody.getPosition().x * 100.0f - s.getWidth() / 2.0f, 
+	        		segmentBody.getPosition().y * 100.0f - s.getHeight() / 2.0f);
+	        s.setRotation(segmentBody.getAngle() * 180 / (float)Math.PI);
 	        this.sprites.add(s);
 
             // join to previous segment, unless first one
-            jointOverride.initialize(i == 0 ? startBuddy : bodyLast, segBuddy, 
+            jointDef.initialize(i == 0 ? startBody : bodyLast, segmentBody, 
             		tmp.set(start).add(segOffset.set(spacing).scl(i)));
-            segJoint = GameScreen.world.createJoint(jointOverride);
-            this.joints.add(segJoint);
-            Gdx.app.log(getClass().getName(), "bodyLast: " + segBuddy + " " + i);
-            bodyLast = segBuddy;
+            segmentJoint = GameScreen.world.createJoint(jointDef);
+            this.joints.add(segmentJoint);
+            Gdx.app.log(getClass().getName(), "bodyLast: " + segmentBody + " " + i);
+            bodyLast = segmentBody;
         }
 		// Box2D copies the shape into each fixture, so it can be freed once every segment exists.
 		shape.dispose();
 		
 		// join last bridge segment to the end body
-		Gdx.app.log(getClass().getName(), "bodyLast: " + bodyLast + " " + endBuddy + " " + end);
-        // The last segment is pinned to endBuddy at the shifted end point.
-        jointOverride.initialize(bodyLast, endBuddy, end);
-        segJoint = GameScreen.world.createJoint(jointOverride);
-        this.joints.add(segJoint);
+		Gdx.app.log(getClass().getName(), "bodyLast: " + bodyLast + " " + endBody + " " + end);
+        // The last segment is pinned to endBody at the shifted end point.
+        jointDef.initialize(bodyLast, endBody, end);
+        segmentJoint = GameScreen.world.createJoint(jointDef);
+        this.joints.add(segmentJoint);
 	}
 	
 	/**
@@ -148,20 +148,20 @@ public final class RopeBridge extends Actor {
 	public final void act(float delta) {
 		super.act(delta);
 		// match each sprite's position and rotation to its body
-	    Body buddy;
+	    Body body;
 		// bodies and sprites share indexes and must stay the same length.
 		for(int n = 0; n < this.sprites.size(); n++)
 		{
-			buddy = (Body) this.bodies.get(n);
-			if(!buddy.isActive()) {
-				buddy.setActive(true);
+			body = (Body) this.bodies.get(n);
+			if(!body.isActive()) {
+				body.setActive(true);
 			}
 			((Sprite)this.sprites.get(n)).setPosition(
-				400 + (buddy.getPosition().x * 100.0f 
+				400 + (body.getPosition().x * 100.0f 
 				- ((Sprite)this.sprites.get(n)).getWidth() / 2), 
-				(buddy.getPosition().y * 100.0f) 
+				(body.getPosition().y * 100.0f) 
 				- ((Sprite)this.sprites.get(n)).getHeight() / 2 + 240);
-			((Sprite)this.sprites.get(n)).setRotation(buddy.getAngle() * 180 / (float)Math.PI);
+			((Sprite)this.sprites.get(n)).setRotation(body.getAngle() * 180 / (float)Math.PI);
 		}
 	}
 	

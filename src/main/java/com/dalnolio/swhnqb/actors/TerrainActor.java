@@ -59,9 +59,9 @@ public final class TerrainActor extends Actor {
             buildSegments(secondMeshes, secondSegments, secondLayer, true);
         }
 
-        int zIndex = GameState.stage == StageType.TEACH ? GameState.stage.getId() - 1 : GameState.stage.getId() - 2;
+        int textureIndex = GameState.stage == StageType.TEACH ? GameState.stage.getId() - 1 : GameState.stage.getId() - 2;
 
-        this.texture = new Texture("frdata/y" + zIndex + ".png");
+        this.texture = new Texture("frdata/y" + textureIndex + ".png");
         this.texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
     }
