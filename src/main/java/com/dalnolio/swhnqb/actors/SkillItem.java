@@ -32,14 +32,14 @@ public final class SkillItem extends Group implements Pool.Poolable {
     addActor(icon);
   }
 
-  public final void launch(BoostType type, Vector2 vector2) {
+  public final void launch(BoostType type, Vector2 position) {
     this.type = type;
     // The target is a screen point. endX goes from 50 for Boom up to 250 for Speed, 50 higher than
     // each slot in BoostBar.
     endX = 50.0F;
     endY = 360.0F;
-    startX = vector2.x - 30.0F;
-    startY = vector2.y + 30.0F;
+    startX = position.x - 30.0F;
+    startY = position.y + 30.0F;
     switch (type) {
       case Boom:
         // Each launch builds a new Image that is not a child actor. act places it and draw renders
@@ -98,9 +98,9 @@ public final class SkillItem extends Group implements Pool.Poolable {
       return;
     }
     // Quadratic Bezier from the pickup point towards the boost bar slot.
-    float f5 = elapsed / 0.7F;
-    float x = (1.0F - f5) * (1.0F - f5) * startX + 2.0F * f5 * (1.0F - f5) * controlX + f5 * f5 * endX;
-    float y = (1.0F - f5) * (1.0F - f5) * startY + 2.0F * f5 * (1.0F - f5) * controlY + f5 * f5 * endY;
+    float t = elapsed / 0.7F;
+    float x = (1.0F - t) * (1.0F - t) * startX + 2.0F * t * (1.0F - t) * controlX + t * t * endX;
+    float y = (1.0F - t) * (1.0F - t) * startY + 2.0F * t * (1.0F - t) * controlY + t * t * endY;
     icon.setX(x);
     icon.setY(y);
   }

@@ -10,7 +10,7 @@ import com.dalnolio.hillgame.HillGame;
 public final class SkillItemPool {
   private static SkillItem freeList;
 
-  public static SkillItem obtain(BoostType boost, Vector2 vector2) {
+  public static SkillItem obtain(BoostType boost, Vector2 position) {
     Gdx.app.log("SkillItemPool", "skillItem alloc: " + boost);
     // A null boost returns null before any HUD message is shown.
     if (boost == null) {
@@ -24,7 +24,7 @@ public final class SkillItemPool {
       skillItem = freeList;
       freeList = freeList.nextFree;
     }
-    skillItem.launch(boost, vector2);
+    skillItem.launch(boost, position);
     // Unlinks the item from the free list while it is in use.
     skillItem.nextFree = null;
     return skillItem;

@@ -7,8 +7,8 @@ import com.audio.sound.SoundManager;
 final class UpgradeTapListener extends ActorGestureListener {
 	final CarUpgradePanel panel; // panel containing listener
 
-	UpgradeTapListener (CarUpgradePanel cup){
-		panel = cup;
+	UpgradeTapListener (CarUpgradePanel panel){
+		this.panel = panel;
 	}
 
 	/**

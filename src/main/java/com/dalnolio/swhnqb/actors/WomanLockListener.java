@@ -14,7 +14,7 @@ final class WomanLockListener extends ActorGestureListener {
   }
 
   @Override
-  public final void tap(InputEvent inputEvent, float f, float f2, int i, int j) {
+  public final void tap(InputEvent event, float x, float y, int count, int button) {
     com.audio.sound.SoundManager.getInstance().play(1);
     // onPurchased clears this pause.
     selector.game.setPaused(true);
