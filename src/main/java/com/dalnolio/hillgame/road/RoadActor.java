@@ -30,13 +30,13 @@ public final class RoadActor extends Actor
 	
 	RoadData mainRoad, secondaryRoad;
 	RopeBridge bridge = null;
-	LinkedList mainSegments, secondarySegments;
+	LinkedList<RoadSegment> mainSegments, secondarySegments;
 	private int bridgeIndex = -1;
 	private FixtureDef fixtureTemplate; 
 	
 	Vector2 origin;
 	
-	private LinkedList bounds;
+	private LinkedList<SegmentBounds> bounds;
 
 	/**
 	 * Entry 0 is the main road and an optional entry 1 is the secondary road. No bodies exist
@@ -47,8 +47,8 @@ public final class RoadActor extends Actor
 		fixtureTemplate = new FixtureDef();	
 		this.origin = new Vector2(origin);
 		mainRoad = (RoadData) roadData.get(0);
-		mainSegments = new LinkedList();
-		bounds = new LinkedList();	
+		mainSegments = new LinkedList<>();
+		bounds = new LinkedList<>();	
 		
 		float minx = 1000000000f;
 		float maxx = -1000000000f;
@@ -69,7 +69,7 @@ public final class RoadActor extends Actor
 		if (roadData.size() > 1)
 		{
 			secondaryRoad = (RoadData) roadData.get(1);
-			secondarySegments = new LinkedList();
+			secondarySegments = new LinkedList<>();
 		}
 		
 	}
@@ -78,7 +78,7 @@ public final class RoadActor extends Actor
 	 * Does nothing for null data. The bounds always come from the main road's base curves,
 	 * whichever road is passed in.
 	 */
-	private void buildBodies(RoadData rdata, LinkedList segments, int categoryBits)
+	private void buildBodies(RoadData rdata, LinkedList<RoadSegment> segments, int categoryBits)
 	{		
 		if (rdata != null)
 		{
@@ -134,9 +134,9 @@ public final class RoadActor extends Actor
 		}
 	}
 	
-	private static void updateActivity(LinkedList segments, float range1, float range2)
+	private static void updateActivity(LinkedList<RoadSegment> segments, float range1, float range2)
 	{
-		for (RoadSegment segment : ((LinkedList<RoadSegment>)segments))
+		for (RoadSegment segment : segments)
 		{
 			Body body = segment.body;
 			
@@ -174,12 +174,12 @@ public final class RoadActor extends Actor
 	 * Requires non-empty lists sorted by x and a positive lastMeter. With a zero shift, neither
 	 * loop ends. For example, lastMeter 5000 moves a segment by 50.
 	 */
-	private void recycleSegments(LinkedList segments, float leftBound, float rightBound)
+	private void recycleSegments(LinkedList<RoadSegment> segments, float leftBound, float rightBound)
 	{
 		// move segments from the far end to the visible side, one road length further
-		while (leftBound < ((RoadSegment)segments.getFirst()).points[0].x)
+		while (leftBound < segments.getFirst().points[0].x)
 		{
-			RoadSegment segment = (RoadSegment) segments.removeLast();
+			RoadSegment segment = segments.removeLast();
 			
 			ChainShape shape = new ChainShape();			
 			Vector2[] points = segment.points;
@@ -206,9 +206,9 @@ public final class RoadActor extends Actor
 			segments.addFirst(segment);
 		}
 		 
-		while (rightBound > ((RoadSegment)segments.getLast()).points[((RoadSegment)segments.getLast()).points.length-1].x)
+		while (rightBound > segments.getLast().points[segments.getLast().points.length-1].x)
 		{			
-			RoadSegment segment = (RoadSegment) segments.removeFirst();
+			RoadSegment segment = segments.removeFirst();
 			
 			ChainShape shape = new ChainShape();			
 			Vector2[] points = segment.points;
@@ -236,13 +236,13 @@ public final class RoadActor extends Actor
 	
 	public void dispose()
 	{
-		for (RoadSegment segment : ((LinkedList<RoadSegment>)mainSegments))
+		for (RoadSegment segment : mainSegments)
 		{
 			GameScreen.world.destroyBody(segment.body);
 		}
 		if (secondarySegments != null)
 		{
-			for (RoadSegment segment : ((LinkedList<RoadSegment>)secondarySegments))
+			for (RoadSegment segment : secondarySegments)
 			{
 				GameScreen.world.destroyBody(segment.body);
 			}
@@ -273,7 +273,7 @@ public final class RoadActor extends Actor
 	
 	public boolean isCoveredWithMargin(float x, int margin)
 	{
-		for (SegmentBounds bound : ((LinkedList<SegmentBounds>)bounds))
+		for (SegmentBounds bound : bounds)
 		{
 			if (x >= bound.start.x*100f-margin && x <= bound.end.x*100f+margin)
 				return true;
@@ -310,7 +310,7 @@ public final class RoadActor extends Actor
 			updateActivity(secondarySegments, rangeStart, rangeEnd);
 
 		RoadSegment segmentPrev = null;
-		for (RoadSegment segment : ((LinkedList<RoadSegment>)mainSegments))
+		for (RoadSegment segment : mainSegments)
 		{
 			// Only the first gap wider than 1 unit between two consecutive active segments gets a
 			// bridge, because the loop breaks after it.
@@ -335,7 +335,7 @@ public final class RoadActor extends Actor
 					// seeking for base bounds spanning the gap
 					for (int familyIndex = 0; familyIndex < bounds.size(); familyIndex++)
 					{
-						SegmentBounds bound = (SegmentBounds) bounds.get(familyIndex);
+						SegmentBounds bound = bounds.get(familyIndex);
 						if (bound.start.x <= leftBound && bound.end.x >= rightBound)
 						{
 							bridgeStart.set(bound.start);
@@ -346,11 +346,11 @@ public final class RoadActor extends Actor
 					}
 					
 					// gap lies before the first bound: wrap bounds from the end, one road length back
-					while (!found && rightBound < ((SegmentBounds) bounds.getFirst()).start.x)
+					while (!found && rightBound < bounds.getFirst().start.x)
 					{
 						// These shifts stay in the bounds list, which keeps it in step with the
 						// recycled segments.
-						SegmentBounds sb = (SegmentBounds) bounds.removeLast();
+						SegmentBounds sb = bounds.removeLast();
 						sb.start.x -= GameState.lastMeter/100f;
 						sb.end.x -= GameState.lastMeter/100f;
 						bounds.addFirst(sb);
@@ -363,9 +363,9 @@ public final class RoadActor extends Actor
 					}
 					
 					// gap lies after the last bound: wrap bounds from the start, one road length forward
-					while (!found && leftBound > ((SegmentBounds) bounds.getLast()).end.x)
+					while (!found && leftBound > bounds.getLast().end.x)
 					{
-						SegmentBounds sb = (SegmentBounds) bounds.removeFirst();
+						SegmentBounds sb = bounds.removeFirst();
 						sb.start.x += GameState.lastMeter/100f;
 						sb.end.x += GameState.lastMeter/100f;
 						bounds.addLast(sb);
@@ -382,7 +382,7 @@ public final class RoadActor extends Actor
 						Gdx.app.log(getClass().getName(), "not found: "+ leftBound + " " + rightBound);
 						for (int i = 0; i < bounds.size(); i++)
 						{
-							Gdx.app.log(getClass().getName(), "bound: " + ((SegmentBounds) bounds.get(i)).start + " " + ((SegmentBounds) bounds.get(i)).end + " " + i);
+							Gdx.app.log(getClass().getName(), "bound: " + bounds.get(i).start + " " + bounds.get(i).end + " " + i);
 						}
 					}
 					
