@@ -286,8 +286,6 @@ public final class RoadActor extends Actor
 	{
 		super.act(delta);
 		
-		long start = System.currentTimeMillis();
-		
 		float coefficient = 1.0f;
 		if (!GameState.teachDone)
 			coefficient = 0.3f;
@@ -394,7 +392,6 @@ public final class RoadActor extends Actor
 			}
 			segmentPrev = segment;
 		}
-		long end = System.currentTimeMillis();
 	}
 
 	public void reset()
@@ -410,11 +407,7 @@ public final class RoadActor extends Actor
 	@Override
 	public void draw(Batch batch, float alpha)
 	{
-		long start = System.currentTimeMillis();
-		
 		if (bridge != null)
 			bridge.draw(batch, alpha);
-		
-		long end = System.currentTimeMillis();
 	}
 }

@@ -36,8 +36,6 @@ public final class BombSpawner extends Actor {
 	public final void act (float dt) {
 		super.act(dt);
 
-		long startTime = System.currentTimeMillis();
-
 		if (!GameState.teachDone) {
 			// At most one bomb per frame. Example: distance 0 triggers at tilt 6000 and places a
 			// bomb at x 6960; the next trigger is at 9200, with a bomb at 9360.
@@ -59,7 +57,6 @@ public final class BombSpawner extends Actor {
 			Bomb bomb = (Bomb)b.next();
 			bomb.act(dt);
 		}			
-		long endTime = System.currentTimeMillis();
 	}
 	
 	public final void restart() {
@@ -69,9 +66,7 @@ public final class BombSpawner extends Actor {
 	
 	@Override
 	public final void draw (Batch sb, float pa) {
-		long startTime = System.nanoTime();
 		for (Iterator b = bombs.iterator(); b.hasNext();)
 			((Bomb)b.next()).draw(sb, pa);
-		long endTime = System.currentTimeMillis();
 	}
 }

@@ -150,8 +150,6 @@ public final class EnemySpawner extends Actor {
     public final void act(final float delta) {
         super.act(delta);
 
-        long start = System.nanoTime();
-
         float added = Gdx.graphics.getDeltaTime();
         spawnCooldown -= added;
 
@@ -264,8 +262,6 @@ public final class EnemySpawner extends Actor {
                 z.die();
             }
         }
-
-        long end = System.nanoTime();
     }
 
     @Override

@@ -103,8 +103,6 @@ public final class MapBlock extends Actor {
 	
 	@Override
 	public final void draw(Batch batch, float parentAlpha) {
-		long startTime = System.nanoTime();
 		image.draw(batch, parentAlpha);
-		long endTime = System.currentTimeMillis();
 	}
 }

@@ -40,10 +40,8 @@ public final class RoadFlag extends Actor {
 
   @Override
   public final void draw(Batch spriteBatch, float parentAlpha) {
-    long frameStart = System.nanoTime();
     // For example, world (2, 1) draws at pixel (600, 320).
     sprite.setPosition(400+position.x*100, 240+position.y*100-20);
     sprite.draw(spriteBatch);
-    long frameEnd = System.currentTimeMillis();
   }
 }

@@ -22,8 +22,6 @@ public final class RoadFlagSpawner extends Group {
     @Override
     public final void act(final float delta) {
 
-        long start = System.currentTimeMillis();
-
         // Each flag slot covers 80 meters and becomes due 30 meters early. At most one slot is
         // handled per frame. spawnedCount still advances when the spot is covered, so that slot
         // stays empty.
@@ -40,8 +38,6 @@ public final class RoadFlagSpawner extends Group {
             }
             spawnedCount++;
         }
-
-        long end = System.currentTimeMillis();
     }
 
 }

@@ -342,7 +342,6 @@ public final class SceneryLayer extends Actor {
 
     @Override
     public final void draw(Batch batch, float parentAlpha) {
-        System.nanoTime();
         // Drawn far to near, so nearer rows cover farther ones.
         for (Object farSprite : farSprites)
             ((Sprite) farSprite).draw(batch);
@@ -350,6 +349,5 @@ public final class SceneryLayer extends Actor {
             ((Sprite) midSprite).draw(batch);
         for (Object nearSprite : nearSprites)
             ((Sprite) nearSprite).draw(batch);
-        System.currentTimeMillis();
     }
 }

@@ -287,7 +287,6 @@ public final class TerrainActor extends Actor {
 
     @Override
     public final void draw(Batch batch, float parentAlpha) {
-        long start = System.nanoTime();
         batch.end();
 
         // Blending is on for the texture's alpha edges. The texture is bound once and serves both
@@ -302,7 +301,5 @@ public final class TerrainActor extends Actor {
         renderVisible(firstSegments, minX, maxX);
         renderVisible(secondSegments, minX, maxX);
         batch.begin();
-
-        long end = System.currentTimeMillis();
     }
 }

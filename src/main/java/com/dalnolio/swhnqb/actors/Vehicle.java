@@ -447,9 +447,7 @@ public final class Vehicle extends Actor {
 
     @Override
     public final void act(float delta) {
-        long t = 0;
         super.act(delta);
-        t = System.currentTimeMillis();
         // The crash sequence runs in act() rather than in requestReset(), so that the joints are
         // destroyed from the game loop.
         if (this.resetState == 1) {
@@ -584,7 +582,6 @@ public final class Vehicle extends Actor {
             Vector2 worldgra = GameScreen.world.getGravity();
             GameScreen.world.setGravity(worldgra.scl(0.5F));
         }
-        t = System.currentTimeMillis();
     }
 
     public final void requestReset() {

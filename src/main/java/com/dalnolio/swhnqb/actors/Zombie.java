@@ -253,7 +253,6 @@ public final class Zombie extends Actor {
 	 * skeleton at 390.
 	 */
 	public final void place(final Vector2 mapOffset, int groupCount) {
-		long startTime = System.nanoTime();
 		this.groupCount = groupCount;
 		body.setActive(true);
 		body.setAwake(false);
@@ -284,7 +283,6 @@ public final class Zombie extends Actor {
 	
 	@Override
 	public final void act(float delta) {
-		final long startTime = System.nanoTime();
 		super.act(delta);
 		if (GameScreen.paused || HillGame.getInstance().getGameScreen().getGameStage().isGameOver())
 			return;
@@ -396,7 +394,6 @@ public final class Zombie extends Actor {
 		);
 		body.setTransform(bodyCenter.x, bodyCenter.y,
 				angleBetween(verts[0], verts[1]));
-		final long endTime = System.nanoTime();
 	}
 	
 	/**
@@ -512,7 +509,6 @@ public final class Zombie extends Actor {
 	 */
 	@Override
 	public final void draw(Batch batch, float parentAlpha) {
-		long startTime = System.currentTimeMillis();
 		if (!killed) {
 			armature.draw(batch);
 			deadTime = 0;
@@ -534,6 +530,5 @@ public final class Zombie extends Actor {
 				}
 			}
 		}
-		long endTime = System.currentTimeMillis();
 	}
 }
