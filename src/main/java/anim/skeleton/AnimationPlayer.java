@@ -1,8 +1,8 @@
 package anim.skeleton;
 
-import app.armature.data.Animation;
-import app.armature.data.Node;
-import app.armature.data.Skin;
+import app.armature.data.AnimationData;
+import app.armature.data.MovementBoneData;
+import app.armature.data.MovementData;
 
 import java.util.ArrayList;
 
@@ -12,9 +12,9 @@ import java.util.ArrayList;
  */
 public final class AnimationPlayer extends FrameTimer
 {
-	private Node data;
+	private AnimationData data;
 	private Skeleton skeleton;
-	private Animation animation;
+	private MovementData animation;
 	
 	public AnimationPlayer(Skeleton skeleton)
 	{
@@ -34,7 +34,7 @@ public final class AnimationPlayer extends FrameTimer
 		}
 	}
 	
-	public final void setData(Node data)
+	public final void setData(AnimationData data)
 	{
 		this.data = data;
 	}
@@ -48,7 +48,7 @@ public final class AnimationPlayer extends FrameTimer
 			this.animation = null;
 			for (int i = 0; i < this.data.children.size(); i++)
 			{
-				Animation candidate = ((Animation) this.data.children.get(i));
+				MovementData candidate = ((MovementData) this.data.children.get(i));
 				if (candidate.label.equals(label)) { this.animation = candidate; break; }
 			}
 
@@ -84,10 +84,10 @@ public final class AnimationPlayer extends FrameTimer
 				{
 					SpriteNode bone = (SpriteNode) this.skeleton.bones.get(i);
 					// Track of this animation that belongs to the bone, or null
-					Skin skin = null;
+					MovementBoneData skin = null;
 					for (int j = 0; j < this.animation.tracks.size(); j++)
 					{
-						Skin track = (Skin) this.animation.tracks.get(j);
+						MovementBoneData track = (MovementBoneData) this.animation.tracks.get(j);
 						if (track.name.equals(bone.name)) { skin = track; break; }
 					}
 					// A bone with no matching track is started with null.

@@ -1,14 +1,14 @@
 package anim.skeleton;
 
-import app.armature.data.Animation;
-import app.armature.data.Clip;
-import app.armature.data.Event;
-import app.armature.data.Keyframe;
-import app.armature.data.Node;
-import app.armature.data.Part;
+import app.armature.data.AnimationData;
+import app.armature.data.ArmatureData;
+import app.armature.data.BoneData;
+import app.armature.data.DisplayData;
+import app.armature.data.FrameData;
+import app.armature.data.MovementBoneData;
+import app.armature.data.MovementData;
 import app.armature.data.SkeletonData;
-import app.armature.data.Skin;
-import app.armature.data.Timeline;
+import app.armature.data.SubTextureData;
 import app.armature.data.Transform;
 import app.armature.math.TransformUtil;
 
@@ -73,7 +73,7 @@ public final class ArmatureXmlParser {
 	 * The x, y, kX, kY, cX and cY attributes are required because parseFloat rejects a missing
 	 * value.
 	 */
-	private static void readFrames(XmlPullParser xml, AttributeSet set, Skin skin, int endDepth) 
+	private static void readFrames(XmlPullParser xml, AttributeSet set, MovementBoneData skin, int endDepth) 
 			throws IOException, XmlPullParserException {
 		
 		int type;
@@ -83,7 +83,7 @@ public final class ArmatureXmlParser {
 			if (type != XmlPullParser.START_TAG)
 				continue;
 			if (xml.getName().equals("f")) {
-				Part frame = new Part();
+				FrameData frame = new FrameData();
 				String val;
 				frame.x = Float.parseFloat(set.getAttributeValue(null, "x"));
 				frame.y = Float.parseFloat(set.getAttributeValue(null, "y"));
@@ -117,7 +117,7 @@ public final class ArmatureXmlParser {
 	}
 	
 	/**
-	 * Each "animation" becomes a Node and each of its "mov" children a clip. The armature timeline
+	 * Each "animation" becomes an AnimationData and each of its "mov" children a MovementData. The armature
 	 * with the same name is looked up here, so "armatures" must come before "animations" in the
 	 * document.
 	 */
@@ -132,8 +132,8 @@ public final class ArmatureXmlParser {
 			if (type != XmlPullParser.START_TAG)
 				continue;
 			if (xml.getName().equals("animation")) {
-				Node node = new Node(set.getAttributeValue(null, "name"));
-				Timeline armature = skeleton.findTimeline(node.name);
+				AnimationData node = new AnimationData(set.getAttributeValue(null, "name"));
+				ArmatureData armature = skeleton.findTimeline(node.name);
 				int animationDepth = xml.getDepth();
 				while ((childType = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > animationDepth) {
 					if (childType == XmlPullParser.END_DOCUMENT)
@@ -142,7 +142,7 @@ public final class ArmatureXmlParser {
 						continue;
 					if (xml.getName().equals("mov")) {
 						String val;
-						Animation animationClip = new Animation();
+						MovementData animationClip = new MovementData();
 
 						animationClip.label = set.getAttributeValue(null, "name");
 						animationClip.duration = set.getAttributeIntValue(null, "dr", 0);
@@ -167,7 +167,7 @@ public final class ArmatureXmlParser {
 							if (childType != XmlPullParser.START_TAG)
 								continue;
 							if (xml.getName().equals("b")) {
-								Skin boneTrack = new Skin();
+								MovementBoneData boneTrack = new MovementBoneData();
 
 								boneTrack.name = set.getAttributeValue(null, "name");
 								val = set.getAttributeValue(null, "sc");
@@ -194,19 +194,19 @@ public final class ArmatureXmlParser {
 						}
 						// localize every bone's frames against its bone keyframe and parent
 						ArrayList frames;
-						Keyframe bone; // rest keyframe of the bone
+						BoneData bone; // rest keyframe of the bone
 						for (int i = 0; i < boneTracks.size(); i++) {
-							Skin localTrack = new Skin();
+							MovementBoneData localTrack = new MovementBoneData();
 							int sumFrames = 0;
-							Skin boneTrack = (Skin)boneTracks.get(i);//with parent
+							MovementBoneData boneTrack = (MovementBoneData)boneTracks.get(i);//with parent
 							System.out.println("SkeletonFactoryParse" + armature + " " + boneTrack.name);
 							// Every "b" in a "mov" needs a bone of the same name in the armature.
 							bone = armature.findKeyframe(boneTrack.name); //keyframe
-							Skin parentTrack = null;
+							MovementBoneData parentTrack = null;
 							if (bone.parentName != null) {
 								// find the parent bone's frames
 								for (int j = 0; j < boneTracks.size(); j++) {
-									Skin candidate = (Skin)boneTracks.get(j);
+									MovementBoneData candidate = (MovementBoneData)boneTracks.get(j);
 									if (candidate.name.compareTo(bone.parentName) == 0) {
 										parentTrack = candidate;
 										break;
@@ -215,8 +215,8 @@ public final class ArmatureXmlParser {
 								if (parentTrack == null) {
 									// The parent has no frames in this movement, so it holds
 									// its rest keyframe throughout.
-									parentTrack = new Skin();
-									Part rest = new Part();
+									parentTrack = new MovementBoneData();
+									FrameData rest = new FrameData();
 									rest.copyFrom(armature.findKeyframe(bone.parentName));
 									parentTrack.addPart(rest);
 								}
@@ -232,7 +232,7 @@ public final class ArmatureXmlParser {
 								
 								//transform all animation parts
 								localTrack.copyFrom(boneTrack);
-								Part parentFrame = null;
+								FrameData parentFrame = null;
 								// Child frames are walked in time order, and sumFrames is the
 								// start time of frame j. The parent cursor advances until the
 								// parent segment [parentStart, parentStart+parentDuration) covers
@@ -245,13 +245,13 @@ public final class ArmatureXmlParser {
 										parentIndex < parentFrameCount && (
 										parentFrame == null || !(
 										sumFrames >= parentStart && sumFrames < parentStart + parentDuration))) {
-										parentFrame = (Part) parentFrames.get(parentIndex);
+										parentFrame = (FrameData) parentFrames.get(parentIndex);
 										parentStart = parentStart + parentDuration;
 										parentDuration = parentFrame.duration;  //duration
 										parentIndex++;
 									}
 									
-									Part frame = (Part) frames.get(j); // from child frames
+									FrameData frame = (FrameData) frames.get(j); // from child frames
 									scratchA.setPosition(frame.x, frame.y);
 									scratchA.setSkew(frame.skewX, frame.skewY);
 									scratchA.setScale(1.0f, 1.0f);
@@ -261,7 +261,7 @@ public final class ArmatureXmlParser {
 									// localize the child frame against the parent frame
 									TransformUtil.localizeTransform(scratchA, scratchB);
 									
-									Part localFrame = new Part();
+									FrameData localFrame = new FrameData();
 									localFrame.copyFrom(frame);
 									// The bone's rest keyframe is subtracted, so parts store
 									// offsets from the rest pose. Scale is kept as parsed.
@@ -280,13 +280,13 @@ public final class ArmatureXmlParser {
 							}	
 							else {
 								// A bone without a parent only gets its rest keyframe subtracted.
-								localTrack = new Skin();
+								localTrack = new MovementBoneData();
 								localTrack.copyFrom(boneTrack);
 								localTrack.duration = 0;
 								frames = boneTrack.getParts();
 								for (int j = 0; j < frames.size(); j++) {
-									Part frame = (Part) frames.get(j);
-									Part localFrame = new Part();
+									FrameData frame = (FrameData) frames.get(j);
+									FrameData localFrame = new FrameData();
 									localFrame.copyFrom(frame);
 									localFrame.x = localFrame.x - bone.x;
 									localFrame.y = localFrame.y - bone.y;
@@ -299,10 +299,10 @@ public final class ArmatureXmlParser {
 							}
 						}
 						
-						// The localized skins hold new Part objects, so the source lists can be
+						// The localized tracks hold new FrameData objects, so the source lists can be
 						// emptied.
 						for (int i = 0; i < boneTracks.size(); i++) {
-							((Skin)boneTracks.get(i)).getParts().clear();
+							((MovementBoneData)boneTracks.get(i)).getParts().clear();
 						}
 						boneTracks.clear();
 						node.children.add(animationClip);
@@ -367,7 +367,7 @@ public final class ArmatureXmlParser {
 	}
 	
 	/**
-	 * Each "armature" becomes a Timeline. Its bones are collected first and converted afterwards,
+	 * Each "armature" becomes an ArmatureData. Its bones are collected first and converted afterwards,
 	 * so a parent may appear after its child.
 	 */
 	private static void readArmatures(XmlPullParser xml, AttributeSet set, SkeletonData skeleton, int endDepth)
@@ -380,9 +380,9 @@ public final class ArmatureXmlParser {
 			if (type != XmlPullParser.START_TAG)
 				continue;
 			if (xml.getName().equals("armature")) {
-				Timeline armature = new Timeline(set.getAttributeValue(null, "name"));
+				ArmatureData armature = new ArmatureData(set.getAttributeValue(null, "name"));
 				int armatureDepth = xml.getDepth();
-				Keyframe bone;
+				BoneData bone;
 				ArrayList bones = new ArrayList();
 				while ((childType = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > armatureDepth) {
 					if (childType == XmlPullParser.END_DOCUMENT)
@@ -390,7 +390,7 @@ public final class ArmatureXmlParser {
 					if (childType != XmlPullParser.START_TAG)
 						continue;  
 					if (xml.getName().equals("b")) {
-						bone = new Keyframe();
+						bone = new BoneData();
 						bone.name = set.getAttributeValue(null, "name");
 						bone.parentName = set.getAttributeValue(null, "parent");
 						String x = set.getAttributeValue(null, "x");
@@ -413,7 +413,7 @@ public final class ArmatureXmlParser {
 							if (xml.getName().equals("d")) {
 								String displayName = set.getAttributeValue(null, "name");
 								boolean isArmature = set.getAttributeIntValue(null, "isArmature", 0) != 0;
-								bone.displays.add(new Clip(displayName, isArmature));
+								bone.displays.add(new DisplayData(displayName, isArmature));
 							}
 						}
 						
@@ -423,13 +423,13 @@ public final class ArmatureXmlParser {
 				
 				// convert bones with a parent into the parent's space
 				for (int i = 0; i < bones.size(); i++) {
-					Keyframe parentBone;
-					bone = (Keyframe)bones.get(i);
+					BoneData parentBone;
+					bone = (BoneData)bones.get(i);
 					if (bone.parentName != null) {
 						//find the parent; stays null when missing
 						parentBone = null;
 						for (int j = 0; j < bones.size(); j++) {
-							Keyframe candidate = (Keyframe)bones.get(j);
+							BoneData candidate = (BoneData)bones.get(j);
 							if (candidate.name.equals(bone.parentName)) {
 								parentBone = candidate;
 								break;
@@ -445,10 +445,10 @@ public final class ArmatureXmlParser {
 						// localize the bone against its parent
 						TransformUtil.localizeTransform(scratchA, scratchB);
 						
-						// The parsed Keyframe is replaced rather than edited, so the bones list
+						// The parsed BoneData is replaced rather than edited, so the bones list
 						// keeps the file values. Every child is therefore localized against its
 						// parent's values as read, whatever order the bones appear in.
-						Keyframe keyframe = new Keyframe();
+						BoneData keyframe = new BoneData();
 						keyframe.name = bone.name;
 						keyframe.parentName = bone.parentName;
 						keyframe.x = scratchA.x;
@@ -481,7 +481,7 @@ public final class ArmatureXmlParser {
 				continue;
 			// The pX and pY attributes are required; width and height default to 0.
 			if (xml.getName().equals("SubTexture")) {
-				Event subTexture = new Event();
+				SubTextureData subTexture = new SubTextureData();
 				subTexture.name = set.getAttributeValue(null, "name");
 				subTexture.pivotX = Float.parseFloat(set.getAttributeValue(null, "pX"));
 				subTexture.pivotY = Float.parseFloat(set.getAttributeValue(null, "pY"));

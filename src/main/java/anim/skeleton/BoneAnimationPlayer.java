@@ -1,8 +1,8 @@
 package anim.skeleton;
 
 import app.armature.data.DeltaTransform;
-import app.armature.data.Part;
-import app.armature.data.Skin;
+import app.armature.data.FrameData;
+import app.armature.data.MovementBoneData;
 import app.armature.data.Transform;
 
 import android.util.FloatMath;
@@ -24,9 +24,9 @@ public final class BoneAnimationPlayer extends FrameTimer {
 	private Transform startTransform;
 	private DeltaTransform delta;
 
-	private Skin track;
-	private Part prevFrame;
-	private Part currFrame;
+	private MovementBoneData track;
+	private FrameData prevFrame;
+	private FrameData currFrame;
 	
 	public BoneAnimationPlayer(SpriteNode bone) {
 		curveType = -2;
@@ -47,26 +47,26 @@ public final class BoneAnimationPlayer extends FrameTimer {
 			// Segments advance until one ends after frameTime, and frame wraps to 0 after the last
 			// part. With durations 3, 2, 4 and frameTime 4.5, segmentEnd becomes 5 and index is 1.
 			do {
-				Part part = (Part) track.getParts().get(frame);
+				FrameData part = (FrameData) track.getParts().get(frame);
 				segmentLength = part.duration;
 				segmentEnd += segmentLength;
 				index = frame;
 				frame = (frame >= count - 1) ? 0 : frame + 1;
 			} while (frameTime >= segmentEnd);
 
-			Part toFrame;
-			Part fromFrame;
+			FrameData toFrame;
+			FrameData fromFrame;
 			// On the final pass the last segment holds its own keyframe instead of blending back
 			// into frame 0.
 			boolean finalFrame = (mode == -1 && frame == 0); 
 			
 			if (finalFrame) {
-				fromFrame = (Part) track.getParts().get(index);
+				fromFrame = (FrameData) track.getParts().get(index);
 				toFrame = fromFrame;
 			}
 			else {
-				fromFrame = (Part) track.getParts().get(index);
-				toFrame = (Part) track.getParts().get(frame);
+				fromFrame = (FrameData) track.getParts().get(index);
+				toFrame = (FrameData) track.getParts().get(frame);
 			}
 			
 			// apply tweens
@@ -130,7 +130,7 @@ public final class BoneAnimationPlayer extends FrameTimer {
 		startTransform.copyFrom(fromFrame);		
 		// A target with a negative display index gives a zero delta, so fromFrame is held through the
 		// whole segment.
-		if (toFrame instanceof Part && ((Part)toFrame).displayIndex < 0) {
+		if (toFrame instanceof FrameData && ((FrameData)toFrame).displayIndex < 0) {
 			delta.computeDelta(fromFrame, fromFrame);
 		}
 		else {
@@ -140,7 +140,7 @@ public final class BoneAnimationPlayer extends FrameTimer {
 	
 	@Override
 	public final void start(Object skin, int durationTo, int durationTween, boolean loop, int tweenEasing) {
-		track = (Skin)skin;
+		track = (MovementBoneData)skin;
 		if (track == null) {
 			return;
 		}
@@ -157,7 +157,7 @@ public final class BoneAnimationPlayer extends FrameTimer {
 		int count = track.getParts().size();
 		if (count == 1) { // single keyframe
 			mode = -4;
-			currFrame = (Part) track.getParts().get(0);
+			currFrame = (FrameData) track.getParts().get(0);
 			blendKeyframes(result, currFrame);
 			curveType = 1;		
 		} 
@@ -179,7 +179,7 @@ public final class BoneAnimationPlayer extends FrameTimer {
 				blendKeyframes(result, delta);
 			} 
 			else {
-				currFrame = (Part) track.getParts().get(0);
+				currFrame = (FrameData) track.getParts().get(0);
 				blendKeyframes(result, currFrame);
 			}
 		}

@@ -1,8 +1,8 @@
 package anim.skeleton;
 
-import app.armature.data.Clip;
-import app.armature.data.Event;
-import app.armature.data.Keyframe;
+import app.armature.data.BoneData;
+import app.armature.data.DisplayData;
+import app.armature.data.SubTextureData;
 import app.armature.data.Transform;
 import app.armature.math.Matrix;
 
@@ -29,17 +29,17 @@ public final class SpriteNode
 	protected BoneAnimationPlayer controller;
 	private SpriteNode parent = null;
 	private ArrayList children = new ArrayList();
-	public Keyframe data;
+	public BoneData data;
 	private boolean visible = true;
 	private int displayIndex = 0;
 	public ArrayList displays;
-	private Event slot = null;
+	private SubTextureData slot = null;
 	private TextureRegion region = null;
 
 	public SpriteNode()
 	{
 		this.controller = new BoneAnimationPlayer(this);
-		this.data = new Keyframe();
+		this.data = new BoneData();
 		this.pose = new Transform();
 		this.localPose = new Transform();
 		// Scale starts at 0 because updateTransform adds no data scale, so the controller result
@@ -51,21 +51,21 @@ public final class SpriteNode
 	}
 	
 	/**
-	 * Resets to display 0 and makes the node visible. displays must hold at least one Clip, or get(0)
+	 * Resets to display 0 and makes the node visible. displays must hold at least one DisplayData, or get(0)
 	 * throws.
 	 */
 	public final void updateSlot()
 	{
 		this.displayIndex = 0;
 		this.visible = true;
-		Clip display = (Clip) this.displays.get(this.displayIndex);
+		DisplayData display = (DisplayData) this.displays.get(this.displayIndex);
 		if (this.skeleton != null)
 		{
 			// Last slot of the skeleton whose name matches the display's name
-			Event found = null;
+			SubTextureData found = null;
 			for (int i = this.skeleton.slots.size() - 1; i >= 0; i--)
 			{
-				Event candidate = (Event) this.skeleton.slots.get(i);
+				SubTextureData candidate = (SubTextureData) this.skeleton.slots.get(i);
 				if (candidate.name.equals(display.name)) { found = candidate; break; }
 			}
 			this.slot = found;

@@ -19,9 +19,9 @@ public class SkeletonData {
     /**
      * Returns the first timeline with this name, or null; timeline names must be non-null.
      */
-    public final Timeline findTimeline(String name) {
+    public final ArmatureData findTimeline(String name) {
         for (int i = 0; i < this.timelines.size(); i++) {
-            Timeline timeline = (Timeline) this.timelines.get(i);
+            ArmatureData timeline = (ArmatureData) this.timelines.get(i);
             if (timeline.name.equals(name)) {
                 return timeline;
             }
@@ -29,15 +29,15 @@ public class SkeletonData {
         return null;
     }
 
-    public final void addNode(Node node) {
+    public final void addNode(AnimationData node) {
         this.nodes.add(node);
     }
 
-    public final void addTimeline(Timeline timeline) {
+    public final void addTimeline(ArmatureData timeline) {
         this.timelines.add(timeline);
     }
 
-    public final void addEvent(Event event) {
+    public final void addEvent(SubTextureData event) {
         this.events.add(event);
     }
 
@@ -46,14 +46,14 @@ public class SkeletonData {
      * The node with the same name, which may be null, goes to the timer.
      */
     public final Skeleton createSkeleton(String name) {
-        Node animationNode;
-        Timeline timeline = null;
+        AnimationData animationNode;
+        ArmatureData timeline = null;
         int i = 0;
         while (true) {
             if (i >= this.timelines.size()) {
                 break;
             }
-            Timeline candidate = (Timeline) this.timelines.get(i);
+            ArmatureData candidate = (ArmatureData) this.timelines.get(i);
             if (candidate.name.equals(name)) {
                 timeline = candidate;
                 break;
@@ -70,7 +70,7 @@ public class SkeletonData {
                 animationNode = null;
                 break;
             }
-            Node node = (Node) this.nodes.get(i2);
+            AnimationData node = (AnimationData) this.nodes.get(i2);
             if (node.name.equals(name)) {
                 animationNode = node;
                 break;
@@ -85,7 +85,7 @@ public class SkeletonData {
         // Makes one sprite node per keyframe at the same index; the next loop relies on that
         // alignment.
         for (int i3 = 0; i3 < keyframes.size(); i3++) {
-            Keyframe keyframe = (Keyframe) keyframes.get(i3);
+            BoneData keyframe = (BoneData) keyframes.get(i3);
             SpriteNode spriteNode = new SpriteNode();
             spriteNode.data.copyFrom(keyframe);
             spriteNode.name = keyframe.name;
@@ -95,7 +95,7 @@ public class SkeletonData {
         }
         // attach each sprite node to the node whose keyframe carries its parent name
         for (int i4 = 0; i4 < spriteNodes.size(); i4++) {
-            Keyframe keyframe = (Keyframe) keyframes.get(i4);
+            BoneData keyframe = (BoneData) keyframes.get(i4);
             SpriteNode child = (SpriteNode) spriteNodes.get(i4);
             // The parent is the first keyframe with a matching name, so a parent may appear after
             // its child.
@@ -105,7 +105,7 @@ public class SkeletonData {
                 while (true) {
                     if (i5 >= keyframes.size()) {
                         break;
-                    } else if (((Keyframe) keyframes.get(i5)).name.equals(keyframe.parentName)) {
+                    } else if (((BoneData) keyframes.get(i5)).name.equals(keyframe.parentName)) {
                         j = i5;
                         break;
                     } else {

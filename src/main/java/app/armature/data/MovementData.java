@@ -2,7 +2,7 @@ package app.armature.data;
 
 import java.util.ArrayList;
 
-public final class Animation {
+public final class MovementData {
     public boolean loop;
     public ArrayList tracks = new ArrayList();
     public String label;
@@ -14,7 +14,7 @@ public final class Animation {
     /**
      * Skins are added to tracks in call order.
      */
-    public final void addSkin(Skin skin) {
+    public final void addSkin(MovementBoneData skin) {
         this.tracks.add(skin);
     }
 }

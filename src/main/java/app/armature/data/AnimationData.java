@@ -5,11 +5,11 @@ import java.util.ArrayList;
 /**
  * Named node; createSkeleton picks the first one whose name equals the skeleton name.
  */
-public final class Node {
+public final class AnimationData {
     public String name;
     public ArrayList children = new ArrayList();
 
-    public Node(String name) {
+    public AnimationData(String name) {
         this.name = name;
     }
 }

@@ -2,7 +2,7 @@ package app.armature.data;
 
 import java.util.ArrayList;
 
-public final class Keyframe extends Transform {
+public final class BoneData extends Transform {
     public ArrayList displays = new ArrayList();
     public String name;
     public String parentName;
@@ -10,7 +10,7 @@ public final class Keyframe extends Transform {
     /**
      * Copies the transform fields, name and parent name; the displays list is not copied.
      */
-    public final void copyFrom(Keyframe other) {
+    public final void copyFrom(BoneData other) {
         super.copyFrom(other);
         this.name = other.name;
         this.parentName = other.parentName;

@@ -1,6 +1,6 @@
 package app.armature.data;
 
-public final class Part extends DeltaTransform {
+public final class FrameData extends DeltaTransform {
     public String event;
     public String movement;
     public int displayIndex;
@@ -11,7 +11,7 @@ public final class Part extends DeltaTransform {
      * Copies every transform field plus turns, timing, display index, movement and event one by
      * one, without calling Transform.copyFrom.
      */
-    public final void copyFrom(Part other) {
+    public final void copyFrom(FrameData other) {
         this.x = other.x;
         this.y = other.y;
         this.skewX = other.skewX;

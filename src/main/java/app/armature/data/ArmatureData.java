@@ -2,11 +2,11 @@ package app.armature.data;
 
 import java.util.ArrayList;
 
-public final class Timeline {
+public final class ArmatureData {
     public ArrayList keyframes = new ArrayList();
     public String name;
 
-    public Timeline(String name) {
+    public ArmatureData(String name) {
         this.name = name;
     }
 
@@ -14,9 +14,9 @@ public final class Timeline {
      * Returns the first keyframe with this name, or null; every stored keyframe must have a
      * non-null name.
      */
-    public final Keyframe findKeyframe(String name) {
+    public final BoneData findKeyframe(String name) {
         for (int i = 0; i < this.keyframes.size(); i++) {
-            Keyframe keyframe = (Keyframe) this.keyframes.get(i);
+            BoneData keyframe = (BoneData) this.keyframes.get(i);
             if (keyframe.name.equals(name)) {
                 return keyframe;
             }
@@ -24,7 +24,7 @@ public final class Timeline {
         return null;
     }
 
-    public final void addKeyframe(Keyframe keyframe) {
+    public final void addKeyframe(BoneData keyframe) {
         this.keyframes.add(keyframe);
     }
 }

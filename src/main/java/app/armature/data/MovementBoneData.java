@@ -2,7 +2,7 @@ package app.armature.data;
 
 import java.util.ArrayList;
 
-public final class Skin {
+public final class MovementBoneData {
     public float scale = 1.0f;
     public String name;
     public int duration;
@@ -16,14 +16,14 @@ public final class Skin {
         return this.parts;
     }
 
-    public final void addPart(Part part) {
+    public final void addPart(FrameData part) {
         this.parts.add(part);
     }
 
     /**
      * Copies only name, duration, scale and delay; this skin's part list is left unchanged.
      */
-    public final void copyFrom(Skin other) {
+    public final void copyFrom(MovementBoneData other) {
         this.name = other.name;
         this.duration = other.duration;
         this.scale = other.scale;

@@ -3,7 +3,7 @@ package app.armature.data;
 /**
  * Plain record; createSkeleton hands the whole event list to each skeleton.
  */
-public final class Event {
+public final class SubTextureData {
     public float pivotY;
     public int width;
     public String name;
