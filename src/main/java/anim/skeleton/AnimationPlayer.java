@@ -7,14 +7,14 @@ import app.armature.data.MovementData;
 import java.util.ArrayList;
 
 /**
- * Plays one labelled animation on a whole skeleton by starting every bone's controller with the
+ * Plays one labelled movement on a whole skeleton by starting every bone's controller with the
  * same range.
  */
 public final class AnimationPlayer extends FrameTimer
 {
 	private AnimationData data;
 	private Skeleton skeleton;
-	private MovementData animation;
+	private MovementData movement;
 	
 	public AnimationPlayer(Skeleton skeleton)
 	{
@@ -45,22 +45,22 @@ public final class AnimationPlayer extends FrameTimer
 		// With no data or no matching label, nothing is restarted.
 		if (this.data != null)
 		{
-			this.animation = null;
-			for (int i = 0; i < this.data.children.size(); i++)
+			this.movement = null;
+			for (int i = 0; i < this.data.movements.size(); i++)
 			{
-				MovementData candidate = ((MovementData) this.data.children.get(i));
-				if (candidate.label.equals(label)) { this.animation = candidate; break; }
+				MovementData candidate = ((MovementData) this.data.movements.get(i));
+				if (candidate.label.equals(label)) { this.movement = candidate; break; }
 			}
 
-			if (this.animation != null)
+			if (this.movement != null)
 			{
-				// Negative durations and an easing of -2 fall back to the animation's own values.
-				if (durationTo < 0) durationTo = this.animation.durationTo;
-				if (durationTween < 0) durationTween = this.animation.durationTween;
-				if (tweenEasing == -2) tweenEasing = this.animation.tweenEasing;
-				loop = loop && this.animation.loop;
+				// Negative durations and an easing of -2 fall back to the movement's own values.
+				if (durationTo < 0) durationTo = this.movement.durationTo;
+				if (durationTween < 0) durationTween = this.movement.durationTween;
+				if (tweenEasing == -2) tweenEasing = this.movement.tweenEasing;
+				loop = loop && this.movement.loop;
 				super.start(null, durationTo, durationTween, loop, tweenEasing);
-				this.totalFrames = this.animation.duration;
+				this.totalFrames = this.movement.duration;
 				// Modes: -4 for a single play, -2 when looping, -3 for non-looping repeats, and -1
 				// for the last phase.
 				if (this.totalFrames == 1)
@@ -83,15 +83,15 @@ public final class AnimationPlayer extends FrameTimer
 				for (int i = 0; i < this.skeleton.bones.size(); i++)
 				{
 					SpriteNode bone = (SpriteNode) this.skeleton.bones.get(i);
-					// Track of this animation that belongs to the bone, or null
-					MovementBoneData skin = null;
-					for (int j = 0; j < this.animation.tracks.size(); j++)
+					// Track of this movement that belongs to the bone, or null
+					MovementBoneData boneTrack = null;
+					for (int j = 0; j < this.movement.tracks.size(); j++)
 					{
-						MovementBoneData track = (MovementBoneData) this.animation.tracks.get(j);
-						if (track.name.equals(bone.name)) { skin = track; break; }
+						MovementBoneData track = (MovementBoneData) this.movement.tracks.get(j);
+						if (track.name.equals(bone.name)) { boneTrack = track; break; }
 					}
 					// A bone with no matching track is started with null.
-					bone.controller.start(skin, durationTo, durationTween, loop, tweenEasing);
+					bone.controller.start(boneTrack, durationTo, durationTween, loop, tweenEasing);
 				}
 			}
 		}

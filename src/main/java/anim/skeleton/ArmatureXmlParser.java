@@ -73,7 +73,7 @@ public final class ArmatureXmlParser {
 	 * The x, y, kX, kY, cX and cY attributes are required because parseFloat rejects a missing
 	 * value.
 	 */
-	private static void readFrames(XmlPullParser xml, AttributeSet set, MovementBoneData skin, int endDepth) 
+	private static void readFrames(XmlPullParser xml, AttributeSet set, MovementBoneData boneTrack, int endDepth) 
 			throws IOException, XmlPullParserException {
 		
 		int type;
@@ -111,7 +111,7 @@ public final class ArmatureXmlParser {
 				frame.event = set.getAttributeValue(null, "evt");
 				frame.scaleX = Float.parseFloat(set.getAttributeValue(null, "cX"));
 				frame.scaleY = Float.parseFloat(set.getAttributeValue(null, "cY"));
-				skin.addPart(frame);
+				boneTrack.addFrame(frame);
 			}
 		}
 	}
@@ -132,8 +132,8 @@ public final class ArmatureXmlParser {
 			if (type != XmlPullParser.START_TAG)
 				continue;
 			if (xml.getName().equals("animation")) {
-				AnimationData node = new AnimationData(set.getAttributeValue(null, "name"));
-				ArmatureData armature = skeleton.findTimeline(node.name);
+				AnimationData animation = new AnimationData(set.getAttributeValue(null, "name"));
+				ArmatureData armature = skeleton.findArmature(animation.name);
 				int animationDepth = xml.getDepth();
 				while ((childType = xml.next()) != XmlPullParser.END_TAG || xml.getDepth() > animationDepth) {
 					if (childType == XmlPullParser.END_DOCUMENT)
@@ -142,20 +142,20 @@ public final class ArmatureXmlParser {
 						continue;
 					if (xml.getName().equals("mov")) {
 						String val;
-						MovementData animationClip = new MovementData();
+						MovementData movement = new MovementData();
 
-						animationClip.label = set.getAttributeValue(null, "name");
-						animationClip.duration = set.getAttributeIntValue(null, "dr", 0);
-						animationClip.durationTo = set.getAttributeIntValue(null, "to", 0);
-						animationClip.durationTween = set.getAttributeIntValue(null, "drTW", 0);
-						animationClip.loop = set.getAttributeIntValue(null, "lp", 0) == 1;
+						movement.label = set.getAttributeValue(null, "name");
+						movement.duration = set.getAttributeIntValue(null, "dr", 0);
+						movement.durationTo = set.getAttributeIntValue(null, "to", 0);
+						movement.durationTween = set.getAttributeIntValue(null, "drTW", 0);
+						movement.loop = set.getAttributeIntValue(null, "lp", 0) == 1;
 						val = set.getAttributeValue(null, "twE");
 						if (val != null) {
 							if (val.endsWith("NaN")) {
-								animationClip.tweenEasing = -2;
+								movement.tweenEasing = -2;
 							}
 							else {
-								animationClip.tweenEasing = (int)Float.parseFloat(val);
+								movement.tweenEasing = (int)Float.parseFloat(val);
 							}
 						}
 						
@@ -192,16 +192,16 @@ public final class ArmatureXmlParser {
 								boneTracks.add(boneTrack);
 							}
 						}
-						// localize every bone's frames against its bone keyframe and parent
+						// localize every bone's frames against its bone data and parent
 						ArrayList frames;
-						BoneData bone; // rest keyframe of the bone
+						BoneData bone; // rest pose of the bone
 						for (int i = 0; i < boneTracks.size(); i++) {
 							MovementBoneData localTrack = new MovementBoneData();
 							int sumFrames = 0;
 							MovementBoneData boneTrack = (MovementBoneData)boneTracks.get(i);//with parent
 							System.out.println("SkeletonFactoryParse" + armature + " " + boneTrack.name);
 							// Every "b" in a "mov" needs a bone of the same name in the armature.
-							bone = armature.findKeyframe(boneTrack.name); //keyframe
+							bone = armature.findBone(boneTrack.name); //bone data
 							MovementBoneData parentTrack = null;
 							if (bone.parentName != null) {
 								// find the parent bone's frames
@@ -214,23 +214,23 @@ public final class ArmatureXmlParser {
 								}
 								if (parentTrack == null) {
 									// The parent has no frames in this movement, so it holds
-									// its rest keyframe throughout.
+									// its rest pose throughout.
 									parentTrack = new MovementBoneData();
 									FrameData rest = new FrameData();
-									rest.copyFrom(armature.findKeyframe(bone.parentName));
-									parentTrack.addPart(rest);
+									rest.copyFrom(armature.findBone(bone.parentName));
+									parentTrack.addFrame(rest);
 								}
 								
 								//with parent
-								frames = boneTrack.getParts();
+								frames = boneTrack.getFrames();
 								
-								ArrayList parentFrames = parentTrack.getParts();
+								ArrayList parentFrames = parentTrack.getFrames();
 								int parentFrameCount = parentFrames.size(); //length of the parent
 								int parentStart = 0;
 								int parentDuration = 0;
 								int parentIndex = 0;
 								
-								//transform all animation parts
+								//transform all the bone's frames
 								localTrack.copyFrom(boneTrack);
 								FrameData parentFrame = null;
 								// Child frames are walked in time order, and sumFrames is the
@@ -263,27 +263,27 @@ public final class ArmatureXmlParser {
 									
 									FrameData localFrame = new FrameData();
 									localFrame.copyFrom(frame);
-									// The bone's rest keyframe is subtracted, so parts store
+									// The bone's rest pose is subtracted, so frames store
 									// offsets from the rest pose. Scale is kept as parsed.
 									localFrame.x = scratchA.x - bone.x;
 									localFrame.y = scratchA.y - bone.y;
 									localFrame.skewX = scratchA.skewX - bone.skewX;
 									localFrame.skewY = scratchA.skewY - bone.skewY;
-									localTrack.addPart(localFrame);
+									localTrack.addFrame(localFrame);
 									sumFrames = frame.duration + sumFrames;
 								}
 								
 								// Total duration of this bone's frames; durations 3, 2, 4 give 9.
-								// BoneAnimationPlayer uses it as the frame span of the whole clip.
+								// BoneAnimationPlayer uses it as the frame span of the whole movement.
 								localTrack.duration = sumFrames;
-								animationClip.addSkin(localTrack);
+								movement.addTrack(localTrack);
 							}	
 							else {
-								// A bone without a parent only gets its rest keyframe subtracted.
+								// A bone without a parent only gets its rest pose subtracted.
 								localTrack = new MovementBoneData();
 								localTrack.copyFrom(boneTrack);
 								localTrack.duration = 0;
-								frames = boneTrack.getParts();
+								frames = boneTrack.getFrames();
 								for (int j = 0; j < frames.size(); j++) {
 									FrameData frame = (FrameData) frames.get(j);
 									FrameData localFrame = new FrameData();
@@ -293,22 +293,22 @@ public final class ArmatureXmlParser {
 									localFrame.skewX = localFrame.skewX - bone.skewX;
 									localFrame.skewY = localFrame.skewY - bone.skewY;
 									localTrack.duration = frame.duration + localTrack.duration;
-									localTrack.addPart(localFrame);
+									localTrack.addFrame(localFrame);
 								}
-								animationClip.addSkin(localTrack);
+								movement.addTrack(localTrack);
 							}
 						}
 						
 						// The localized tracks hold new FrameData objects, so the source lists can be
 						// emptied.
 						for (int i = 0; i < boneTracks.size(); i++) {
-							((MovementBoneData)boneTracks.get(i)).getParts().clear();
+							((MovementBoneData)boneTracks.get(i)).getFrames().clear();
 						}
 						boneTracks.clear();
-						node.children.add(animationClip);
+						animation.movements.add(movement);
 					}
 				}
-				skeleton.addNode(node);
+				skeleton.addAnimation(animation);
 			}
 		}
 	}
@@ -448,24 +448,24 @@ public final class ArmatureXmlParser {
 						// The parsed BoneData is replaced rather than edited, so the bones list
 						// keeps the file values. Every child is therefore localized against its
 						// parent's values as read, whatever order the bones appear in.
-						BoneData keyframe = new BoneData();
-						keyframe.name = bone.name;
-						keyframe.parentName = bone.parentName;
-						keyframe.x = scratchA.x;
-						keyframe.y = scratchA.y;
-						keyframe.skewX = scratchA.skewX;
-						keyframe.skewY = scratchA.skewY;
-						keyframe.scaleX = bone.scaleX;
-						keyframe.scaleY = bone.scaleY;
-						keyframe.zOrder = bone.zOrder;
-						keyframe.displays = bone.displays;
-						armature.addKeyframe(keyframe);
+						BoneData localBone = new BoneData();
+						localBone.name = bone.name;
+						localBone.parentName = bone.parentName;
+						localBone.x = scratchA.x;
+						localBone.y = scratchA.y;
+						localBone.skewX = scratchA.skewX;
+						localBone.skewY = scratchA.skewY;
+						localBone.scaleX = bone.scaleX;
+						localBone.scaleY = bone.scaleY;
+						localBone.zOrder = bone.zOrder;
+						localBone.displays = bone.displays;
+						armature.addBone(localBone);
 					}
 					else {
-						armature.addKeyframe(bone);
+						armature.addBone(bone);
 					}
 				}
-				skeleton.addTimeline(armature);
+				skeleton.addArmature(armature);
 				bones.clear();
 			}
 		}
@@ -487,7 +487,7 @@ public final class ArmatureXmlParser {
 				subTexture.pivotY = Float.parseFloat(set.getAttributeValue(null, "pY"));
 				subTexture.width = set.getAttributeIntValue(null, "width", 0);
 				subTexture.height = set.getAttributeIntValue(null, "height", 0);
-				skeleton.addEvent(subTexture);
+				skeleton.addSubTexture(subTexture);
 			}
 		}
 	}

@@ -41,14 +41,14 @@ public final class BoneAnimationPlayer extends FrameTimer {
 		float frameTime = time * totalFrames;
 		if (frameTime >= segmentEnd || frameTime < segmentEnd - segmentLength) {
 			// get the next segment
-			int count = track.getParts().size();
+			int count = track.getFrames().size();
 			
 			int index;
 			// Segments advance until one ends after frameTime, and frame wraps to 0 after the last
-			// part. With durations 3, 2, 4 and frameTime 4.5, segmentEnd becomes 5 and index is 1.
+			// frame. With durations 3, 2, 4 and frameTime 4.5, segmentEnd becomes 5 and index is 1.
 			do {
-				FrameData part = (FrameData) track.getParts().get(frame);
-				segmentLength = part.duration;
+				FrameData segmentFrame = (FrameData) track.getFrames().get(frame);
+				segmentLength = segmentFrame.duration;
 				segmentEnd += segmentLength;
 				index = frame;
 				frame = (frame >= count - 1) ? 0 : frame + 1;
@@ -61,12 +61,12 @@ public final class BoneAnimationPlayer extends FrameTimer {
 			boolean finalFrame = (mode == -1 && frame == 0); 
 			
 			if (finalFrame) {
-				fromFrame = (FrameData) track.getParts().get(index);
+				fromFrame = (FrameData) track.getFrames().get(index);
 				toFrame = fromFrame;
 			}
 			else {
-				fromFrame = (FrameData) track.getParts().get(index);
-				toFrame = (FrameData) track.getParts().get(frame);
+				fromFrame = (FrameData) track.getFrames().get(index);
+				toFrame = (FrameData) track.getFrames().get(frame);
 			}
 			
 			// apply tweens
@@ -139,8 +139,8 @@ public final class BoneAnimationPlayer extends FrameTimer {
 	}
 	
 	@Override
-	public final void start(Object skin, int durationTo, int durationTween, boolean loop, int tweenEasing) {
-		track = (MovementBoneData)skin;
+	public final void start(Object boneTrack, int durationTo, int durationTween, boolean loop, int tweenEasing) {
+		track = (MovementBoneData)boneTrack;
 		if (track == null) {
 			return;
 		}
@@ -154,10 +154,10 @@ public final class BoneAnimationPlayer extends FrameTimer {
 		segmentLength = 0;
 		frame = 0;
 		
-		int count = track.getParts().size();
+		int count = track.getFrames().size();
 		if (count == 1) { // single keyframe
 			mode = -4;
-			currFrame = (FrameData) track.getParts().get(0);
+			currFrame = (FrameData) track.getFrames().get(0);
 			blendKeyframes(result, currFrame);
 			curveType = 1;		
 		} 
@@ -179,7 +179,7 @@ public final class BoneAnimationPlayer extends FrameTimer {
 				blendKeyframes(result, delta);
 			} 
 			else {
-				currFrame = (FrameData) track.getParts().get(0);
+				currFrame = (FrameData) track.getFrames().get(0);
 				blendKeyframes(result, currFrame);
 			}
 		}

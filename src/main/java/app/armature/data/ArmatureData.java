@@ -3,7 +3,7 @@ package app.armature.data;
 import java.util.ArrayList;
 
 public final class ArmatureData {
-    public ArrayList keyframes = new ArrayList();
+    public ArrayList bones = new ArrayList();
     public String name;
 
     public ArmatureData(String name) {
@@ -11,20 +11,20 @@ public final class ArmatureData {
     }
 
     /**
-     * Returns the first keyframe with this name, or null; every stored keyframe must have a
+     * Returns the first bone with this name, or null; every stored bone must have a
      * non-null name.
      */
-    public final BoneData findKeyframe(String name) {
-        for (int i = 0; i < this.keyframes.size(); i++) {
-            BoneData keyframe = (BoneData) this.keyframes.get(i);
-            if (keyframe.name.equals(name)) {
-                return keyframe;
+    public final BoneData findBone(String name) {
+        for (int i = 0; i < this.bones.size(); i++) {
+            BoneData bone = (BoneData) this.bones.get(i);
+            if (bone.name.equals(name)) {
+                return bone;
             }
         }
         return null;
     }
 
-    public final void addKeyframe(BoneData keyframe) {
-        this.keyframes.add(keyframe);
+    public final void addBone(BoneData bone) {
+        this.bones.add(bone);
     }
 }

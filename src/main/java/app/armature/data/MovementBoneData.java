@@ -6,22 +6,22 @@ public final class MovementBoneData {
     public float scale = 1.0f;
     public String name;
     public int duration;
-    ArrayList parts = new ArrayList();
+    ArrayList frames = new ArrayList();
     public float delay = 0.0f;
 
     /**
-     * Returns the live list, so changes made by callers affect this skin.
+     * Returns the live list, so changes made by callers affect this track.
      */
-    public final ArrayList getParts() {
-        return this.parts;
+    public final ArrayList getFrames() {
+        return this.frames;
     }
 
-    public final void addPart(FrameData part) {
-        this.parts.add(part);
+    public final void addFrame(FrameData frame) {
+        this.frames.add(frame);
     }
 
     /**
-     * Copies only name, duration, scale and delay; this skin's part list is left unchanged.
+     * Copies only name, duration, scale and delay; this track's frame list is left unchanged.
      */
     public final void copyFrom(MovementBoneData other) {
         this.name = other.name;

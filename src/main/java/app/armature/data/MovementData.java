@@ -12,9 +12,9 @@ public final class MovementData {
     public int durationTween = 0;
 
     /**
-     * Skins are added to tracks in call order.
+     * Tracks are added in call order.
      */
-    public final void addSkin(MovementBoneData skin) {
-        this.tracks.add(skin);
+    public final void addTrack(MovementBoneData track) {
+        this.tracks.add(track);
     }
 }

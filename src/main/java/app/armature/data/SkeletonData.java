@@ -6,106 +6,106 @@ import anim.skeleton.SpriteNode;
 import java.util.ArrayList;
 
 public class SkeletonData {
-    private ArrayList events;
-    private ArrayList nodes;
-    private ArrayList timelines;
+    private ArrayList subTextures;
+    private ArrayList animations;
+    private ArrayList armatures;
 
     public SkeletonData() {
-        this.timelines = new ArrayList();
-        this.nodes = new ArrayList();
-        this.events = new ArrayList();
+        this.armatures = new ArrayList();
+        this.animations = new ArrayList();
+        this.subTextures = new ArrayList();
     }
 
     /**
-     * Returns the first timeline with this name, or null; timeline names must be non-null.
+     * Returns the first armature with this name, or null; armature names must be non-null.
      */
-    public final ArmatureData findTimeline(String name) {
-        for (int i = 0; i < this.timelines.size(); i++) {
-            ArmatureData timeline = (ArmatureData) this.timelines.get(i);
-            if (timeline.name.equals(name)) {
-                return timeline;
+    public final ArmatureData findArmature(String name) {
+        for (int i = 0; i < this.armatures.size(); i++) {
+            ArmatureData armature = (ArmatureData) this.armatures.get(i);
+            if (armature.name.equals(name)) {
+                return armature;
             }
         }
         return null;
     }
 
-    public final void addNode(AnimationData node) {
-        this.nodes.add(node);
+    public final void addAnimation(AnimationData animation) {
+        this.animations.add(animation);
     }
 
-    public final void addTimeline(ArmatureData timeline) {
-        this.timelines.add(timeline);
+    public final void addArmature(ArmatureData armature) {
+        this.armatures.add(armature);
     }
 
-    public final void addEvent(SubTextureData event) {
-        this.events.add(event);
+    public final void addSubTexture(SubTextureData subTexture) {
+        this.subTextures.add(subTexture);
     }
 
     /**
-     * Builds a skeleton for the first timeline with this name, or returns null when there is none.
-     * The node with the same name, which may be null, goes to the timer.
+     * Builds a skeleton for the first armature with this name, or returns null when there is none.
+     * The animation with the same name, which may be null, goes to the timer.
      */
     public final Skeleton createSkeleton(String name) {
-        AnimationData animationNode;
-        ArmatureData timeline = null;
+        AnimationData animation;
+        ArmatureData armature = null;
         int i = 0;
         while (true) {
-            if (i >= this.timelines.size()) {
+            if (i >= this.armatures.size()) {
                 break;
             }
-            ArmatureData candidate = (ArmatureData) this.timelines.get(i);
+            ArmatureData candidate = (ArmatureData) this.armatures.get(i);
             if (candidate.name.equals(name)) {
-                timeline = candidate;
+                armature = candidate;
                 break;
             }
             i++;
         }
-        if (timeline == null) {
+        if (armature == null) {
             return null;
         }
         Skeleton skeleton = new Skeleton(name);
         int i2 = 0;
         while (true) {
-            if (i2 >= this.nodes.size()) {
-                animationNode = null;
+            if (i2 >= this.animations.size()) {
+                animation = null;
                 break;
             }
-            AnimationData node = (AnimationData) this.nodes.get(i2);
-            if (node.name.equals(name)) {
-                animationNode = node;
+            AnimationData candidate = (AnimationData) this.animations.get(i2);
+            if (candidate.name.equals(name)) {
+                animation = candidate;
                 break;
             }
             i2++;
         }
-        skeleton.timer.setData(animationNode);
-        // The skeleton shares this event list rather than a copy.
-        skeleton.slots = this.events;
-        ArrayList keyframes = timeline.keyframes;
+        skeleton.timer.setData(animation);
+        // The skeleton shares this sub-texture list rather than a copy.
+        skeleton.slots = this.subTextures;
+        ArrayList bones = armature.bones;
         ArrayList spriteNodes = new ArrayList();
-        // Makes one sprite node per keyframe at the same index; the next loop relies on that
+        // Makes one sprite node per bone at the same index; the next loop relies on that
         // alignment.
-        for (int i3 = 0; i3 < keyframes.size(); i3++) {
-            BoneData keyframe = (BoneData) keyframes.get(i3);
+        for (int i3 = 0; i3 < bones.size(); i3++) {
+            BoneData bone = (BoneData) bones.get(i3);
             SpriteNode spriteNode = new SpriteNode();
-            spriteNode.data.copyFrom(keyframe);
-            spriteNode.name = keyframe.name;
-            // displays refers to the keyframe's own displays list.
-            spriteNode.displays = keyframe.displays;
+            spriteNode.data.copyFrom(bone);
+            spriteNode.name = bone.name;
+            // displays refers to the bone's own displays list.
+            spriteNode.displays = bone.displays;
             spriteNodes.add(spriteNode);
         }
-        // attach each sprite node to the node whose keyframe carries its parent name
+        // attach each sprite node to the node whose bone carries its parent name
         for (int i4 = 0; i4 < spriteNodes.size(); i4++) {
-            BoneData keyframe = (BoneData) keyframes.get(i4);
+            BoneData bone = (BoneData) bones.get(i4);
             SpriteNode child = (SpriteNode) spriteNodes.get(i4);
-            // The parent is the first keyframe with a matching name, so a parent may appear after
+            // The parent is the first bone with a matching name, so a parent may appear after
             // its child.
-            if (keyframe.parentName != null) {
+            if (bone.parentName != null) {
                 int j = -1;
                 int i5 = 0;
                 while (true) {
-                    if (i5 >= keyframes.size()) {
+                    if (i5 >= bones.size()) {
                         break;
-                    } else if (((BoneData) keyframes.get(i5)).name.equals(keyframe.parentName)) {
+                    } else if (((BoneData) bones.get(i5)).name.equals(bone.parentName)) {
                         j = i5;
                         break;
                     } else {
@@ -115,7 +115,7 @@ public class SkeletonData {
                 ((SpriteNode) spriteNodes.get(j)).addChild(child);
                 skeleton.addBone(child, false);
             } else {
-                // Only keyframes with no parent name are added as roots.
+                // Only bones with no parent name are added as roots.
                 skeleton.addBone(child, true);
             }
         }

@@ -1,7 +1,7 @@
 package app.armature.data;
 
 /**
- * Plain record; createSkeleton hands the whole event list to each skeleton.
+ * Plain record; createSkeleton hands the whole sub-texture list to each skeleton.
  */
 public final class SubTextureData {
     public float pivotY;
