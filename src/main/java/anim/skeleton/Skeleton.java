@@ -18,7 +18,7 @@ public final class Skeleton
 	protected boolean sorted = false;
 	private float x;
 	private float y;
-	public ArrayList slots;
+	public ArrayList subTextures;
 	private TextureAtlas atlas;
 	public AnimationPlayer timer;
 	public String name;

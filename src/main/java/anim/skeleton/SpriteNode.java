@@ -33,7 +33,7 @@ public final class SpriteNode
 	private boolean visible = true;
 	private int displayIndex = 0;
 	public ArrayList displays;
-	private SubTextureData slot = null;
+	private SubTextureData subTexture = null;
 	private TextureRegion region = null;
 
 	public SpriteNode()
@@ -61,21 +61,21 @@ public final class SpriteNode
 		DisplayData display = (DisplayData) this.displays.get(this.displayIndex);
 		if (this.skeleton != null)
 		{
-			// Last slot of the skeleton whose name matches the display's name
+			// Last sub-texture of the skeleton whose name matches the display's name
 			SubTextureData found = null;
-			for (int i = this.skeleton.slots.size() - 1; i >= 0; i--)
+			for (int i = this.skeleton.subTextures.size() - 1; i >= 0; i--)
 			{
-				SubTextureData candidate = (SubTextureData) this.skeleton.slots.get(i);
+				SubTextureData candidate = (SubTextureData) this.skeleton.subTextures.get(i);
 				if (candidate.name.equals(display.name)) { found = candidate; break; }
 			}
-			this.slot = found;
+			this.subTexture = found;
 			// The skeleton's atlas must already be set; Skeleton.setAtlas assigns it before
 			// calling this.
 			this.region = this.skeleton.getAtlas().findRegion(display.name);
 		}
 		else
 		{
-			this.slot = null;
+			this.subTexture = null;
 			this.region = null;
 		}
 	}
@@ -97,14 +97,14 @@ public final class SpriteNode
 
 	public final void draw(Batch batch)
 	{
-		// Nothing is drawn until updateSlot has found both a slot and a region.
-		if (this.visible && this.region != null && this.slot != null)
+		// Nothing is drawn until updateSlot has found both a sub-texture and a region.
+		if (this.visible && this.region != null && this.subTexture != null)
 		{
-			// Corners of the slot rectangle mapped through the local transform
-			float x = -this.slot.pivotX;
-			float y = -this.slot.pivotY;
-			float w = this.slot.width;
-			float h = this.slot.height;
+			// Corners of the sub-texture rectangle mapped through the local transform
+			float x = -this.subTexture.pivotX;
+			float y = -this.subTexture.pivotY;
+			float w = this.subTexture.width;
+			float h = this.subTexture.height;
 			float x1 = x * this.localTransform.scaleX + y * this.localTransform.skewX + this.localTransform.translateX;
 			float y1 = x * this.localTransform.skewY + y * this.localTransform.scaleY + this.localTransform.translateY;
 			// The other corners are stepped from the first along the transformed axes. With scaleX
@@ -129,15 +129,15 @@ public final class SpriteNode
 	private final float[] quad = new float[20];
 	Vector2[] corners;
 	/**
-	 * Needs a slot from updateSlot, or this throws. The same array is returned every call and
+	 * Needs a sub-texture from updateSlot, or this throws. The same array is returned every call and
 	 * overwritten by the next call.
 	 */
 	public final Vector2[] getCorners()
 	{
-		float x = -this.slot.pivotX;
-		float y = -this.slot.pivotY;
-		float w = this.slot.width;
-		float h = this.slot.height;
+		float x = -this.subTexture.pivotX;
+		float y = -this.subTexture.pivotY;
+		float w = this.subTexture.width;
+		float h = this.subTexture.height;
 		float x1 = x * this.localTransform.scaleX + y * this.localTransform.skewX + this.localTransform.translateX;
 		float y1 = x * this.localTransform.skewY + y * this.localTransform.scaleY + this.localTransform.translateY;
 		float x2 = x1 + w * this.localTransform.scaleX;

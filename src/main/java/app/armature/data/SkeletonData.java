@@ -79,7 +79,7 @@ public class SkeletonData {
         }
         skeleton.timer.setData(animation);
         // The skeleton shares this sub-texture list rather than a copy.
-        skeleton.slots = this.subTextures;
+        skeleton.subTextures = this.subTextures;
         ArrayList bones = armature.bones;
         ArrayList spriteNodes = new ArrayList();
         // Makes one sprite node per bone at the same index; the next loop relies on that
