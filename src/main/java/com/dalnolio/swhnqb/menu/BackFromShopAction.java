@@ -18,13 +18,13 @@ final class BackFromShopAction
   {
     Gdx.app.log(getClass().getName(), "backFromShop1");
     screen.shopPanel.remove();
-    // Mirror of ToShopAction: restores the panel levelType records. From MODE_ONE, the hud added
+    // Mirror of ToShopAction: restores the panel levelType records. From COVER, the hud added
     // on entry comes off again.
-    if (screen.levelType == ModeConstants.MODE_TWO) {
+    if (screen.levelType == ModeConstants.WORLD_MAP) {
       screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.worldMap);
-    } else if (screen.levelType == ModeConstants.MODE_THREE) {
+    } else if (screen.levelType == ModeConstants.CAR_SELECT) {
       screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.shop);
-    } else if (screen.levelType == ModeConstants.MODE_ONE) {
+    } else if (screen.levelType == ModeConstants.COVER) {
       screen.hud.remove();
       screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.levelPanel);
     }

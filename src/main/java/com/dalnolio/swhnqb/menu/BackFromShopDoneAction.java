@@ -19,7 +19,7 @@ final class BackFromShopDoneAction
   {
     Gdx.app.log(getClass().getName(), "backFromShop2");
     // Only a return to the world map unloads assets, as the other transitions into the map do.
-    if (screen.levelType == ModeConstants.MODE_TWO) {
+    if (screen.levelType == ModeConstants.WORLD_MAP) {
       HillGame.unloadAssets();
     }
     screen.transitionScreen.remove();

@@ -18,7 +18,7 @@ final class CoverToLevelAction
   {
     Gdx.app.log(getClass().getName(), "setCover2Level1");
     screen.levelPanel.remove();
-    screen.levelType = ModeConstants.MODE_TWO;
+    screen.levelType = ModeConstants.WORLD_MAP;
     // The overlay index is re-read on each call, so hud lands under the overlay and worldMap lands
     // above hud.
     screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.hud);

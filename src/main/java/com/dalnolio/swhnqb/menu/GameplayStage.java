@@ -294,7 +294,7 @@ public final class GameplayStage extends Stage implements DismissListener {
 		MenuScreen menuScreen = screen.game.getHudScreen();
 		menuScreen.worldMap.onTeachFinished();
 		menuScreen.shop.remove();
-		menuScreen.levelType = ModeConstants.MODE_TWO;
+		menuScreen.levelType = ModeConstants.WORLD_MAP;
 		menuScreen.stage.getRoot().addActor(menuScreen.worldMap);
 
 		screen.game.getPlayScreen().startLoad(LoadStep.LoadMenu);

@@ -17,10 +17,10 @@ final class LevelToCoverAction
   public final void run()
   {
     Gdx.app.log(getClass().getName(), "setLevel2Cover1");
-    // Both hud and map come off, so MODE_ONE shows only levelPanel.
+    // Both hud and map come off, so COVER shows only levelPanel.
     screen.hud.remove();
     screen.worldMap.remove();
-    screen.levelType = ModeConstants.MODE_ONE;
+    screen.levelType = ModeConstants.COVER;
     screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.levelPanel);
     screen.transitionScreen.slideOut();
   }

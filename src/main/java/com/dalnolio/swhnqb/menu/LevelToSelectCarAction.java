@@ -20,7 +20,7 @@ final class LevelToSelectCarAction
     // Runs while the overlay covers the screen. It swaps the map for the garage and keeps the
     // chosen world as terrain.
     screen.worldMap.remove();
-    screen.levelType = ModeConstants.MODE_THREE;
+    screen.levelType = ModeConstants.CAR_SELECT;
     screen.terrain = screen.worldMap.currentWorld;
     // The garage goes below the overlay, so it stays hidden until slideOut.
     screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.shop);

@@ -25,7 +25,7 @@ public final class MenuScreen
   boolean hideMenu = false;
   boolean inLevelMenu = false;
   boolean inShop = false;
-  int levelType = ModeConstants.MODE_ONE;
+  int levelType = ModeConstants.COVER;
   OrthographicCamera camera;
   Actor actionHolder;
   GarageView hud;
@@ -160,7 +160,7 @@ public final class MenuScreen
   }
   
   /**
-   * Leaves the world map for car selection (MODE_THREE).
+   * Leaves the world map for car selection (CAR_SELECT).
    */
   public final void setLevel2SelectCar()
   {

@@ -51,17 +51,17 @@ final class MenuStage
       }
       // On the cover, back shows the exit prompt; from the map it goes to the cover; from car
       // selection it goes to the map.
-      if (menu.levelType == ModeConstants.MODE_ONE)
+      if (menu.levelType == ModeConstants.COVER)
       {
         Gdx.app.log(getClass().getName(), "keyDown6");
         AdHelper.showExitPrompt();
       }
-      else if (menu.levelType == ModeConstants.MODE_TWO)
+      else if (menu.levelType == ModeConstants.WORLD_MAP)
       {
         Gdx.app.log(getClass().getName(), "keyDown7");
         menu.setLevel2Cover();
       }
-      else if (menu.levelType == ModeConstants.MODE_THREE)
+      else if (menu.levelType == ModeConstants.CAR_SELECT)
       {
         Gdx.app.log(getClass().getName(), "keyDown8");
         menu.setSelectCar2Level();

@@ -20,7 +20,7 @@ final class SelectCarToLevelAction
     // Under the overlay, the garage is swapped back to the map and the glow switched on for car
     // selection is turned off.
     screen.shop.remove();
-    screen.levelType = ModeConstants.MODE_TWO;
+    screen.levelType = ModeConstants.WORLD_MAP;
     screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.worldMap);
     screen.hud.setGlowVisible(false);
     screen.transitionScreen.slideOut();

@@ -19,11 +19,11 @@ final class ToShopAction
     Gdx.app.log(getClass().getName(), "toShop1");
     // Removes whichever panel levelType says is showing. hud is added only from the cover, because
     // the other modes already show it.
-    if (screen.levelType == ModeConstants.MODE_TWO) {
+    if (screen.levelType == ModeConstants.WORLD_MAP) {
       screen.worldMap.remove();
-    } else if (screen.levelType == ModeConstants.MODE_THREE) {
+    } else if (screen.levelType == ModeConstants.CAR_SELECT) {
       screen.shop.remove();
-    } else if (screen.levelType == ModeConstants.MODE_ONE) {
+    } else if (screen.levelType == ModeConstants.COVER) {
       screen.levelPanel.remove();
       screen.stage.getRoot().addActorAt(MenuScreen.indexOfTransitionScreen(screen), screen.hud);
     }

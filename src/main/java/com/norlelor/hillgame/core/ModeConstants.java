@@ -2,11 +2,11 @@ package com.norlelor.hillgame.core;
 
 public final class ModeConstants {
 
-	public static final int MODE_ONE = 1;
-	public static final int MODE_TWO = 2;
-	public static final int MODE_THREE = 3;
+	public static final int COVER = 1;
+	public static final int WORLD_MAP = 2;
+	public static final int CAR_SELECT = 3;
 	
-	private static final int[] MODES = new int[] { MODE_ONE, MODE_TWO, MODE_THREE };
+	private static final int[] MODES = new int[] { COVER, WORLD_MAP, CAR_SELECT };
 	
 	
 	/**

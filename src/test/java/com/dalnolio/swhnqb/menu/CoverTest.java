@@ -56,9 +56,9 @@ public class CoverTest {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
 		phone.run("tap 670 425; wait 4");
-		assertEquals(ModeConstants.MODE_TWO, (int) phone.onGL(() -> menu().levelType));
+		assertEquals(ModeConstants.WORLD_MAP, (int) phone.onGL(() -> menu().levelType));
 		phone.run("back; wait 4");
-		assertEquals(ModeConstants.MODE_ONE, (int) phone.onGL(() -> menu().levelType));
+		assertEquals(ModeConstants.COVER, (int) phone.onGL(() -> menu().levelType));
 		phone.run("back; wait 1; dialog Cancel");
 		assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 		phone.run("back; wait 1; dialog More; wait 1");

@@ -60,7 +60,7 @@ public class PauseResumeTest {
 		phone.waitSeconds(3);
 		int menuTexture = texture("frdata/menu.atlas");
 		pauseAndResume(MenuScreen.class.getName());
-		assertEquals(ModeConstants.MODE_TWO, (int) phone.onGL(() -> HillGame.getInstance().getHudScreen().levelType));
+		assertEquals(ModeConstants.WORLD_MAP, (int) phone.onGL(() -> HillGame.getInstance().getHudScreen().levelType));
 		int reloaded = texture("frdata/menu.atlas");
 		assertTrue(reloaded != 0 && reloaded != menuTexture);
 
