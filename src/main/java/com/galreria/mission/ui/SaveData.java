@@ -97,36 +97,36 @@ public final class SaveData {
   public static int getKilledZombie() {
     return preferences.getInteger("killedzombie", 0);
   }
-  public static void setKilledZombie(int run) {
-    preferences.putInteger("killedzombie", run);
+  public static void setKilledZombie(int count) {
+    preferences.putInteger("killedzombie", count);
     preferences.flush();
   }
   public static int getPerfectLand() {
     return preferences.getInteger("perfectland", 0);
   }
-  public static void setPerfectLand(int run) {
-    preferences.putInteger("perfectland", run);
+  public static void setPerfectLand(int count) {
+    preferences.putInteger("perfectland", count);
     preferences.flush();
   }
   public static int getAirtime() {
     return preferences.getInteger("airtime", 0);
   }
-  public static void setAirtime(int run) {
-    preferences.putInteger("airtime", run);
+  public static void setAirtime(int count) {
+    preferences.putInteger("airtime", count);
     preferences.flush();
   }
   public static int getFrontflip() {
     return preferences.getInteger("frontflip", 0);
   }
-  public static void setFrontflip(int run) {
-    preferences.putInteger("frontflip", run);
+  public static void setFrontflip(int count) {
+    preferences.putInteger("frontflip", count);
     preferences.flush();
   }
   public static int getBackflip() {
     return preferences.getInteger("backflip", 0);
   }
-  public static void setBackflip(int run) {
-    preferences.putInteger("backflip", run);
+  public static void setBackflip(int count) {
+    preferences.putInteger("backflip", count);
     preferences.flush();
   }
 }

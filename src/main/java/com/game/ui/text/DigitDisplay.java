@@ -38,7 +38,7 @@ public final class DigitDisplay extends Group {
 				int glyphIndex = 0;
 				char glyph = text.charAt(i);
 				if ((glyph >= '0') && (glyph <= '9')) {
-					glyphIndex = text.charAt(i) - 48;
+					glyphIndex = text.charAt(i) - '0';
 				} else if (glyph == ':') {
 					glyphIndex = 10;
 				} else if (glyph == '%') {

@@ -126,9 +126,9 @@ public final class GamePrefs {
 		}
 	}
 	
-	public static void updateLastDriverMan(boolean r) {
-		Gdx.app.log("PreferenceSettings", "updateLastDriverMan: "+ r);
-		prefs.putBoolean("lastDriver", r);
+	public static void updateLastDriverMan(boolean man) {
+		Gdx.app.log("PreferenceSettings", "updateLastDriverMan: "+ man);
+		prefs.putBoolean("lastDriver", man);
 		prefs.flush();
 	}
 	

@@ -1,5 +1,7 @@
 package com.norlelor.hillgame.core;
 
+import com.badlogic.gdx.math.MathUtils;
+
 public final class GameState {
 	
 	public static boolean soundOn = true;
@@ -10,7 +12,7 @@ public final class GameState {
 	 * For example, 3.1415927 rad gives 180 degrees.
 	 */
 	public static float radToDeg(float rad) {
-		return 180*rad/3.1415927f;
+		return 180*rad/MathUtils.PI;
 	}
 	
 	public static VehicleType vehicle = VehicleType.JEEP;

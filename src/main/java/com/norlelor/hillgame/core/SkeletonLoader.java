@@ -29,7 +29,7 @@ public final class SkeletonLoader extends AsynchronousAssetLoader {
 	}
 
 	@Override
-	public final void loadAsync(AssetManager ass, String name, FileHandle file, AssetLoaderParameters p) {
+	public final void loadAsync(AssetManager manager, String name, FileHandle file, AssetLoaderParameters p) {
 		Gdx.app.log(this.getClass().getName(), "loadAsync");	
 		this.skeleton = ArmatureXmlParser.loadSkeleton(R.layout.car);
 		this.skeleton = ArmatureXmlParser.loadSkeleton(R.layout.jeep);
@@ -46,7 +46,7 @@ public final class SkeletonLoader extends AsynchronousAssetLoader {
 	}
 
 	@Override
-	public final Object loadSync(AssetManager ass, String name, FileHandle file, AssetLoaderParameters p) {
+	public final Object loadSync(AssetManager manager, String name, FileHandle file, AssetLoaderParameters p) {
 		Gdx.app.log(this.getClass().getName(), "loadSync");	
 		return skeleton;
 	}
