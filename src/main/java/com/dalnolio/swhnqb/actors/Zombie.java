@@ -41,9 +41,9 @@ import java.util.ArrayList;
  */
 public final class Zombie extends Actor {
 	private static short nextBodyId = 1;
-	public static float[] speedScales = new float[]{0.01f, 0f, 0.1f, 0.01f, 0.1f,
+	public static float[] killImpulses = new float[]{0.01f, 0f, 0.1f, 0.01f, 0.1f,
 			0.1f, 0.001f, 0.001f, 0.001f, 0.1f, 0.1f};
-	private int lane;
+	private int groupCount;
 
 	TextureAtlas atlas;
 	Animation currentAnimation;
@@ -70,12 +70,12 @@ public final class Zombie extends Actor {
 	private boolean killed = false;
 	Vector2 effectPos = new Vector2();
 	int state = 0;
-	float[] laneOffsets = null;
+	float[] walkSpeeds = null;
 
 	{
 		// Indexed by DriverType ordinal, so the enum must not have more than these 11 values. Each
 		// value is both the leftward step per act call and, halved, the walk animation speed.
-		laneOffsets = new float[] { 1.35f, 1.0f, 1.4f, 1.1f, 1.2f,
+		walkSpeeds = new float[] { 1.35f, 1.0f, 1.4f, 1.1f, 1.2f,
 				1.05f, 1.5f, 1.45f, 1.3f, 1.25f,
 				1.15f
 		};
@@ -136,7 +136,7 @@ public final class Zombie extends Actor {
 		armature.setAtlas(HillGame.getInstance().getAssetManager().get("frdata/zombie.atlas",
 				TextureAtlas.class));
 		// Example: ordinal 0 gives 1.35 * 0.5 = 0.675.
-		armature.timer.setSpeed(laneOffsets[type.ordinal()] * 0.5f);
+		armature.timer.setSpeed(walkSpeeds[type.ordinal()] * 0.5f);
 		
 		animationState = armature.timer;
 		animationState.start("walk", -1, -1, true, -2);
@@ -154,7 +154,7 @@ public final class Zombie extends Actor {
 			
 			Gdx.app.log(getClass().getName(), "trunkName: " + s.name);
 			ShapeRegistry.getInstance();
-			final Vector2[] files = ShapeRegistry.getShape(s.name);
+			final Vector2[] shapeVertices = ShapeRegistry.getShape(s.name);
 			
 			// Corner y values are negated before the centre and angle are taken, and act repeats
 			// the same flip each frame. The centre averages the first four corners, so getCorners
@@ -168,8 +168,8 @@ public final class Zombie extends Actor {
 			);
 			
 			// Divides the registry vertices by 100 in place, the same scale used for positions.
-			for (int i = 0; i < files.length; i++)
-				files[i].set(files[i].x / 100, files[i].y / 100);
+			for (int i = 0; i < shapeVertices.length; i++)
+				shapeVertices[i].set(shapeVertices[i].x / 100, shapeVertices[i].y / 100);
 			
 			bodyDef.type = BodyType.KinematicBody;
 			// Parked asleep at (-10, -10) until place moves it.
@@ -180,7 +180,7 @@ public final class Zombie extends Actor {
 			
 			Body body = GameScreen.world.createBody(bodyDef);
 			body.setUserData(this);
-			shape.set(files);
+			shape.set(shapeVertices);
 			fixDef.shape = shape;
 			// Box2D lets two fixtures touch only if each one's mask shares a bit with the other's
 			// category. So this reaches only category-1 fixtures whose mask includes bit 2.
@@ -252,9 +252,9 @@ public final class Zombie extends Actor {
 	 * + 240. Example: mapOffset.x = 1200 casts at physics x 8, and a hit at y 1.5 puts the
 	 * skeleton at 390.
 	 */
-	public final void place(final Vector2 mapOffset, int lane) {
+	public final void place(final Vector2 mapOffset, int groupCount) {
 		long startTime = System.nanoTime();
-		this.lane = lane;
+		this.groupCount = groupCount;
 		body.setActive(true);
 		body.setAwake(false);
 		dead = false;
@@ -280,13 +280,13 @@ public final class Zombie extends Actor {
 	 */
 	Vector2 hitPos = new Vector2();
 	SurfaceRayCallback surfaceRay = new SurfaceRayCallback(this);
-	GroundRayCallback groundRay = new GroundRayCallback(this);
+	BridgeRayCallback bridgeRay = new BridgeRayCallback(this);
 	
 	@Override
 	public final void act(float delta) {
 		final long startTime = System.nanoTime();
 		super.act(delta);
-		if (GameScreen.paused || HillGame.getInstance().getLoadingScreen().getGameStage().isGameOver())
+		if (GameScreen.paused || HillGame.getInstance().getGameScreen().getGameStage().isGameOver())
 			return;
 
 		// More than 800 stage units behind GameState.tilt: set state 4 and stop updating.
@@ -304,7 +304,7 @@ public final class Zombie extends Actor {
 				SoundManager.getInstance().play(19);
 				// spawn enabler
 				Gdx.app.log(getClass().getName(), "item pos: " + hitPos);
-				Vector3 cameraPos = HillGame.getInstance().getLoadingScreen().getWorldStage().getCamera().position;
+				Vector3 cameraPos = HillGame.getInstance().getGameScreen().getWorldStage().getCamera().position;
 				// Converts hitPos to camera-relative coordinates.
 				Vector2 itemPos = new Vector2(hitPos.x - cameraPos.x + 400f,
 						hitPos.y - cameraPos.y + 240f);
@@ -347,7 +347,7 @@ public final class Zombie extends Actor {
 						&& GameState.teachDone)
 					CoinSpawner.getInstance().spawnCoins(itemPos);
 				if (item != null)
-					HillGame.getInstance().getLoadingScreen().getGameStage().getRoot().addActor(item);
+					HillGame.getInstance().getGameScreen().getGameStage().getRoot().addActor(item);
 				
 				body.setTransform(-10, -10, 0);
 				body.setAwake(false);
@@ -358,16 +358,16 @@ public final class Zombie extends Actor {
 
 		armature.update();
 
-		// Steps left by the type's laneOffsets value once per act call, not scaled by delta.
-		float x = hitPos.x - laneOffsets[type.ordinal()];
+		// Steps left by the type's walkSpeeds value once per act call, not scaled by delta.
+		float x = hitPos.x - walkSpeeds[type.ordinal()];
 		rayStart.set((x - 400f) / 100f, 50f);
 		rayEnd.set((x - 400f) / 100f, -50f);
 		
 		// On a miss, hitPoint stays at the sentinel (100, 100). A hit lies between y 50 and -50,
 		// so any ground hit stops the zombie for this frame.
-		groundRay.hitPoint.set(groundRay.rayStart);
-		GameScreen.world.rayCast(groundRay, rayStart, rayEnd);
-		if (groundRay.hitPoint.y < groundRay.rayStart.y)
+		bridgeRay.hitPoint.set(bridgeRay.missPoint);
+		GameScreen.world.rayCast(bridgeRay, rayStart, rayEnd);
+		if (bridgeRay.hitPoint.y < bridgeRay.missPoint.y)
 			return;
 		
 		rayStart.set((x - 400f) / 100f, 50f);
@@ -404,7 +404,7 @@ public final class Zombie extends Actor {
 	 */
 	public final void die() {
 		if (!killed) {
-			AchievementManager.recordProgress(3, lane);
+			AchievementManager.recordProgress(3, groupCount);
 			killed = true;
 			state = 2;
 			switch (MathUtils.random(1, 3)) {
@@ -430,7 +430,7 @@ public final class Zombie extends Actor {
 			final float x = 400f + position.x * 100 - 90;
 			final float y = 240f + position.y * 100 - 90;
 			effectPos.set(x, y);
-			final GameStage stage = HillGame.getInstance().getLoadingScreen().getGameStage();
+			final GameStage stage = HillGame.getInstance().getGameScreen().getGameStage();
 
 			// A tap effect is added only while the static GameStage.tapCount is below 3, and it is
 			// removed again if no pointerIds slot holds -1.
@@ -496,15 +496,15 @@ public final class Zombie extends Actor {
 	 * Loaded from bomb.atlas during field initialization, so that atlas must be in the asset
 	 * manager before any Zombie is created.
 	 */
-	Animation kill1Anim = new Animation(1/8f, ((TextureAtlas) HillGame.getInstance()
+	Animation kill1Anim = new Animation(1/8f, HillGame.getInstance()
 			.getAssetManager().get("frdata/bomb.atlas",
-			TextureAtlas.class)).findRegions("kill1"));
-	Animation kill2Anim = new Animation(1/8f, ((TextureAtlas) HillGame.getInstance()
+			TextureAtlas.class).findRegions("kill1"));
+	Animation kill2Anim = new Animation(1/8f, HillGame.getInstance()
 			.getAssetManager().get("frdata/bomb.atlas",
-					TextureAtlas.class)).findRegions("kill2"));
-	Animation kill3Anim = new Animation(1/8f, ((TextureAtlas) HillGame.getInstance()
+					TextureAtlas.class).findRegions("kill2"));
+	Animation kill3Anim = new Animation(1/8f, HillGame.getInstance()
 			.getAssetManager().get("frdata/bomb.atlas",
-					TextureAtlas.class)).findRegions("kill3"));
+					TextureAtlas.class).findRegions("kill3"));
 
 	/**
 	 * Alive: draws the skeleton. Between die and the next act, nothing is drawn. Once dead, plays

@@ -176,7 +176,7 @@ public final class GameStage extends Stage implements DismissListener {
          // repeatedly.
          if(AchievementManager.metersToTier(meters) > AchievementManager.metersToTier(best)) {
             Gdx.app.log(this.getClass().getName(), "over last Best");
-            HillGame.getInstance().getLoadingScreen().gameStage.speedometer.showLevelReached();
+            HillGame.getInstance().getGameScreen().gameStage.speedometer.showLevelReached();
          }
 
          int nextTier;
@@ -194,15 +194,15 @@ public final class GameStage extends Stage implements DismissListener {
          // Held buttons act every frame. Both can be applied in the same frame, and the flame
          // shows while either is held.
          if(this.leftPressed) {
-            this.screen.worldStage.getScoreBoard().applyBrake();
+            this.screen.worldStage.getVehicle().applyBrake();
          }
 
          if(this.rightPressed) {
-            this.screen.worldStage.getScoreBoard().accelerate();
+            this.screen.worldStage.getVehicle().accelerate();
             this.fuelGauge.start();
          }
 
-         this.screen.worldStage.getScoreBoard().setFlameVisible(this.rightPressed || this.leftPressed);
+         this.screen.worldStage.getVehicle().setFlameVisible(this.rightPressed || this.leftPressed);
       }
    }
 
