@@ -2,7 +2,7 @@ package app.armature.data;
 
 import java.util.ArrayList;
 
-public final class Animation {
+public final class MovementData {
     public boolean loop;
     public ArrayList tracks = new ArrayList();
     public String label;
@@ -12,9 +12,9 @@ public final class Animation {
     public int durationTween = 0;
 
     /**
-     * Skins are added to tracks in call order.
+     * Tracks are added in call order.
      */
-    public final void addSkin(Skin skin) {
-        this.tracks.add(skin);
+    public final void addTrack(MovementBoneData track) {
+        this.tracks.add(track);
     }
 }
