@@ -1,20 +1,20 @@
 package anim.skeleton;
 
-import app.armature.data.Animation;
-import app.armature.data.Node;
-import app.armature.data.Skin;
+import app.armature.data.AnimationData;
+import app.armature.data.MovementBoneData;
+import app.armature.data.MovementData;
 
 import java.util.ArrayList;
 
 /**
- * Plays one labelled animation on a whole skeleton by starting every bone's controller with the
+ * Plays one labelled movement on a whole skeleton by starting every bone's controller with the
  * same range.
  */
 public final class AnimationPlayer extends FrameTimer
 {
-	private Node data;
+	private AnimationData data;
 	private Skeleton skeleton;
-	private Animation keyframe;
+	private MovementData movement;
 	
 	public AnimationPlayer(Skeleton skeleton)
 	{
@@ -34,36 +34,36 @@ public final class AnimationPlayer extends FrameTimer
 		}
 	}
 	
-	public final void setData(Node data)
+	public final void setData(AnimationData data)
 	{
 		this.data = data;
 	}
 
 	@Override
-	public final void start(Object label, int startFrame, int endFrame, boolean loop, int duration)
+	public final void start(Object label, int durationTo, int durationTween, boolean loop, int tweenEasing)
 	{		
 		// With no data or no matching label, nothing is restarted.
 		if (this.data != null)
 		{
-			this.keyframe = null;
-			for (int i = 0; i < this.data.children.size(); i++)
+			this.movement = null;
+			for (int i = 0; i < this.data.movements.size(); i++)
 			{
-				Animation animation2 = ((Animation) this.data.children.get(i));
-				if (animation2.label.equals(label)) { this.keyframe = animation2; break; }
+				MovementData candidate = ((MovementData) this.data.movements.get(i));
+				if (candidate.label.equals(label)) { this.movement = candidate; break; }
 			}
 
-			if (this.keyframe != null)
+			if (this.movement != null)
 			{
-				// Negative frames and a duration of -2 fall back to the animation's own values.
-				if (startFrame < 0) startFrame = this.keyframe.startFrame;
-				if (endFrame < 0) endFrame = this.keyframe.endFrame;
-				if (duration == -2) duration = this.keyframe.priority;
-				loop = loop && this.keyframe.enabled;
-				super.start(null, startFrame, endFrame, loop, duration);
-				this.repeatCount = this.keyframe.weight;
+				// Negative durations and an easing of -2 fall back to the movement's own values.
+				if (durationTo < 0) durationTo = this.movement.durationTo;
+				if (durationTween < 0) durationTween = this.movement.durationTween;
+				if (tweenEasing == -2) tweenEasing = this.movement.tweenEasing;
+				loop = loop && this.movement.loop;
+				super.start(null, durationTo, durationTween, loop, tweenEasing);
+				this.totalFrames = this.movement.duration;
 				// Modes: -4 for a single play, -2 when looping, -3 for non-looping repeats, and -1
 				// for the last phase.
-				if (this.repeatCount == 1)
+				if (this.totalFrames == 1)
 				{
 					this.mode = -4;
 				}
@@ -76,22 +76,22 @@ public final class AnimationPlayer extends FrameTimer
 					else 
 					{
 						this.mode = -3;
-						this.repeatCount--;
+						this.totalFrames--;
 					}
-					this.duration = endFrame;
+					this.duration = durationTween;
 				}
 				for (int i = 0; i < this.skeleton.bones.size(); i++)
 				{
 					SpriteNode bone = (SpriteNode) this.skeleton.bones.get(i);
-					// Track of this animation that belongs to the bone, or null
-					Skin skin = null;
-					for (int j = 0; j < this.keyframe.tracks.size(); j++)
+					// Track of this movement that belongs to the bone, or null
+					MovementBoneData boneTrack = null;
+					for (int j = 0; j < this.movement.tracks.size(); j++)
 					{
-						Skin track = (Skin) this.keyframe.tracks.get(j);
-						if (track.name.equals(bone.name)) { skin = track; break; }
+						MovementBoneData track = (MovementBoneData) this.movement.tracks.get(j);
+						if (track.name.equals(bone.name)) { boneTrack = track; break; }
 					}
 					// A bone with no matching track is started with null.
-					bone.controller.start(skin, startFrame, endFrame, loop, duration);
+					bone.controller.start(boneTrack, durationTo, durationTween, loop, tweenEasing);
 				}
 			}
 		}

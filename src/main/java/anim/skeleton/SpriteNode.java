@@ -1,8 +1,8 @@
 package anim.skeleton;
 
-import app.armature.data.Clip;
-import app.armature.data.Event;
-import app.armature.data.Keyframe;
+import app.armature.data.BoneData;
+import app.armature.data.DisplayData;
+import app.armature.data.SubTextureData;
 import app.armature.data.Transform;
 import app.armature.math.Matrix;
 
@@ -26,20 +26,20 @@ public final class SpriteNode
 	protected Transform localPose;
 	public Skeleton skeleton;
 	public String name;
-	protected AnimationPlayer2 controller;
+	protected BoneAnimationPlayer controller;
 	private SpriteNode parent = null;
 	private ArrayList children = new ArrayList();
-	public Keyframe data;
+	public BoneData data;
 	private boolean visible = true;
-	private int frameIndex = 0;
-	public ArrayList frames;
-	private Event slot = null;
+	private int displayIndex = 0;
+	public ArrayList displays;
+	private SubTextureData subTexture = null;
 	private TextureRegion region = null;
 
 	public SpriteNode()
 	{
-		this.controller = new AnimationPlayer2(this);
-		this.data = new Keyframe();
+		this.controller = new BoneAnimationPlayer(this);
+		this.data = new BoneData();
 		this.pose = new Transform();
 		this.localPose = new Transform();
 		// Scale starts at 0 because updateTransform adds no data scale, so the controller result
@@ -51,31 +51,31 @@ public final class SpriteNode
 	}
 	
 	/**
-	 * Resets to frame 0 and makes the node visible. frames must hold at least one Clip, or get(0)
+	 * Resets to display 0 and makes the node visible. displays must hold at least one DisplayData, or get(0)
 	 * throws.
 	 */
 	public final void updateSlot()
 	{
-		this.frameIndex = 0;
+		this.displayIndex = 0;
 		this.visible = true;
-		Clip frame = (Clip) this.frames.get(this.frameIndex);
+		DisplayData display = (DisplayData) this.displays.get(this.displayIndex);
 		if (this.skeleton != null)
 		{
-			// Last slot of the skeleton whose name matches the frame's name
-			Event found = null;
-			for (int i = this.skeleton.slots.size() - 1; i >= 0; i--)
+			// Last sub-texture of the skeleton whose name matches the display's name
+			SubTextureData found = null;
+			for (int i = this.skeleton.subTextures.size() - 1; i >= 0; i--)
 			{
-				Event candidate = (Event) this.skeleton.slots.get(i);
-				if (candidate.name.equals(frame.name)) { found = candidate; break; }
+				SubTextureData candidate = (SubTextureData) this.skeleton.subTextures.get(i);
+				if (candidate.name.equals(display.name)) { found = candidate; break; }
 			}
-			this.slot = found;
+			this.subTexture = found;
 			// The skeleton's atlas must already be set; Skeleton.setAtlas assigns it before
 			// calling this.
-			this.region = this.skeleton.getAtlas().findRegion(frame.name);
+			this.region = this.skeleton.getAtlas().findRegion(display.name);
 		}
 		else
 		{
-			this.slot = null;
+			this.subTexture = null;
 			this.region = null;
 		}
 	}
@@ -97,18 +97,18 @@ public final class SpriteNode
 
 	public final void draw(Batch batch)
 	{
-		// Nothing is drawn until updateSlot has found both a slot and a region.
-		if (this.visible && this.region != null && this.slot != null)
+		// Nothing is drawn until updateSlot has found both a sub-texture and a region.
+		if (this.visible && this.region != null && this.subTexture != null)
 		{
-			// Corners of the slot rectangle mapped through the local transform
-			float x = -this.slot.volume;
-			float y = -this.slot.balance;
-			float w = this.slot.frame;
-			float h = this.slot.priority;
+			// Corners of the sub-texture rectangle mapped through the local transform
+			float x = -this.subTexture.pivotX;
+			float y = -this.subTexture.pivotY;
+			float w = this.subTexture.width;
+			float h = this.subTexture.height;
 			float x1 = x * this.localTransform.scaleX + y * this.localTransform.skewX + this.localTransform.translateX;
 			float y1 = x * this.localTransform.skewY + y * this.localTransform.scaleY + this.localTransform.translateY;
 			// The other corners are stepped from the first along the transformed axes. With scaleX
-			// 2, skew 0, translate 0, volume 5 and frame 10, x1 is -10 and x2 is 10.
+			// 2, skew 0, translate 0, pivotX 5 and width 10, x1 is -10 and x2 is 10.
 			float x2 = x1 + w * this.localTransform.scaleX;
 			float y2 = y1 + w * this.localTransform.skewY;
 			float x3 = x2 + h * this.localTransform.skewX;
@@ -129,15 +129,15 @@ public final class SpriteNode
 	private final float[] quad = new float[20];
 	Vector2[] corners;
 	/**
-	 * Needs a slot from updateSlot, or this throws. The same array is returned every call and
+	 * Needs a sub-texture from updateSlot, or this throws. The same array is returned every call and
 	 * overwritten by the next call.
 	 */
 	public final Vector2[] getCorners()
 	{
-		float x = -this.slot.volume;
-		float y = -this.slot.balance;
-		float w = this.slot.frame;
-		float h = this.slot.priority;
+		float x = -this.subTexture.pivotX;
+		float y = -this.subTexture.pivotY;
+		float w = this.subTexture.width;
+		float h = this.subTexture.height;
 		float x1 = x * this.localTransform.scaleX + y * this.localTransform.skewX + this.localTransform.translateX;
 		float y1 = x * this.localTransform.skewY + y * this.localTransform.scaleY + this.localTransform.translateY;
 		float x2 = x1 + w * this.localTransform.scaleX;

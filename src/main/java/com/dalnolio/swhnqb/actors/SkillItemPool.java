@@ -10,21 +10,21 @@ import com.dalnolio.hillgame.HillGame;
 public final class SkillItemPool {
   private static SkillItem freeList;
 
-  public static SkillItem obtain(BoostType boost, Vector2 vector2) {
+  public static SkillItem obtain(BoostType boost, Vector2 position) {
     Gdx.app.log("SkillItemPool", "skillItem alloc: " + boost);
     // A null boost returns null before any HUD message is shown.
     if (boost == null) {
       return null;
     }
     SkillItem skillItem;
-    HillGame.getInstance().getLoadingScreen().getGameStage().getMessagePanel().showBoost(boost);
+    HillGame.getInstance().getGameScreen().getGameStage().getMessagePanel().showBoost(boost);
     if (freeList == null) {
       skillItem = new SkillItem();
     } else {
       skillItem = freeList;
       freeList = freeList.nextFree;
     }
-    skillItem.launch(boost, vector2);
+    skillItem.launch(boost, position);
     // Unlinks the item from the free list while it is in use.
     skillItem.nextFree = null;
     return skillItem;

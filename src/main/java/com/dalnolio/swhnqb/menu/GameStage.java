@@ -169,12 +169,12 @@ public final class GameStage extends Stage implements DismissListener {
       super.act(delta);
       if(!GameScreen.paused) {
          int meters = AchievementManager.getMetersInGame();
-         int best = AchievementManager.getBiomeIndex();
+         int best = AchievementManager.getBestMeter();
          // This holds on every frame once the player passes the best tier, so show() is called
          // repeatedly.
          if(AchievementManager.metersToTier(meters) > AchievementManager.metersToTier(best)) {
             Gdx.app.log(this.getClass().getName(), "over last Best");
-            HillGame.getInstance().getLoadingScreen().gameStage.messagePanel.showLevelReached();
+            HillGame.getInstance().getGameScreen().gameStage.messagePanel.showLevelReached();
          }
 
          int nextTier;
@@ -188,19 +188,19 @@ public final class GameStage extends Stage implements DismissListener {
          this.coinLabel.setText(String.valueOf(GamePrefs.getCoins()));
          this.distanceLabel.setText(String.valueOf(AchievementManager.getMetersInGame()) + " / " + String.valueOf(nextTier) + " M");
          this.killLabel.setText(String.valueOf(AchievementManager.getKillsInGame()));
-         this.bestLabel.setText(String.valueOf(AchievementManager.getBiomeIndex()) + " M");
+         this.bestLabel.setText(String.valueOf(AchievementManager.getBestMeter()) + " M");
          // Held buttons act every frame. Both can be applied in the same frame, and the flame
          // shows while either is held.
          if(this.leftPressed) {
-            this.screen.worldStage.getScoreBoard().applyBrake();
+            this.screen.worldStage.getVehicle().applyBrake();
          }
 
          if(this.rightPressed) {
-            this.screen.worldStage.getScoreBoard().accelerate();
+            this.screen.worldStage.getVehicle().accelerate();
             this.fuelGauge.start();
          }
 
-         this.screen.worldStage.getScoreBoard().setFlameVisible(this.rightPressed || this.leftPressed);
+         this.screen.worldStage.getVehicle().setFlameVisible(this.rightPressed || this.leftPressed);
       }
    }
 
@@ -240,7 +240,7 @@ public final class GameStage extends Stage implements DismissListener {
       // from the screenshot action.
       if(!this.gameOver) {
          SoundManager.getInstance().pauseMusic();
-         AchievementManager.unlockAllAchievements();
+         AchievementManager.unlockCurrentAchievements();
          AchievementManager.saveProgress();
          this.gameOver = true;
          this.hudGroup.addAction(Actions.fadeOut(0.1F));

@@ -106,10 +106,10 @@ public final class TutorialStage extends Stage implements DismissListener {
 		// The tutorial's pedals drive the car as the game HUD's pedals do.
 		if (!GameScreen.paused) {
 			if (brakeButton.isPressed()) {
-				screen.worldStage.getScoreBoard().applyBrake();
+				screen.worldStage.getVehicle().applyBrake();
 			}
 			if (gasButton.isPressed()) {
-				screen.worldStage.getScoreBoard().accelerate();
+				screen.worldStage.getVehicle().accelerate();
 			}
 		}
 		
@@ -294,10 +294,10 @@ public final class TutorialStage extends Stage implements DismissListener {
 		MenuScreen menuScreen = screen.game.getHudScreen();
 		menuScreen.worldMap.onTeachFinished();
 		menuScreen.shop.remove();
-		menuScreen.levelType = ModeConstants.MODE_TWO;
+		menuScreen.levelType = ModeConstants.WORLD_MAP;
 		menuScreen.stage.getRoot().addActor(menuScreen.worldMap);
 
-		screen.game.getPlayScreen().startLoad(LoadStep.LoadMenu);
-		screen.game.setScreen(screen.game.getPlayScreen());
+		screen.game.getLoadingScreen().startLoad(LoadStep.LoadMenu);
+		screen.game.setScreen(screen.game.getLoadingScreen());
 	}
 }

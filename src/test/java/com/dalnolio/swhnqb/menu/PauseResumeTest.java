@@ -60,7 +60,7 @@ public class PauseResumeTest {
 		phone.waitSeconds(3);
 		int menuTexture = texture("frdata/menu.atlas");
 		pauseAndResume(MenuScreen.class.getName());
-		assertEquals(ModeConstants.MODE_TWO, (int) phone.onGL(() -> HillGame.getInstance().getHudScreen().levelType));
+		assertEquals(ModeConstants.WORLD_MAP, (int) phone.onGL(() -> HillGame.getInstance().getHudScreen().levelType));
 		int reloaded = texture("frdata/menu.atlas");
 		assertTrue(reloaded != 0 && reloaded != menuTexture);
 
@@ -93,6 +93,6 @@ public class PauseResumeTest {
 	}
 
 	private static GameStage stage() {
-		return HillGame.getInstance().getLoadingScreen().gameStage;
+		return HillGame.getInstance().getGameScreen().gameStage;
 	}
 }

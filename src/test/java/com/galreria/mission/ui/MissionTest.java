@@ -75,7 +75,7 @@ public class MissionTest {
 		Field field = Vehicle.class.getDeclaredField("bodies");
 		field.setAccessible(true);
 		gl(() -> {
-			for (Body body : (Body[]) field.get(HillGame.getInstance().getLoadingScreen().getVehicle())) {
+			for (Body body : (Body[]) field.get(HillGame.getInstance().getGameScreen().getVehicle())) {
 				body.setTransform(body.getPosition().x, body.getPosition().y + 20, body.getAngle());
 			}
 			return null;
@@ -86,10 +86,10 @@ public class MissionTest {
 		phone.waitSeconds(3);
 		phone.tap(772, 38); // pause
 		phone.waitSeconds(2);
-		Group hud = gl(() -> HillGame.getInstance().getLoadingScreen().getGameStage().getRoot());
+		Group hud = gl(() -> HillGame.getInstance().getGameScreen().getGameStage().getRoot());
 		MissionRow passed = gl(() -> row(hud, 5));
 		assertTrue(passed.litStar.isVisible() && !row(hud, 6).litStar.isVisible());
-		assertTrue(AchievementManager.isContainID(SaveData.getPassedMissions(), 5));
+		assertTrue(AchievementManager.containsId(SaveData.getPassedMissions(), 5));
 		assertEquals(1, SaveData.getFrontflip());
 		phone.tap(535, 428); // Restart: a new run picks the next three
 		phone.waitSeconds(2);
@@ -113,7 +113,7 @@ public class MissionTest {
 			for (int kind = 1; kind <= 7; kind++) {
 				AchievementManager.recordProgress(kind, 15);
 			}
-			AchievementManager.unlockAllAchievements();
+			AchievementManager.unlockCurrentAchievements();
 			AchievementManager.saveProgress();
 			return null;
 		});
