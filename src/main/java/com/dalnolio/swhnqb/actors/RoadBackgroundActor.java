@@ -130,8 +130,6 @@ public final class RoadBackgroundActor extends Actor {
     Mesh mesh = seg.mesh;
     int cnt = bgData.segments.size();
     RoadTriangle inSeg;
-    bgData = seg.data;
-    mesh = seg.mesh;
     float[] vertices = new float[bgData.segments.size() * 4 * 3];
 
     // Build vertices
