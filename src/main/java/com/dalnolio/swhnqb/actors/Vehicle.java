@@ -97,7 +97,7 @@ public final class Vehicle extends Actor {
     float idleTime = 0.0F;
     Vector2 forward = new Vector2(1.0F, 0.0F);
     private final Vector2 gravityTmp = new Vector2();
-    boolean girlMode;
+    boolean manDriver;
     StickEffectSpawner rearWheelEffects;
     StickEffectSpawner frontWheelEffects;
     int[][] bodyIndexMap;
@@ -110,7 +110,7 @@ public final class Vehicle extends Actor {
      * bodies. -1 marks where the flame is drawn, and any other negative value is skipped. Every
      * index must be below the body count of that model.
      */
-    int[][] boyBodyMap = {
+    int[][] womanBodyMap = {
             {5, 6, 7, 4, 3, 8, 10, 9, 12, 11, 0, -1, 1, 2},
             {4, 3, 6, 5, 0, -1, 1, 2},
             {0, -1, 4, 3, 6, 5, 8, 7, 1, 2},
@@ -119,7 +119,7 @@ public final class Vehicle extends Actor {
             {7, 8, 6, 5, 4, 3, 9, 10, 12, 11, 0, -1, 1, 2, 13},
             {3, 4, 6, 5, 0, -1, 1, 2}
     };
-    int[][] girlBodyMap = {
+    int[][] manBodyMap = {
             {5, 6, 7, 3, 4, 12, 8, 9, 11, 10, 0, -1, 1, 2},
             {3, 4, 5, 6, 0, -1, 1, 2},
             {0, -1, 4, 3, 7, 8, 6, 5, 1, 2},
@@ -129,39 +129,39 @@ public final class Vehicle extends Actor {
             {3, 4, 5, 6, 0, -1, 1, 2}
     };
     float[][] gravityByType;
-    int[][] jeepGirlJoints;
-    int[][] jeepBoyJoints;
-    int[][] truckGirlJoints;
-    int[][] truckBoyJoints;
-    int[][] motorGirlJoints;
-    int[][] motorBoyJoints;
-    int[][] raceGirlJoints;
-    int[][] raceBoyJoints;
-    int[][] motor2GirlJoints;
-    int[][] motor2BoyJoints;
-    int[][] armoredGirlJoints;
-    int[][] armoredBoyJoints;
-    int[][] moonGirlJoints;
-    int[][] moonBoyJoints;
+    int[][] jeepManJoints;
+    int[][] jeepWomanJoints;
+    int[][] truckManJoints;
+    int[][] truckWomanJoints;
+    int[][] motorManJoints;
+    int[][] motorWomanJoints;
+    int[][] raceManJoints;
+    int[][] raceWomanJoints;
+    int[][] motor2ManJoints;
+    int[][] motor2WomanJoints;
+    int[][] armoredManJoints;
+    int[][] armoredWomanJoints;
+    int[][] moonManJoints;
+    int[][] moonWomanJoints;
 
     public Vehicle() {
         this.physics = new PhysicsModel();
-        this.girlMode = true;
+        this.manDriver = true;
         this.bodyIndexMap = null;
-        this.jeepGirlJoints = new int[][] { new int[] {15}, new int[] {13, 14, 36} };
-        this.jeepBoyJoints = new int[][] { new int[] {16}, new int[] {11, 14, 9} };
-        this.truckGirlJoints = new int[][] { new int[] {118}, new int[0] };
-        this.truckBoyJoints = new int[][] { new int[] {11}, new int[] {7, 8, 9} };
-        this.motorGirlJoints = new int[][] { new int[] {45, 51, 48}, new int[] {49, 50, 46, 47} };
-        this.motorBoyJoints = new int[][] { new int[] {9, 13, 16}, new int[] {10, 12, 14, 15} };
-        this.raceGirlJoints = new int[][] { new int[] {54}, new int[] {50, 51, 52} };
-        this.raceBoyJoints = new int[][] { new int[] {74}, new int[] {70, 71, 73} };
-        this.motor2GirlJoints = new int[][] { new int[] {10, 19, 26}, new int[] {9, 11, 16, 18} };
-        this.motor2BoyJoints = new int[][] { new int[] {11, 9, 14}, new int[] {10, 16, 12, 13} };
-        this.armoredGirlJoints = new int[][] { new int[] {40}, new int[] {37, 38, 36} };
-        this.armoredBoyJoints = new int[][] { new int[] {17}, new int[] {16, 19, 15} };
-        this.moonGirlJoints = new int[][] { new int[] {10}, new int[] {6, 7, 8} };
-        this.moonBoyJoints = new int[][] { new int[] {22}, new int[] {18, 19, 20} };
+        this.jeepManJoints = new int[][] { new int[] {15}, new int[] {13, 14, 36} };
+        this.jeepWomanJoints = new int[][] { new int[] {16}, new int[] {11, 14, 9} };
+        this.truckManJoints = new int[][] { new int[] {118}, new int[0] };
+        this.truckWomanJoints = new int[][] { new int[] {11}, new int[] {7, 8, 9} };
+        this.motorManJoints = new int[][] { new int[] {45, 51, 48}, new int[] {49, 50, 46, 47} };
+        this.motorWomanJoints = new int[][] { new int[] {9, 13, 16}, new int[] {10, 12, 14, 15} };
+        this.raceManJoints = new int[][] { new int[] {54}, new int[] {50, 51, 52} };
+        this.raceWomanJoints = new int[][] { new int[] {74}, new int[] {70, 71, 73} };
+        this.motor2ManJoints = new int[][] { new int[] {10, 19, 26}, new int[] {9, 11, 16, 18} };
+        this.motor2WomanJoints = new int[][] { new int[] {11, 9, 14}, new int[] {10, 16, 12, 13} };
+        this.armoredManJoints = new int[][] { new int[] {40}, new int[] {37, 38, 36} };
+        this.armoredWomanJoints = new int[][] { new int[] {17}, new int[] {16, 19, 15} };
+        this.moonManJoints = new int[][] { new int[] {10}, new int[] {6, 7, 8} };
+        this.moonWomanJoints = new int[][] { new int[] {22}, new int[] {18, 19, 20} };
         this.flameVisible = false;
         this.bloodVisible = false;
         this.grounded = true;
@@ -217,16 +217,16 @@ public final class Vehicle extends Actor {
         String file = null;
 
         StringBuilder folder = new StringBuilder();
-        // girlMode takes the value of isLastDriverMan() as it stands, and true selects the *Girl*
-        // joint tables and girlBodyMap.
-        this.girlMode = GamePrefs.isLastDriverMan();
+        // manDriver takes the value of isLastDriverMan() as it stands, and true selects the *Man*
+        // joint tables and manBodyMap.
+        this.manDriver = GamePrefs.isLastDriverMan();
         switch (GameState.vehicle) {
             case JEEP:
-                if (this.girlMode) {
-                    this.jointGroups = this.jeepGirlJoints;
+                if (this.manDriver) {
+                    this.jointGroups = this.jeepManJoints;
                     file = HillGame.getInstance().getCars().contents[0].toString();
                 } else {
-                    this.jointGroups = this.jeepBoyJoints;
+                    this.jointGroups = this.jeepWomanJoints;
                     file = HillGame.getInstance().getCars().contents[1].toString();
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_jeep");
@@ -235,12 +235,12 @@ public final class Vehicle extends Actor {
                 break;
             case TRUCK:
                 folder.append("truck");
-                if (this.girlMode) {
-                    this.jointGroups = this.truckGirlJoints;
+                if (this.manDriver) {
+                    this.jointGroups = this.truckManJoints;
                     file = HillGame.getInstance().getCars().contents[2].toString();
                 } else {
                     file = HillGame.getInstance().getCars().contents[3].toString();
-                    this.jointGroups = this.truckBoyJoints;
+                    this.jointGroups = this.truckWomanJoints;
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_truck");
                 this.bloodSprite = this.atlas.createSprite("cheshen_truck_xue");
@@ -248,11 +248,11 @@ public final class Vehicle extends Actor {
                 break;
             case MOTOR:
                 folder.append("motor");
-                if (this.girlMode) {
-                    this.jointGroups = this.motorGirlJoints;
+                if (this.manDriver) {
+                    this.jointGroups = this.motorManJoints;
                     file = HillGame.getInstance().getCars().contents[4].toString();
                 } else {
-                    this.jointGroups = this.motorBoyJoints;
+                    this.jointGroups = this.motorWomanJoints;
                     file = HillGame.getInstance().getCars().contents[5].toString();
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_motor");
@@ -261,11 +261,11 @@ public final class Vehicle extends Actor {
                 break;
             case RACE_CAR:
                 folder.append("racecar");
-                if (this.girlMode) {
-                    this.jointGroups = this.raceGirlJoints;
+                if (this.manDriver) {
+                    this.jointGroups = this.raceManJoints;
                     file = HillGame.getInstance().getCars().contents[6].toString();
                 } else {
-                    this.jointGroups = this.raceBoyJoints;
+                    this.jointGroups = this.raceWomanJoints;
                     file = HillGame.getInstance().getCars().contents[7].toString();
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_racecar");
@@ -274,11 +274,11 @@ public final class Vehicle extends Actor {
                 break;
             case MOTOR2:
                 folder.append("motor2");
-                if (this.girlMode) {
-                    this.jointGroups = this.motor2GirlJoints;
+                if (this.manDriver) {
+                    this.jointGroups = this.motor2ManJoints;
                     file = HillGame.getInstance().getCars().contents[8].toString();
                 } else {
-                    this.jointGroups = this.motor2BoyJoints;
+                    this.jointGroups = this.motor2WomanJoints;
                     file = HillGame.getInstance().getCars().contents[9].toString();
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_motor2");
@@ -287,11 +287,11 @@ public final class Vehicle extends Actor {
                 break;
             case ARMORED:
                 folder.append("armored");
-                if (this.girlMode) {
-                    this.jointGroups = this.armoredGirlJoints;
+                if (this.manDriver) {
+                    this.jointGroups = this.armoredManJoints;
                     file = HillGame.getInstance().getCars().contents[10].toString();
                 } else {
-                    this.jointGroups = this.armoredBoyJoints;
+                    this.jointGroups = this.armoredWomanJoints;
                     file = HillGame.getInstance().getCars().contents[11].toString();
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_armored");
@@ -300,11 +300,11 @@ public final class Vehicle extends Actor {
                 break;
             case MOON:
                 folder.append("moon");
-                if (this.girlMode) {
-                    this.jointGroups = this.moonGirlJoints;
+                if (this.manDriver) {
+                    this.jointGroups = this.moonManJoints;
                     file = HillGame.getInstance().getCars().contents[12].toString();
                 } else {
-                    this.jointGroups = this.moonBoyJoints;
+                    this.jointGroups = this.moonWomanJoints;
                     file = HillGame.getInstance().getCars().contents[13].toString();
                 }
                 this.flameSprite = this.atlas.createSprite("huoyan_moon");
@@ -316,10 +316,10 @@ public final class Vehicle extends Actor {
                 folder = null;
                 break;
         }
-        if (this.girlMode) {
-            this.bodyIndexMap = this.girlBodyMap;
+        if (this.manDriver) {
+            this.bodyIndexMap = this.manBodyMap;
         } else {
-            this.bodyIndexMap = this.boyBodyMap;
+            this.bodyIndexMap = this.womanBodyMap;
         }
         if (!GamePrefs.isLastDriverMan()) {
             folder.append("_girl");
