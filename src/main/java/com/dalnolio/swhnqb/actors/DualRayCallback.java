@@ -12,13 +12,13 @@ final class DualRayCallback implements RayCastCallback {
   final SceneryLayer scene;
   Vector2 secondaryRoadHit;
   Vector2 mainRoadHit;
-  Vector2 fallback;
+  Vector2 missPoint;
 
   DualRayCallback(final SceneryLayer scenery) {
     scene = scenery;
     secondaryRoadHit = new Vector2();
     mainRoadHit = new Vector2();
-    fallback = new Vector2(-50.0F, -50.0F);
+    missPoint = new Vector2(-50.0F, -50.0F);
   }
 
   public final float reportRayFixture(final Fixture fixture, final Vector2 point,

@@ -191,11 +191,11 @@ public final class SceneryLayer extends Actor {
     private Vector2 probeGroundSegment(float x, Vector2 vector2) {
         rayStart.set(x, -50);
         rayEnd.set(x, 50);
-        sideRay.secondaryRoadHit.set(sideRay.fallback);
-        sideRay.mainRoadHit.set(sideRay.fallback);
+        sideRay.secondaryRoadHit.set(sideRay.missPoint);
+        sideRay.mainRoadHit.set(sideRay.missPoint);
         GameScreen.world.rayCast(sideRay, rayStart, rayEnd);
-        if (!(sideRay.secondaryRoadHit.y > sideRay.fallback.y
-                && sideRay.mainRoadHit.y > sideRay.fallback.y)) return null;
+        if (!(sideRay.secondaryRoadHit.y > sideRay.missPoint.y
+                && sideRay.mainRoadHit.y > sideRay.missPoint.y)) return null;
         vector2.set(240 + sideRay.mainRoadHit.y * 100, 240 + sideRay.secondaryRoadHit.y * 100);
         return vector2;
     }
