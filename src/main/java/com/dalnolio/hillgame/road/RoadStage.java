@@ -25,11 +25,11 @@ import java.util.ArrayList;
  * Builds and owns every layer of one map; loadMap must run before update or reset.
  */
 public final class RoadStage extends Stage {
-    public RoadStage(SpriteBatch batch, GameScreen _game){
+    public RoadStage(SpriteBatch batch, GameScreen screen){
         // Fixed 800x480 stage size.
         super(new StretchViewport(800.0F, 480.0F), batch);
         getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-        game = _game;
+        this.screen = screen;
         vehicle = new Vehicle();
     }
 
@@ -58,7 +58,7 @@ public final class RoadStage extends Stage {
      */
     public final void loadMap(StageType stageResourceType){
         mapType = stageResourceType;
-        backgroundLayer = new ScrollingBackground(game);
+        backgroundLayer = new ScrollingBackground(screen);
         backgroundLayer.loadSprites();
 
         //road; the mine map has a second file
@@ -149,7 +149,7 @@ public final class RoadStage extends Stage {
         enemyLayer.reset();
         bombLayer.restart();
         sceneryLayer.restart();
-        game.getGameStage().resetGame();
+        screen.getGameStage().resetGame();
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class RoadStage extends Stage {
     int spawnCounter =0;
     int stepIndex =0;
     int phaseIndex =0;
-    GameScreen game;
+    GameScreen screen;
     StageType mapType;
 
     SceneryLayer sceneryLayer;
