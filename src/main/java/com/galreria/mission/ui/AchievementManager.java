@@ -388,8 +388,8 @@ public final class AchievementManager {
      */
     public static int recordProgress(int kind, int points)
     {
-        int pickups     = 0;  // Coins earned by this event
-        int collected   = 1;  // Coin multiplier
+        int coins     = 0;  // Coins earned by this event
+        int multiplier   = 1;  // Coin multiplier
         if (GameState.teachDone == true)
         {
 
@@ -398,7 +398,7 @@ public final class AchievementManager {
             {
                 // The gold boost doubles every coin award below, e.g. a backflip earns 80 instead
                 // of 40.
-                collected = 2;
+                multiplier = 2;
             }
             
             
@@ -416,30 +416,30 @@ public final class AchievementManager {
                 case KIND_KILLZOMBIE: // kill zombie
                     // Kill coins come from the caller's points, e.g. 15 points with gold active
                     // gives 30.
-                    pickups = points * collected;
-                    GamePrefs.addCoins(pickups, false);
+                    coins = points * multiplier;
+                    GamePrefs.addCoins(coins, false);
                     killsInGame = killsInGame + 1;
                     break;
                 case KIND_LAND: // perfect landings
                     // Fixed awards are 10 for a landing or an air time, 20 for a front flip and 40
                     // for a backflip, before the gold doubling.
-                    pickups = 10 * collected;
-                    GamePrefs.addCoins(pickups, false);
+                    coins = 10 * multiplier;
+                    GamePrefs.addCoins(coins, false);
                     perfectLandingsInGame = perfectLandingsInGame + 1;
                     break;
                 case KIND_AIRTIME: // air times
-                    pickups = 10 * collected;
-                    GamePrefs.addCoins(pickups, false);
+                    coins = 10 * multiplier;
+                    GamePrefs.addCoins(coins, false);
                     airTimesInGame = airTimesInGame + 1;
                     break;
                 case KIND_FRONTFLIP: // front flip
-                    pickups = 20 * collected;
-                    GamePrefs.addCoins(pickups, false);
+                    coins = 20 * multiplier;
+                    GamePrefs.addCoins(coins, false);
                     frontflipsInGame = frontflipsInGame + 1;
                     break;
                 case KIND_BACKFLIP: // backflip
-                    pickups = 40 * collected;
-                    GamePrefs.addCoins(pickups, false);
+                    coins = 40 * multiplier;
+                    GamePrefs.addCoins(coins, false);
                     backflipsInGame = backflipsInGame + 1;
                     break;
                 default:// 混蛋，没有这个类型
@@ -456,7 +456,7 @@ public final class AchievementManager {
         
         
         // Return the coins earned by this event
-        return pickups;
+        return coins;
     }
     
     
@@ -489,23 +489,23 @@ public final class AchievementManager {
     {
         int    found       = 0;             // Number of missions picked
         int    id          = 0;             // Candidate mission id
-        int[]  unlocked    = SaveData.getPassedMissions();  //current unlocked trophies
-        int    NUM_GENERATE   = 3;    //how many missions to pick
-        int[]  pickedIds   = new int[NUM_GENERATE]; // picked ids
+        int[]  passed    = SaveData.getPassedMissions();  //current passed trophies
+        int    pickCount   = 3;    //how many missions to pick
+        int[]  pickedIds   = new int[pickCount]; // picked ids
         for (int i = 0; i<pickedIds.length;i++) {//init
             pickedIds[i]=-1;
         }
         // The id cursor is not reset between picks, so each search resumes after the last id
         // picked and the result is in ascending order. For example, passed {0, 1, 3} gives {2, 4,
         // 5}, and an empty passed list gives {0, 1, 2}.
-        for (int slot = 0; slot < NUM_GENERATE; slot = slot + 1)
+        for (int slot = 0; slot < pickCount; slot = slot + 1)
         {
 
             for (; id < AchievementManager.achievementDescriptions.length; id = id + 1)
             {
                 boolean isPassed = false;
-                for(int i=0;i<unlocked.length;i++){
-                    if(unlocked[i] == id) {
+                for(int i=0;i<passed.length;i++){
+                    if(passed[i] == id) {
                         isPassed = true;
                         break;
                     }
@@ -516,7 +516,7 @@ public final class AchievementManager {
                     continue;
                 }
                 else
-                { //if not unlocked, pick it
+                { //if not passed, pick it
                     break;
                 }
             }
@@ -561,9 +561,9 @@ public final class AchievementManager {
      * passes when its target is at most the count it is compared with.
      */
     public static void unlockCurrentAchievements() {
-        int[] currentID = SaveData.getCurrentMissions();
-        for (int i = 0; i < currentID.length; i++) {
-            MissionInfo info = createAchievement(currentID[i]);
+        int[] currentIds = SaveData.getCurrentMissions();
+        for (int i = 0; i < currentIds.length; i++) {
+            MissionInfo info = createAchievement(currentIds[i]);
             // Rows marked singleGameScope are judged on the current game's count alone. For example,
             // a target of 3 petrol tanks needs 3 in this game, whatever the saved total.
             if(info.row[0] == singleGameScope){
@@ -630,7 +630,7 @@ public final class AchievementManager {
                         break;
                 }
                 if (isPassed) {
-                    SaveData.markMissionPassed(currentID[i]);
+                    SaveData.markMissionPassed(currentIds[i]);
                 }
             }else{
                 // Rows of any other scope are judged on the saved total plus this game, so
@@ -696,7 +696,7 @@ public final class AchievementManager {
                         break;
                 }
                 if (isPassed) {
-                    SaveData.markMissionPassed(currentID[i]);
+                    SaveData.markMissionPassed(currentIds[i]);
                 }
             }
         }
@@ -708,11 +708,11 @@ public final class AchievementManager {
      * total plus this game, so such rows can pass without being picked.
      */
     public static void unlockCumulativeAchievements() {
-        int[] passedID = SaveData.getPassedMissions();
+        int[] passedIds = SaveData.getPassedMissions();
         for (int i = 0; i < achievementDescriptions.length; i++) {
-            // passedID is read once before the loop, so ids marked during this scan are not in it.
+            // passedIds is read once before the loop, so ids marked during this scan are not in it.
             // Each id is still visited only once.
-            if(containsId(passedID, i)) continue;
+            if(containsId(passedIds, i)) continue;
             MissionInfo info = createAchievement(i);
             if(info.row[0] == cumulativeScope){
 

@@ -27,14 +27,14 @@ public final class PartIds {
 	}
 	
 	/**
-	 * a must be an Integer or null, since any other type fails the cast. For example, 0x400003
+	 * id must be an Integer or null, since any other type fails the cast. For example, 0x400003
 	 * gives 0x400000.
 	 */
-	public static int highBits (Object a) {
-		if (a == null)
+	public static int highBits (Object id) {
+		if (id == null)
 			return 0;
 		
-		int num  = (Integer)a;
+		int num  = (Integer)id;
         return num & ~0xFFFF;// mask out low 16 bits/word
 	}
 }

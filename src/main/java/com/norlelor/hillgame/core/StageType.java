@@ -20,33 +20,33 @@ public enum StageType {
 	 * Returns null for ids outside 1..7.
 	 */
 	public static StageType fromId(int id) {
-		StageType t = null;
+		StageType stage = null;
 		
 		switch (id) {
 		case 1:
-			t = StageType.TEACH;
+			stage = StageType.TEACH;
 			break;
 		case 2:
-			t = StageType.FOREST;
+			stage = StageType.FOREST;
 			break;
 		case 3:
-			t = StageType.GOBI;
+			stage = StageType.GOBI;
 			break;
 		case 4:
-			t = StageType.ARCTIC;
+			stage = StageType.ARCTIC;
 			break;
 		case 5:
-			t = StageType.ROAD;
+			stage = StageType.ROAD;
 			break;
 		case 6:
-			t = StageType.CAVE;
+			stage = StageType.CAVE;
 			break;
 		case 7:
-			t = StageType.ALIEN_PLANET;
+			stage = StageType.ALIEN_PLANET;
 			break;
 		}
 		
-		return t;
+		return stage;
 	}
 	
 	/**

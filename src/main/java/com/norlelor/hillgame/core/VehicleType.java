@@ -19,32 +19,32 @@ public enum VehicleType {
      * Returns null for any value outside 0..6.
      */
     public static VehicleType fromValue(int v) {
-	    VehicleType a = null;
+	    VehicleType type = null;
 	
 	    switch (v) {
         case 0:
-            a = VehicleType.JEEP;
+            type = VehicleType.JEEP;
             break;
         case 1:
-            a = VehicleType.TRUCK;
+            type = VehicleType.TRUCK;
             break;
         case 2:
-            a = VehicleType.MOTOR;
+            type = VehicleType.MOTOR;
             break;
         case 3:
-            a = VehicleType.RACE_CAR;
+            type = VehicleType.RACE_CAR;
             break;
         case 4:
-            a = VehicleType.MOTOR2;
+            type = VehicleType.MOTOR2;
             break;
         case 5:
-            a = VehicleType.ARMORED;
+            type = VehicleType.ARMORED;
             break;
         case 6:
-            a = VehicleType.MOON;
+            type = VehicleType.MOON;
             break;
 	    }
 	
-	    return a;
+	    return type;
     }
 }
