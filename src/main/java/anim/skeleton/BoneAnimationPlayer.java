@@ -1,8 +1,8 @@
 package anim.skeleton;
 
 import app.armature.data.DeltaTransform;
-import app.armature.data.Part;
-import app.armature.data.Skin;
+import app.armature.data.FrameData;
+import app.armature.data.MovementBoneData;
 import app.armature.data.Transform;
 
 import android.util.FloatMath;
@@ -24,9 +24,9 @@ public final class BoneAnimationPlayer extends FrameTimer {
 	private Transform startTransform;
 	private DeltaTransform delta;
 
-	private Skin track;
-	private Part prevFrame;
-	private Part currFrame;
+	private MovementBoneData track;
+	private FrameData prevFrame;
+	private FrameData currFrame;
 	
 	public BoneAnimationPlayer(SpriteNode bone) {
 		curveType = -2;
@@ -41,32 +41,32 @@ public final class BoneAnimationPlayer extends FrameTimer {
 		float frameTime = time * totalFrames;
 		if (frameTime >= segmentEnd || frameTime < segmentEnd - segmentLength) {
 			// get the next segment
-			int count = track.getParts().size();
+			int count = track.getFrames().size();
 			
 			int index;
 			// Segments advance until one ends after frameTime, and frame wraps to 0 after the last
-			// part. With durations 3, 2, 4 and frameTime 4.5, segmentEnd becomes 5 and index is 1.
+			// frame. With durations 3, 2, 4 and frameTime 4.5, segmentEnd becomes 5 and index is 1.
 			do {
-				Part part = (Part) track.getParts().get(frame);
-				segmentLength = part.duration;
+				FrameData segmentFrame = (FrameData) track.getFrames().get(frame);
+				segmentLength = segmentFrame.duration;
 				segmentEnd += segmentLength;
 				index = frame;
 				frame = (frame >= count - 1) ? 0 : frame + 1;
 			} while (frameTime >= segmentEnd);
 
-			Part toFrame;
-			Part fromFrame;
+			FrameData toFrame;
+			FrameData fromFrame;
 			// On the final pass the last segment holds its own keyframe instead of blending back
 			// into frame 0.
 			boolean finalFrame = (mode == -1 && frame == 0); 
 			
 			if (finalFrame) {
-				fromFrame = (Part) track.getParts().get(index);
+				fromFrame = (FrameData) track.getFrames().get(index);
 				toFrame = fromFrame;
 			}
 			else {
-				fromFrame = (Part) track.getParts().get(index);
-				toFrame = (Part) track.getParts().get(frame);
+				fromFrame = (FrameData) track.getFrames().get(index);
+				toFrame = (FrameData) track.getFrames().get(frame);
 			}
 			
 			// apply tweens
@@ -130,7 +130,7 @@ public final class BoneAnimationPlayer extends FrameTimer {
 		startTransform.copyFrom(fromFrame);		
 		// A target with a negative display index gives a zero delta, so fromFrame is held through the
 		// whole segment.
-		if (toFrame instanceof Part && ((Part)toFrame).displayIndex < 0) {
+		if (toFrame instanceof FrameData && ((FrameData)toFrame).displayIndex < 0) {
 			delta.computeDelta(fromFrame, fromFrame);
 		}
 		else {
@@ -139,8 +139,8 @@ public final class BoneAnimationPlayer extends FrameTimer {
 	}
 	
 	@Override
-	public final void start(Object skin, int durationTo, int durationTween, boolean loop, int tweenEasing) {
-		track = (Skin)skin;
+	public final void start(Object boneTrack, int durationTo, int durationTween, boolean loop, int tweenEasing) {
+		track = (MovementBoneData)boneTrack;
 		if (track == null) {
 			return;
 		}
@@ -154,10 +154,10 @@ public final class BoneAnimationPlayer extends FrameTimer {
 		segmentLength = 0;
 		frame = 0;
 		
-		int count = track.getParts().size();
+		int count = track.getFrames().size();
 		if (count == 1) { // single keyframe
 			mode = -4;
-			currFrame = (Part) track.getParts().get(0);
+			currFrame = (FrameData) track.getFrames().get(0);
 			blendKeyframes(result, currFrame);
 			curveType = 1;		
 		} 
@@ -179,7 +179,7 @@ public final class BoneAnimationPlayer extends FrameTimer {
 				blendKeyframes(result, delta);
 			} 
 			else {
-				currFrame = (Part) track.getParts().get(0);
+				currFrame = (FrameData) track.getFrames().get(0);
 				blendKeyframes(result, currFrame);
 			}
 		}

@@ -59,9 +59,9 @@ public final class TerrainActor extends Actor {
             buildSegments(secondMeshes, secondSegments, secondLayer, true);
         }
 
-        int zIndex = GameState.stage == StageType.TEACH ? GameState.stage.getId() - 1 : GameState.stage.getId() - 2;
+        int textureIndex = GameState.stage == StageType.TEACH ? GameState.stage.getId() - 1 : GameState.stage.getId() - 2;
 
-        this.texture = new Texture("frdata/y" + zIndex + ".png");
+        this.texture = new Texture("frdata/y" + textureIndex + ".png");
         this.texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
     }
@@ -287,7 +287,6 @@ public final class TerrainActor extends Actor {
 
     @Override
     public final void draw(Batch batch, float parentAlpha) {
-        long start = System.nanoTime();
         batch.end();
 
         // Blending is on for the texture's alpha edges. The texture is bound once and serves both
@@ -302,7 +301,5 @@ public final class TerrainActor extends Actor {
         renderVisible(firstSegments, minX, maxX);
         renderVisible(secondSegments, minX, maxX);
         batch.begin();
-
-        long end = System.currentTimeMillis();
     }
 }

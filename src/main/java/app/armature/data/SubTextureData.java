@@ -1,9 +1,9 @@
 package app.armature.data;
 
 /**
- * Plain record; createSkeleton hands the whole event list to each skeleton.
+ * Plain record; createSkeleton hands the whole sub-texture list to each skeleton.
  */
-public final class Event {
+public final class SubTextureData {
     public float pivotY;
     public int width;
     public String name;
