@@ -74,7 +74,7 @@ public final class HillGame extends Game {
 	public final void changeScreen(Screen screen){
 		// Unlike setScreen, this skips hide() on the old screen and show()/resize() on the new
 		// one.
-		this.screen=(Screen)screen;
+		this.screen=screen;
 	}
 	@Override
 	public final void dispose(){
@@ -118,7 +118,7 @@ public final class HillGame extends Game {
 	}
 	public final ModelingFileReader getCars() {
 		// "cars" must already be loaded, or AssetManager.get throws.
-		return (ModelingFileReader) assets.getManager().get("cars",ModelingFileReader.class);
+		return assets.getManager().get("cars",ModelingFileReader.class);
 	}
 	public static void preload() {
 	}
