@@ -66,7 +66,7 @@ public final class BoostIndicator extends Group {
 
   public final void resetTimer() {
     this.active = false;
-    this.remaining = ((float) this.duration);
+    this.remaining = this.duration;
   }
 
   @Override
@@ -82,7 +82,7 @@ public final class BoostIndicator extends Group {
         return;
       }
       // For example, duration 15 and remaining 6 give a fill of 0.4.
-      this.fill = (this.remaining / ((float) this.duration));
+      this.fill = this.remaining / this.duration;
     }
   }
 
@@ -91,7 +91,7 @@ public final class BoostIndicator extends Group {
    */
   public final void activate() {
     this.active = true;
-    this.remaining = ((float) this.duration);
+    this.remaining = this.duration;
   }
 
   @Override
@@ -101,7 +101,7 @@ public final class BoostIndicator extends Group {
     batch.setColor(color);
     if (this.active) {
       // Draw the remaining share of the icon at full opacity, cut from the top of the region.
-      int visibleIconHeight = (int) (((float) this.region.getRegionHeight()) * this.fill);
+      int visibleIconHeight = (int) (this.region.getRegionHeight() * this.fill);
       batch.draw(this.texture, getX(), getY(), this.region.getRegionX(), (this.region.getRegionY() + this.region.getRegionHeight()) - visibleIconHeight, this.region.getRegionWidth(), visibleIconHeight);
     }
   }
