@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -68,7 +69,7 @@ public final class RopeBridge extends Actor {
 	    segOffset.set(end).sub(start);
 	    // segOffset.angle() is in degrees and Box2D wants radians. Every segment starts aligned
 	    // with the start-to-end line.
-	    bodyDef.angle = 0.01745329251f * segOffset.angle();
+	    bodyDef.angle = MathUtils.degreesToRadians * segOffset.angle();
 	    
 	    Body bodyLast = null;
 	    RevoluteJointDef jointDef = new RevoluteJointDef();

@@ -637,15 +637,15 @@ public final class Vehicle extends Actor {
                 this.sprites[index].setPosition(
                         400.0F + this.bodies[index].getPosition().x * 100.0F - this.sprites[index].getWidth() / 2.0F,
                         240.0F + this.bodies[index].getPosition().y * 100.0F - this.sprites[index].getHeight() / 2.0F);
-                // 57.295776 converts radians to degrees, which Sprite rotation expects.
-                this.sprites[index].setRotation(this.bodies[index].getAngle() * 57.295776F);
+                // Sprite rotation expects degrees.
+                this.sprites[index].setRotation(this.bodies[index].getAngle() * MathUtils.radiansToDegrees);
                 this.sprites[index].draw(batch);
 
                 if ((index == 0) && (this.bloodVisible)) {
                     this.bloodSprite.setPosition(
                             400.0F + this.bodies[index].getPosition().x * 100.0F - this.bloodSprite.getWidth() / 2.0F,
                             240.0F + this.bodies[index].getPosition().y * 100.0F - this.bloodSprite.getHeight() / 2.0F);
-                    this.bloodSprite.setRotation(this.bodies[index].getAngle() * 57.295776F);
+                    this.bloodSprite.setRotation(this.bodies[index].getAngle() * MathUtils.radiansToDegrees);
                     this.bloodSprite.draw(batch);
                 }
             } else if ((index == -1) && (this.flameVisible)) {
@@ -656,7 +656,7 @@ public final class Vehicle extends Actor {
                 this.flameSprite.setPosition(
                         x + (400.0F + this.bodies[0].getPosition().x * 100.0F) - this.flameSprite.getWidth() / 2.0F,
                         y + (240.0F + this.bodies[0].getPosition().y * 100.0F) - this.flameSprite.getHeight() / 2.0F);
-                this.flameSprite.setRotation(this.bodies[0].getAngle() * 57.295776F);
+                this.flameSprite.setRotation(this.bodies[0].getAngle() * MathUtils.radiansToDegrees);
                 this.flameSprite.draw(batch);
             }
         }
