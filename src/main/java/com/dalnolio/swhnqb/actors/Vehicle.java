@@ -93,8 +93,8 @@ public final class Vehicle extends Actor {
     boolean airborne = false;
     float airTime = 0.0F;
     float lastAngle = 0.0F;
-    float driveTime = 0.0F;
-    float idleTime = 0.0F;
+    float groundTime = 0.0F;
+    float offGroundTime = 0.0F;
     Vector2 forward = new Vector2(1.0F, 0.0F);
     private final Vector2 gravityTmp = new Vector2();
     boolean manDriver;
@@ -172,7 +172,7 @@ public final class Vehicle extends Actor {
         this.engineSound = (-1);
         this.boostTimer = 0.5F;
         // Indexed by vehicle ordinal. act() uses column 0 while the chassis rises or is grounded,
-        // and column 1 otherwise or after more than one second of idleTime.
+        // and column 1 otherwise or after more than one second of offGroundTime.
         this.gravityByType =
                 new float[][] {
                         {-4.0F, -10.0F},
@@ -409,7 +409,7 @@ public final class Vehicle extends Actor {
         Gdx.app.log(getClass().getName(), "brake");
         // While grounded for more than 0.1 s, only the chassis is turned and the wheels are left
         // alone.
-        if ((this.grounded) && (this.driveTime > 0.1F)) {
+        if ((this.grounded) && (this.groundTime > 0.1F)) {
             this.chassis.setAngularVelocity(-brakeSpeed);
             return;
         }
@@ -513,11 +513,11 @@ public final class Vehicle extends Actor {
         }
 
         if (this.grounded) {
-            this.driveTime += Gdx.graphics.getDeltaTime();
-            this.idleTime = 0.0F;
+            this.groundTime += Gdx.graphics.getDeltaTime();
+            this.offGroundTime = 0.0F;
         } else {
-            this.driveTime = 0.0F;
-            this.idleTime += Gdx.graphics.getDeltaTime();
+            this.groundTime = 0.0F;
+            this.offGroundTime += Gdx.graphics.getDeltaTime();
         }
         // Gravity is rewritten every frame, so any setGravity made elsewhere lasts only until the
         // next act().
@@ -539,7 +539,7 @@ public final class Vehicle extends Actor {
                 }
             }
             // After more than one second without ground, column 1 replaces whatever was set above.
-            if (this.idleTime > 1.0F) {
+            if (this.offGroundTime > 1.0F) {
 
                 GameScreen.world.setGravity(this.gravityTmp.set(0.0F, this.gravityByType[GameState.vehicle.ordinal()][1]));
             }
@@ -595,7 +595,7 @@ public final class Vehicle extends Actor {
         if (this.boostTimer < 1.5F) {
             this.boostTimer += 0.05F;
         }
-        if ((this.grounded) && (this.driveTime > 0.1F)) {
+        if ((this.grounded) && (this.groundTime > 0.1F)) {
             // Same grounded test as applyBrake(), with the opposite sign on the chassis spin.
             this.chassis.setAngularVelocity(brakeSpeed);
         } else {
