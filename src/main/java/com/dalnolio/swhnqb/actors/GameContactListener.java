@@ -69,7 +69,7 @@ public final class GameContactListener implements ContactListener {
                 }
             }
             // Called at most once per contact, even if several branches matched.
-            if (vehicleDie) vehicle.requestReset();
+            if (vehicleDie) vehicle.requestCrash();
         }
 
         // finish

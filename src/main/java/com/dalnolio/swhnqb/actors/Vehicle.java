@@ -85,10 +85,10 @@ public final class Vehicle extends Actor {
     boolean grounded = true;
     /**
      * 0 means idle, 1 means a crash was requested, and -1 means the crash was handled.
-     * requestReset() only moves 0 to 1, so the crash sequence in act() runs once until reset()
+     * requestCrash() only moves 0 to 1, so the crash sequence in act() runs once until reset()
      * sets 0 again.
      */
-    private int resetState = 0;
+    private int crashState = 0;
     float airTimeLimit = 1.5F;
     boolean airborne = false;
     float airTime = 0.0F;
@@ -448,9 +448,9 @@ public final class Vehicle extends Actor {
     @Override
     public final void act(float delta) {
         super.act(delta);
-        // The crash sequence runs in act() rather than in requestReset(), so that the joints are
+        // The crash sequence runs in act() rather than in requestCrash(), so that the joints are
         // destroyed from the game loop.
-        if (this.resetState == 1) {
+        if (this.crashState == 1) {
             SoundManager.getInstance().play(0);
             // Break the joints of the first group and loosen those of the second
             int i = 0;
@@ -466,7 +466,7 @@ public final class Vehicle extends Actor {
             }
             this.listener.spawnAt(GameEvent.CRASH);
             this.listener.triggerGameOver();
-            this.resetState = -1;
+            this.crashState = -1;
         }
         if (GameContactListener.contactCount == 2) {
             if ((!chassisTouched) && (landingPending)) {
@@ -584,9 +584,9 @@ public final class Vehicle extends Actor {
         }
     }
 
-    public final void requestReset() {
-        if (this.resetState == 0) {
-            this.resetState = 1;
+    public final void requestCrash() {
+        if (this.crashState == 0) {
+            this.crashState = 1;
         }
     }
 
@@ -821,7 +821,7 @@ public final class Vehicle extends Actor {
         GameContactListener.contactCount = 0;
         this.bloodVisible = false;
         this.grounded = true;
-        this.resetState = 0;
+        this.crashState = 0;
         this.flameVisible = false;
         this.rearWheel.setAngularVelocity(0.0F);
         this.airTime = 0.0F;

@@ -90,7 +90,7 @@ public class VehicleTest {
 		int joints = v.physics.getJoints("").length;
 		phone.onGL(() -> {
 			HillGame.getInstance().getGameScreen().getWorldStage().loadMap(GameState.stage);
-			v.requestReset();
+			v.requestCrash();
 			v.act(1 / 60f);
 			return null;
 		});
