@@ -137,8 +137,8 @@ public final class GameScreen extends BaseScreen {
 
       // The thumbnail's texture is released while the GL context still lives; resume builds a new
       // one from the pixmap.
-      if(warningPanel.placeholderImage != null) {
-         ((TextureRegionDrawable)warningPanel.placeholderImage.getDrawable()).getRegion().getTexture().dispose();
+      if(warningPanel.thumbnailImage != null) {
+         ((TextureRegionDrawable)warningPanel.thumbnailImage.getDrawable()).getRegion().getTexture().dispose();
       }
 
    }
@@ -233,22 +233,22 @@ public final class GameScreen extends BaseScreen {
       }
 
       if(warningPanel.panel.pixmap != null) {
-         // The texture is cut to warningLevel x frameIndex pixels and scaled to 166 x 188 below,
+         // The texture is cut to captureWidth x captureHeight pixels and scaled to 166 x 188 below,
          // so neither value may be zero.
-         TextureRegion region = new TextureRegion(new Texture(warningPanel.panel.pixmap), 0, 0, warningPanel.warningLevel, warningPanel.frameIndex);
+         TextureRegion region = new TextureRegion(new Texture(warningPanel.panel.pixmap), 0, 0, warningPanel.captureWidth, warningPanel.captureHeight);
          region.flip(false, true);
          // The old image is removed so only one placeholder stays in the panel.
-         if(warningPanel.placeholderImage != null) {
-            warningPanel.placeholderImage.remove();
+         if(warningPanel.thumbnailImage != null) {
+            warningPanel.thumbnailImage.remove();
          }
 
          Image image = new Image(region);
-         warningPanel.placeholderImage = image;
+         warningPanel.thumbnailImage = image;
          image.setOrigin(0.0F, 0.0F);
-         warningPanel.placeholderImage.setScaleX(166.0F / (float)warningPanel.warningLevel);
-         warningPanel.placeholderImage.setScaleY(188.0F / (float)warningPanel.frameIndex);
-         warningPanel.placeholderImage.setPosition(23.0F, 63.0F);
-         warningPanel.addActorAfter(warningPanel.frameImage, warningPanel.placeholderImage);
+         warningPanel.thumbnailImage.setScaleX(166.0F / warningPanel.captureWidth);
+         warningPanel.thumbnailImage.setScaleY(188.0F / warningPanel.captureHeight);
+         warningPanel.thumbnailImage.setPosition(23.0F, 63.0F);
+         warningPanel.addActorAfter(warningPanel.frameImage, warningPanel.thumbnailImage);
       }
 
    }

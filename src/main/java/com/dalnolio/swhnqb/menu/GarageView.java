@@ -28,12 +28,12 @@ public final class GarageView extends Group {
     public GarageView(MenuScreen screen) {
         this.screen = screen;
         assets = screen.game.getAssetManager();
-        glowImage = new Image(((TextureAtlas) HillGame.getInstance().getAssetManager().get("frdata/alpha.atlas", TextureAtlas.class)).findRegion("liangguang"));
+        glowImage = new Image(HillGame.getInstance().getAssetManager().get("frdata/alpha.atlas", TextureAtlas.class).findRegion("liangguang"));
         // Centres the glow on an 800-wide screen with its top at y 480, so a 200-wide image lands
         // at x 300.
         glowImage.setPosition((800.0f - glowImage.getWidth()) / 2.0f, 480.0f - glowImage.getHeight());
         glowImage.setVisible(false);
-        menuAtlas = (TextureAtlas)assets.get("frdata/menu.atlas", TextureAtlas.class);
+        menuAtlas = assets.get("frdata/menu.atlas", TextureAtlas.class);
         backgroundImage = new Image(menuAtlas.findRegion("background"));
         moneyIcon = new Image(menuAtlas.findRegion("money"));
         starIcon = new Image(menuAtlas.findRegion("star"));

@@ -10,12 +10,12 @@ import com.game.ui.text.TextLabel;
 final class OilWarningPanel extends Group {
 	Image frameImage;
 	Image bestBadge;
-	Image placeholderImage;
+	Image thumbnailImage;
 	Image deadImage;
 	TextLabel warningText;
 	TextLabel bestValue;
-	int frameIndex = 0;
-	int warningLevel = 0;
+	int captureHeight = 0;
+	int captureWidth = 0;
 	final GameOverPanel panel;
 
 	public OilWarningPanel(GameOverPanel panel) {

@@ -42,7 +42,7 @@ public final class PauseMenu
   {
     game = gameStage;
     // The gameplay atlas must already be loaded in the asset manager.
-    atlas = ((TextureAtlas)gameStage.screen.game.getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class));
+    atlas = gameStage.screen.game.getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class);
     // The splits are left 55, right 55, top 30 and bottom 80. With the middle set to 800x480, the
     // patch is 910x590.
     NinePatch patch = new NinePatch(atlas.findRegion("key_1_off"), 55, 55, 30, 80);

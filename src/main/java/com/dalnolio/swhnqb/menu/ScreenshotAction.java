@@ -41,12 +41,12 @@ final class ScreenshotAction extends Action {
 		Gdx.app.log(snapshot.getClass().getName(), "w: " + width + " h: " + height);
 		// The 200-unit square of the 800x480 layout is scaled to real pixels. For example, a
 		// 1600x960 screen gives a 400x400 capture.
-		snapshot.warningLevel = (int) (200.0f * width / 800.0f);
-		snapshot.frameIndex = (int) (200.0f * height / 480.0f);
-		Gdx.app.log(snapshot.getClass().getName(), "capW: " + snapshot.warningLevel + " capH: " + snapshot.frameIndex);
+		snapshot.captureWidth = (int) (200.0f * width / 800.0f);
+		snapshot.captureHeight = (int) (200.0f * height / 480.0f);
+		Gdx.app.log(snapshot.getClass().getName(), "capW: " + snapshot.captureWidth + " capH: " + snapshot.captureHeight);
 		// The capture starts at layout point (100, 70), scaled the same way.
 		snapshot.panel.pixmap = ScreenUtils.getFrameBufferPixmap((int) (width * 100.0f / 800.0f),
-				(int) (height * 70.0f / 480.0f), snapshot.warningLevel, snapshot.frameIndex);
+				(int) (height * 70.0f / 480.0f), snapshot.captureWidth, snapshot.captureHeight);
 		if (snapshot.panel.pixmap != null) {
 			Gdx.app.log(snapshot.getClass().getName(), "pixW: " + snapshot.panel.pixmap.getWidth()
 					+ " pixH: " + snapshot.panel.pixmap.getHeight());
@@ -54,23 +54,23 @@ final class ScreenshotAction extends Action {
 			Texture.TextureFilter filter = Texture.TextureFilter.Linear;
 			texture.setFilter(filter, filter);
 			// Framebuffer pixels come back bottom row first, so the region is flipped vertically.
-			TextureRegion region = new TextureRegion(texture, 0, 0, snapshot.warningLevel, snapshot.frameIndex);
+			TextureRegion region = new TextureRegion(texture, 0, 0, snapshot.captureWidth, snapshot.captureHeight);
 			region.flip(false, true);
 			// The previous thumbnail is removed, and its texture disposed, so repeated game overs
 			// don't stack images.
-			if (snapshot.placeholderImage != null) {
-				snapshot.placeholderImage.remove();
-				((TextureRegionDrawable) snapshot.placeholderImage.getDrawable()).getRegion().getTexture().dispose();
+			if (snapshot.thumbnailImage != null) {
+				snapshot.thumbnailImage.remove();
+				((TextureRegionDrawable) snapshot.thumbnailImage.getDrawable()).getRegion().getTexture().dispose();
 			}
-			snapshot.placeholderImage = new Image(region);
-			snapshot.placeholderImage.setOrigin(0.0f, 0.0f);
+			snapshot.thumbnailImage = new Image(region);
+			snapshot.thumbnailImage.setOrigin(0.0f, 0.0f);
 			// The thumbnail is always drawn at 166x188 layout units, whatever the screen
 			// resolution.
-			snapshot.placeholderImage.setScaleX(166.0f / snapshot.warningLevel);
-			snapshot.placeholderImage.setScaleY(188.0f / snapshot.frameIndex);
-			snapshot.placeholderImage.setPosition(23.0f, 63.0f);
+			snapshot.thumbnailImage.setScaleX(166.0f / snapshot.captureWidth);
+			snapshot.thumbnailImage.setScaleY(188.0f / snapshot.captureHeight);
+			snapshot.thumbnailImage.setPosition(23.0f, 63.0f);
 			// Inserted right after the frame, so it draws above it.
-			snapshot.addActorAfter(snapshot.frameImage, snapshot.placeholderImage);
+			snapshot.addActorAfter(snapshot.frameImage, snapshot.thumbnailImage);
 		}
 
 		screen.gameOverPanel.refreshStats();

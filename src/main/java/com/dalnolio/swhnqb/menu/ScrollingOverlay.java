@@ -27,7 +27,7 @@ public final class ScrollingOverlay extends Group {
     Image[] backImages;
     
     public ScrollingOverlay(MenuScreen screen) {
-        atlas = (TextureAtlas) screen.game.getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
+        atlas = screen.game.getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
         frontImages = new Image[cloudCount];
         backImages = new Image[cloudCount];
         for (int i = 0; i < cloudCount; i++) {

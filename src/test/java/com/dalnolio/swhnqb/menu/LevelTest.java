@@ -78,7 +78,7 @@ public class LevelTest {
 
 	/** The texture of the game-over card's picture of the run. */
 	private static Texture thumbnail(GameStage hud) {
-		return ((TextureRegionDrawable) hud.gameOverPanel.oilWarning.placeholderImage.getDrawable()).getRegion().getTexture();
+		return ((TextureRegionDrawable) hud.gameOverPanel.oilWarning.thumbnailImage.getDrawable()).getRegion().getTexture();
 	}
 
 	private void gas(double seconds) {

@@ -82,14 +82,14 @@ public class PauseResumeTest {
 			stage().triggerGameOver();
 			return null;
 		});
-		for (int i = 0; i < 300 && phone.onGL(() -> stage().gameOverPanel.oilWarning.placeholderImage) == null; i++) {
+		for (int i = 0; i < 300 && phone.onGL(() -> stage().gameOverPanel.oilWarning.thumbnailImage) == null; i++) {
 			phone.waitSeconds(0.1);
 		}
-		Object thumbnail = phone.onGL(() -> stage().gameOverPanel.oilWarning.placeholderImage);
+		Object thumbnail = phone.onGL(() -> stage().gameOverPanel.oilWarning.thumbnailImage);
 		assertNotNull(thumbnail);
 		pauseAndResume(GameScreen.class.getName());
 		assertTrue(phone.onGL(() -> Gdx.files.local("current.cim").exists()));
-		assertNotEquals(thumbnail, phone.onGL(() -> stage().gameOverPanel.oilWarning.placeholderImage));
+		assertNotEquals(thumbnail, phone.onGL(() -> stage().gameOverPanel.oilWarning.thumbnailImage));
 	}
 
 	private static GameStage stage() {
