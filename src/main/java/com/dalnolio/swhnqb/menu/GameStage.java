@@ -101,13 +101,13 @@ public final class GameStage extends Stage implements DismissListener {
       this.leftButton.setPosition(30.0F, 10.0F);
       this.rightButton.setPosition(650.0F, 10.0F);
       this.gameOverPanel = new GameOverPanel(this);
-      this.lowFuelWarning = new PlayButtonBlinker(this, atlas.findRegion("fuellow"));
+      this.lowFuelWarning = new LowFuelBlinker(this, atlas.findRegion("fuellow"));
       this.lowFuelWarning.setVisible(false);
       this.lowFuelWarning.setTouchable(Touchable.disabled);
       // Centred horizontally, 45 below the screen centre. It starts hidden and ignores touches.
       this.lowFuelWarning.setPosition(400.0F - this.lowFuelWarning.getWidth() / 2.0F, 240.0F - this.lowFuelWarning.getHeight() / 2.0F - 45.0F);
       this.pauseMenu = new PauseMenu(this);
-      this.timeoutButton.addListener(new DialogDismissListener(this));
+      this.timeoutButton.addListener(new PauseButtonListener(this));
       this.boostBar = new BoostBar(atlas);
       this.boostBar.setPosition(50.0F, 360.0F);
       this.coinSpawner = CoinSpawner.getInstance();

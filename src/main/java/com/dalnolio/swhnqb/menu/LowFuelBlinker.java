@@ -5,10 +5,10 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-final class PlayButtonBlinker extends Image {
+final class LowFuelBlinker extends Image {
     final GameStage screen;
 
-    PlayButtonBlinker(GameStage screen, TextureRegion region) {
+    LowFuelBlinker(GameStage screen, TextureRegion region) {
         super(region);
         this.screen = screen;
     }

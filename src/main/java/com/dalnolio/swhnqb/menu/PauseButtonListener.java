@@ -5,15 +5,15 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
-final class DialogDismissListener extends ChangeListener {
+final class PauseButtonListener extends ChangeListener {
     final GameStage screen;
 
-    DialogDismissListener(GameStage screen) {
+    PauseButtonListener(GameStage screen) {
         this.screen = screen;
     }
 
     /**
-     * Fades the HUD, slides the dashboard dialog in on top of the stage, and pauses
+     * Fades the HUD, slides the pause menu in on top of the stage, and pauses
      * the game.
      */
     @Override
