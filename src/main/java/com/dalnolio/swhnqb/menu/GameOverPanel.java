@@ -130,8 +130,6 @@ public final class GameOverPanel extends Group {
 		// Strictly greater, so equalling the best does not rewrite it.
 		if (AchievementManager.getMetersInGame() > GamePrefs
 				.getBestMeter(GameState.stage)) {
-			String key = "best_meters_" + GameState.stage.name() + "_"
-					+ (AchievementManager.getMetersInGame() / 1000);
 
 			GamePrefs.updateBestMeter(GameState.stage,
 					AchievementManager.getMetersInGame());
@@ -180,7 +178,6 @@ public final class GameOverPanel extends Group {
 	}
 
 	public final void showWarning(int event) {
-		OilWarningPanel oilWarning = this.oilWarning;
 		// Any other event leaves the previous text.
 		if (event == GameEvent.DRIVE_DOWN) {
 			oilWarning.warningText.setText("DRIVE DOWN");

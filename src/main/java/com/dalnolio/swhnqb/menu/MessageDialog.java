@@ -24,8 +24,8 @@ public final class MessageDialog extends Group {
 
     public MessageDialog(TextureAtlas atlas, DismissListener listener) {
         this.listener = listener;
-        TextureAtlas alfaTextureAtlas = (HillGame.getInstance().getAssetManager().get("frdata/alpha.atlas", TextureAtlas.class));
-        this.lockPatch = new NinePatch(alfaTextureAtlas.findRegion("menu-lock"), 0, 0, 0, 0);
+        TextureAtlas alphaAtlas = HillGame.getInstance().getAssetManager().get("frdata/alpha.atlas", TextureAtlas.class);
+        this.lockPatch = new NinePatch(alphaAtlas.findRegion("menu-lock"), 0, 0, 0, 0);
         this.topImage = new Image();
         this.bottomImage = new Image();
         this.box = new Group();

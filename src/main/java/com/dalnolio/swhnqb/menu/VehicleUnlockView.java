@@ -51,8 +51,8 @@ public final class VehicleUnlockView extends Group implements PurchaseCallback {
 		this.carIndex = carIndex;
 		this.menuGroup = menuGroup;
 		
-		TextureAtlas alfaTextureAtlas = (HillGame.getInstance().getAssetManager().get("frdata/alpha.atlas", TextureAtlas.class));
-		backgroundImage = new Image(alfaTextureAtlas.findRegion("menu-background-2"));
+		TextureAtlas alphaAtlas = HillGame.getInstance().getAssetManager().get("frdata/alpha.atlas", TextureAtlas.class);
+		backgroundImage = new Image(alphaAtlas.findRegion("menu-background-2"));
 		
 		carImage = new Image(textureAtlas.findRegion("car" + (carIndex+1)));
 		carShadow = new Image(textureAtlas.findRegion("car" + (carIndex+1)));
