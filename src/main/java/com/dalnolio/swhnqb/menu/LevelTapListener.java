@@ -33,11 +33,11 @@ final class LevelTapListener extends ActorGestureListener {
 		if (id != null && id.equals("levelsGroup"))
 			return;
 		if (id != null && id.equals("teach")) {
-			MenuScreen game = owner.game;
+			MenuScreen menu = owner.menu;
 			GameState.vehicle = VehicleType.JEEP;
 			GameState.stage = StageType.TEACH;
-			game.game.getLoadingScreen().startLoad(LoadStep.LoadTeach);
-			game.game.setScreen(game.game.getLoadingScreen());
+			menu.game.getLoadingScreen().startLoad(LoadStep.LoadTeach);
+			menu.game.setScreen(menu.game.getLoadingScreen());
 			return;
 		}
 		if (levelIndex == owner.currentWorld.getId() - 1) {
@@ -46,14 +46,14 @@ final class LevelTapListener extends ActorGestureListener {
 			// A visible play button means the stage was unlocked by distance, so no purchase is
 			// needed.
 			if (GamePrefs.isStageBought(owner.currentWorld) || owner.playButtons[levelIndex].isVisible()) {
-				owner.game.setLevel2SelectCar();
+				owner.menu.setLevel2SelectCar();
 			} else {
 				// Card levelIndex costs stageCoins[levelIndex - 1], e.g. card 2 costs 40000. The
 				// menu stays paused while the prompt is shown.
 				owner.purchaseDialog.setMessage("WOULD YOU LIKE TO SPEND\n"
 						+ owner.stageCoins[owner.currentWorld.getId() - 2] + " COINS TO BUY\nTHIS STAGE?");
 				owner.purchaseDialog.setCost(owner.stageCoins[owner.currentWorld.getId() - 2]);
-				owner.game.paused = true;
+				owner.menu.paused = true;
 				owner.addActor(owner.purchaseDialog);
 			}
 		}

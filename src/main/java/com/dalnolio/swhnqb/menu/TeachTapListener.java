@@ -22,7 +22,7 @@ final class TeachTapListener extends ActorGestureListener {
 		final String id = event.getTarget().getName();
 		if (id != null && id.equals("teach")) {
 			SoundManager.getInstance().play(3);  
-			owner.game.setLevel2SelectCar();
+			owner.menu.setLevel2SelectCar();
 		}
 	}
 }

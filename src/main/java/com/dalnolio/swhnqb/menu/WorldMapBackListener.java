@@ -19,6 +19,6 @@ final class WorldMapBackListener extends ChangeListener {
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
 		SoundManager.getInstance().play(1);
-		owner.game.setLevel2Cover();
+		owner.menu.setLevel2Cover();
 	}
 }

@@ -37,7 +37,7 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 	Image[] lockImages;
 	Group[] stageGroups;
 
-	MenuScreen game;
+	MenuScreen menu;
 	TextureAtlas atlas;
 	Button backButton, shopButton;
 	Group levelsGroup;
@@ -71,11 +71,11 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 	 */
 	public static int[] unlockMeters = new int[]{0, 3000, 5000, 7000, 9000, 11000};
 
-	public WorldMapScreen(MenuScreen game) {
-		this.game = game;
+	public WorldMapScreen(MenuScreen menu) {
+		this.menu = menu;
 		
 		Gdx.app.log(getClass().getName(), "loadImage");
-		atlas = game.game.getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
+		atlas = menu.game.getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
 
 		backButton = createButton("key_3_off", "key_3_on", "back", "back");
 		shopButton = createButton("key_3_off", "key_3_on", "shop", "shop");
@@ -187,7 +187,7 @@ public final class WorldMapScreen extends Group implements PurchaseCallback {
 		backButton.addListener(new WorldMapBackListener(this));
 		shopButton.addListener(new WorldMapShopListener(this));
 
-		purchaseDialog = new PurchasePrompt(game, this, "");
+		purchaseDialog = new PurchasePrompt(menu, this, "");
 
 		// Must run after layoutItems and after purchaseDialog exists. Afterwards the screen shows
 		// either the tutorial card alone or the stage strip.

@@ -19,6 +19,6 @@ final class WorldMapShopListener extends ChangeListener {
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
 		SoundManager.getInstance().play(1);
-		owner.game.toShop();
+		owner.menu.toShop();
 	}
 }
