@@ -44,7 +44,7 @@ public final class GameScreen extends BaseScreen {
    int frameCount = 0;
    TutorialStage tutorialStage;
    RoadStage worldStage;
-   SkyStage backdrop;
+   SkyStage skyStage;
 
    public GameScreen(HillGame game) {
       super(game);
@@ -112,11 +112,10 @@ public final class GameScreen extends BaseScreen {
       // paused is set even after game over, but the pause menu is only shown while the game is
       // running.
       if(GameState.teachDone) {
-         GameStage stage = this.gameStage;
-         if(!stage.gameOver) {
-            stage.hudGroup.addAction(Actions.fadeOut(0.1F));
-            stage.pauseMenu.animateIn(false);
-            stage.addActor(stage.pauseMenu);
+         if(!this.gameStage.gameOver) {
+            this.gameStage.hudGroup.addAction(Actions.fadeOut(0.1F));
+            this.gameStage.pauseMenu.animateIn(false);
+            this.gameStage.addActor(this.gameStage.pauseMenu);
             paused = true;
          }
 
@@ -149,7 +148,6 @@ public final class GameScreen extends BaseScreen {
       Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       // Taken before the physics step so tiltSpeed can measure this frame's movement.
       float previousX = this.vehicle.getChassisPosition().x;
-      this.vehicle.getChassisPosition();
       if(!paused) {
          float deltaTime = Gdx.graphics.getDeltaTime();
          // Long frames are capped: after a 0.5 s stall the world advances only 0.08 s. Box2D runs
@@ -159,8 +157,8 @@ public final class GameScreen extends BaseScreen {
       }
 
       long stepEnd = SystemClock.elapsedRealtime();
-      this.backdrop.draw();
-      this.backdrop.act();
+      this.skyStage.draw();
+      this.skyStage.act();
       float chassisX = this.vehicle.getChassisPosition().x;
       float chassisY = this.vehicle.getChassisPosition().y;
       // 100 pixels per physics unit, with the view shifted 200 right and 80 up: a chassis at (3,
@@ -181,14 +179,11 @@ public final class GameScreen extends BaseScreen {
       }
 
       worldCamera.update();
-      System.nanoTime();
       this.worldStage.draw();
-      System.nanoTime();
       if(!paused) {
          this.worldStage.act();
       }
 
-      System.nanoTime();
       GameState.tilt = 100.0F * chassisX + 400.0F * 0.5F;
       // elapsedRealtime counts milliseconds, so steps taking 4 ms or more are logged.
       if(stepEnd - stepStart >= 4L) {
@@ -237,14 +232,13 @@ public final class GameScreen extends BaseScreen {
          // so neither value may be zero.
          TextureRegion region = new TextureRegion(new Texture(warningPanel.panel.pixmap), 0, 0, warningPanel.captureWidth, warningPanel.captureHeight);
          region.flip(false, true);
-         // The old image is removed so only one placeholder stays in the panel.
+         // The old image is removed so only one thumbnail stays in the panel.
          if(warningPanel.thumbnailImage != null) {
             warningPanel.thumbnailImage.remove();
          }
 
-         Image image = new Image(region);
-         warningPanel.thumbnailImage = image;
-         image.setOrigin(0.0F, 0.0F);
+         warningPanel.thumbnailImage = new Image(region);
+         warningPanel.thumbnailImage.setOrigin(0.0F, 0.0F);
          warningPanel.thumbnailImage.setScaleX(166.0F / warningPanel.captureWidth);
          warningPanel.thumbnailImage.setScaleY(188.0F / warningPanel.captureHeight);
          warningPanel.thumbnailImage.setPosition(23.0F, 63.0F);
@@ -264,7 +258,7 @@ public final class GameScreen extends BaseScreen {
       ZombiePool.prewarm();
       SkillItemPool.prefill();
       BombPool.init();
-      this.backdrop = new SkyStage(this.game.getBatch());
+      this.skyStage = new SkyStage(this.game.getBatch());
       this.worldStage = new RoadStage(this.game.getBatch(), this);
       this.vehicle = this.worldStage.getVehicle();
       this.gameStage = new GameStage(this.game.getBatch(), this);
@@ -273,10 +267,9 @@ public final class GameScreen extends BaseScreen {
          this.tutorialStage = new TutorialStage(this.game.getBatch(), this);
       }
 
-      GameStage stage = this.gameStage;
-      if(stage != null) {
+      if(this.gameStage != null) {
          if(GameState.teachDone) {
-            Gdx.input.setInputProcessor(stage);
+            Gdx.input.setInputProcessor(this.gameStage);
          } else {
             Gdx.input.setInputProcessor(this.tutorialStage);
          }

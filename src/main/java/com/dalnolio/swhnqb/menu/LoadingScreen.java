@@ -186,7 +186,7 @@ public final class LoadingScreen extends BaseScreen {
                     screen.worldStage.loadMap(GameState.stage);
                     screen.worldStage.reset();
                     screen.centerCamera();
-                    screen.backdrop.buildScene();
+                    screen.skyStage.buildScene();
                 }
                 nextScreen = null;
             } else if (returnScreen != null) {

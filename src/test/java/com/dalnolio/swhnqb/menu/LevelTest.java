@@ -117,8 +117,8 @@ public class LevelTest {
 		phone.play(StageType.ALIEN_PLANET, VehicleType.JEEP);
 		int actors = gl(() -> {
 			GameState.stage = StageType.FOREST;
-			level().backdrop.buildScene();
-			return level().backdrop.getActors().size;
+			level().skyStage.buildScene();
+			return level().skyStage.getActors().size;
 		});
 		assertEquals("the forest sky's sun and three clouds", 4, actors);
 	}
