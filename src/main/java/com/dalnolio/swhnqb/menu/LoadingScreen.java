@@ -35,7 +35,7 @@ public final class LoadingScreen extends BaseScreen {
     Sprite dotSprite;
 
     Screen returnScreen;
-    public LoadStep nextScreen;
+    public LoadStep nextStep;
 
     public LoadingScreen(HillGame hillGame) {
         super(hillGame);
@@ -69,9 +69,9 @@ public final class LoadingScreen extends BaseScreen {
      * Queues the assets for a step and remembers it as the target. With no default case, an
      * unlisted step queues nothing but is still stored.
      */
-    public final void startLoad(LoadStep loadOrdinal) {
-        nextScreen = loadOrdinal;
-        switch (loadOrdinal) {
+    public final void startLoad(LoadStep step) {
+        nextStep = step;
+        switch (step) {
             case LoadMenu:
                 game.getAssets().loadMenu();
                 break;
@@ -160,7 +160,7 @@ public final class LoadingScreen extends BaseScreen {
             }
             batch.end();
         } else {
-            Gdx.app.log(getClass().getName(), "loadScreen load over: " + returnScreen + " " + nextScreen);
+            Gdx.app.log(getClass().getName(), "loadScreen load over: " + returnScreen + " " + nextStep);
             if (HillGame.isReady) {
                 HillGame.trackStart();
             }
@@ -172,10 +172,10 @@ public final class LoadingScreen extends BaseScreen {
             // Reset so the next load does not inherit the minimum hold.
             holdMinimum = false;
             elapsed = 0f;
-            // nextScreen takes priority over returnScreen. Each is nulled after use so a later
+            // nextStep takes priority over returnScreen. Each is nulled after use so a later
             // finished frame does not switch again.
-            if (nextScreen != null) {
-                if (nextScreen == LoadStep.LoadMenu) {
+            if (nextStep != null) {
+                if (nextStep == LoadStep.LoadMenu) {
                     game.setScreen(game.getHudScreen());
                 } else {
                     // The screen is switched before the world is rebuilt for GameState.stage, so
@@ -188,7 +188,7 @@ public final class LoadingScreen extends BaseScreen {
                     screen.centerCamera();
                     screen.skyStage.buildScene();
                 }
-                nextScreen = null;
+                nextStep = null;
             } else if (returnScreen != null) {
                 game.changeScreen(returnScreen);
                 returnScreen = null;

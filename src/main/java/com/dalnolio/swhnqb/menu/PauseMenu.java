@@ -26,7 +26,7 @@ import com.game.ui.text.TextLabel;
 public final class PauseMenu
   extends Group
 {
-  GameStage game;
+  GameStage gameStage;
   Image background;
   Button resumeButton;
   Button menuButton;
@@ -40,7 +40,7 @@ public final class PauseMenu
   
   public PauseMenu(GameStage gameStage)
   {
-    game = gameStage;
+    this.gameStage = gameStage;
     // The gameplay atlas must already be loaded in the asset manager.
     atlas = gameStage.screen.game.getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class);
     // The splits are left 55, right 55, top 30 and bottom 80. With the middle set to 800x480, the
@@ -60,7 +60,7 @@ public final class PauseMenu
     musicButton.setProgrammaticChangeEvents(false);
     bestLabel = new TextLabel();
     scoreLabel = new TextLabel();
-    resultPanel = new ChallengeListPanel(game.screen);
+    resultPanel = new ChallengeListPanel(gameStage.screen);
     bestLabel.setText("BEST");
     bestLabel.setPosition(620.0F, 20.0F);
     scoreLabel.setText("999");

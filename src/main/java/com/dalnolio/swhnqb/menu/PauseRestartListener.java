@@ -18,7 +18,7 @@ final class PauseRestartListener
   public final void changed(ChangeListener.ChangeEvent event, Actor actor)
   {
     // Restarts through startGame, then removes the overlay and clears the static pause flag.
-    pauseMenu.game.screen.startGame();
+    pauseMenu.gameStage.screen.startGame();
     pauseMenu.remove();
     GameScreen.paused = false;
     HillGame.preload();

@@ -21,7 +21,7 @@ final class PauseResumeListener extends ChangeListener {
       SoundManager.getInstance().select(1);
       SoundManager.getInstance().stopAll();
       GameScreen.paused = false;
-      this.panel.game.hudGroup.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+      this.panel.gameStage.hudGroup.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.panel.remove();
       HillGame.preload();
    }

@@ -22,8 +22,8 @@ final class PauseToMenuListener
     SoundManager.getInstance().playSound(1);
     // The LoadMenu step is queued before switching, so the loading screen starts in that step. The
     // overlay is then removed and the static pause flag cleared.
-    pauseMenu.game.screen.game.getLoadingScreen().startLoad(LoadStep.LoadMenu);
-    pauseMenu.game.screen.game.setScreen(pauseMenu.game.screen.game.getLoadingScreen());
+    pauseMenu.gameStage.screen.game.getLoadingScreen().startLoad(LoadStep.LoadMenu);
+    pauseMenu.gameStage.screen.game.setScreen(pauseMenu.gameStage.screen.game.getLoadingScreen());
     pauseMenu.remove();
     GameScreen.paused = false;
     HillGame.preload();
