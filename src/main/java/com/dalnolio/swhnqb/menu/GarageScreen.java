@@ -40,8 +40,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       {"engine", "damper", "wheels", "downforce"}
    };
    /**
-    * The arrays and loops in this class are sized by a literal 7, not by this field, so changing
-    * the car count means changing them too.
+    * The number of cars; the car arrays and loops in this class are sized by it.
     */
    static int carCount = 7;
    /**
@@ -101,7 +100,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       TextureRegion flipped = new TextureRegion(this.atlas.findRegion("arrowhead"));
       flipped.flip(true, false);
       this.rightArrow = new Image(flipped);
-      this.carSlots = new VehicleUnlockView[7];
+      this.carSlots = new VehicleUnlockView[carCount];
       this.carGroup = new Group();
       this.carGroup.setName("carGroup");
       // 5600 is seven pages of 800.
@@ -110,7 +109,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       this.missionDialog = new MissionDialog(this.menu);
       this.missionDialog.setPosition(0.0F, 0.0F);
       Gdx.app.log(this.getClass().getName(), "loadImage3");
-      this.slotGroups = new Group[7];
+      this.slotGroups = new Group[carCount];
       this.slotGroups[0] = new Group();
       // Seven cars times four panels; index car * 4 + part is what the layout loop below relies
       // on.
@@ -146,7 +145,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       parts[27] = new Car6DownforcePart(this, this.menu, VehicleTunings.moonTuning.downforceCurve, "downforce", UpgradeData.getMoonData()[3]);
 
       // each car page is 800 wide and holds its four upgrade panels
-      for (int car = 0; car < 7; car++) {
+      for (int car = 0; car < carCount; car++) {
          this.slotGroups[car] = new Group();
          // Page x is car * 800, e.g. car 3 starts at 2400.
          this.slotGroups[car].setPosition(car * 800, 0.0F);
@@ -158,7 +157,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
          }
       }
 
-      for (int car = 0; car < 7; car++) {
+      for (int car = 0; car < carCount; car++) {
          // Each unlock view is added before its page group, so that car's panels draw on top of
          // it.
          this.carSlots[car] = new VehicleUnlockView(this.menu, car, this.atlas, carPrices[car], carWeights[car], this.slotGroups[car]);
@@ -244,7 +243,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       this.rightArrow.setPosition(640.0F, 80.0F);
       this.carGroup.setPosition(0.0F, 0.0F);
 
-      for (int i = 0; i < 7; i++) {
+      for (int i = 0; i < carCount; i++) {
          // Slot x matches its page x, car * 800.
          this.carSlots[i].setPosition(i * 800, 0.0F);
       }

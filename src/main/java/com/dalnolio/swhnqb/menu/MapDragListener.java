@@ -59,7 +59,6 @@ final class MapDragListener extends InputListener {
 			return;
 
 		float deltaX = event.getStageX() - startX;
-		float deltaY = event.getStageY() - startY;
 		// At the first and last stage, the drag stops 200 px past the end of the strip.
 		float min = -200;
 		float max = 200;
@@ -88,7 +87,6 @@ final class MapDragListener extends InputListener {
 			return;
 
 		float deltaX = event.getStageX() - startX;
-		float deltaY = event.getStageY() - startY;
 		// Drags of 150 px or less snap back. Longer drags move one stage, and a drag to the right
 		// goes to the previous stage.
 		if (Math.abs(deltaX) <= 150) {
