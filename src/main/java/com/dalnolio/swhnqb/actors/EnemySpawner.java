@@ -48,8 +48,8 @@ public final class EnemySpawner extends Actor {
         this.road = road;
     }
 
-    private void enqueue(DriverType type, Vector2 pos, int count) {
-        pending.addLast(new SpawnRequest(type, pos, count));
+    private void enqueue(DriverType type, Vector2 pos, int groupCount) {
+        pending.addLast(new SpawnRequest(type, pos, groupCount));
     }
 
     /**
@@ -156,7 +156,7 @@ public final class EnemySpawner extends Actor {
         // Only one request is taken per frame, which spreads pool work over frames.
         if (!pending.isEmpty()) {
             SpawnRequest req = pending.removeFirst();
-            zombies.add(ZombiePool.obtain(req.type, req.position, req.count));
+            zombies.add(ZombiePool.obtain(req.type, req.position, req.groupCount));
             // The spawn sound plays at most once per 0.5 s. Groups released inside that time spawn
             // silently.
             if (spawnCooldown <= 0f) {

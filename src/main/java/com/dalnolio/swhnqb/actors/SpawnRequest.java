@@ -4,16 +4,16 @@ import com.badlogic.gdx.math.Vector2;
 import com.norlelor.hillgame.core.DriverType;
 
 /**
- * One queued group: its type, world position and the count passed to ZombiePool.obtain.
+ * One queued group: its type, world position and the groupCount passed to ZombiePool.obtain.
  */
 final class SpawnRequest {
     DriverType type;
     Vector2 position;
-    int count;
+    int groupCount;
 
-    SpawnRequest(final DriverType type, final Vector2 position, final int count) {
+    SpawnRequest(final DriverType type, final Vector2 position, final int groupCount) {
         this.type = type;
         this.position = position;
-        this.count = count;
+        this.groupCount = groupCount;
     }
 };
