@@ -64,8 +64,8 @@ public final class SceneryLayer extends Actor {
     DualRayCallback sideRay;
     int stageIndex;
     Vector2 rayStart, rayEnd;
-    Vector2 nextFarX = new Vector2(0, 0), nextMidX = new Vector2(0, 0);
-    Vector2 nextNearX = new Vector2(0, 0);
+    Vector2 farCursors = new Vector2(0, 0), midCursors = new Vector2(0, 0);
+    Vector2 nearCursors = new Vector2(0, 0);
     Vector2 tmp1 = new Vector2(), tmp2 = new Vector2(), tmp3 = new Vector2();
     LinkedList farSprites, midSprites, nearSprites;
 
@@ -311,9 +311,9 @@ public final class SceneryLayer extends Actor {
         farSprites.clear();
         midSprites.clear();
         nearSprites.clear();
-        nextFarX.set(0, 0);
-        nextMidX.set(0, 0);
-        nextNearX.set(0, 0);
+        farCursors.set(0, 0);
+        midCursors.set(0, 0);
+        nearCursors.set(0, 0);
         // Row sprites are dropped, not pooled; the pool restarts with 50 fresh sprites.
         spareSprites.clear();
 
@@ -329,13 +329,13 @@ public final class SceneryLayer extends Actor {
         float rightBound = GameState.tilt + 2400;
         fillRow(farSprites, farSpriteNames[stageIndex],
                 leftBound, rightBound, minGaps[stageIndex][0],
-                maxGaps[stageIndex][0], nextFarX, false);
+                maxGaps[stageIndex][0], farCursors, false);
         fillRow(midSprites, middleSpriteNames[stageIndex],
                 leftBound, rightBound, minGaps[stageIndex][1],
-                maxGaps[stageIndex][1], nextMidX, false);
+                maxGaps[stageIndex][1], midCursors, false);
         fillRow(nearSprites, nearSpriteNames[stageIndex], leftBound,
                 rightBound, minGaps[stageIndex][2],
-                maxGaps[stageIndex][2], nextNearX, true);
+                maxGaps[stageIndex][2], nearCursors, true);
         final long t2 = System.currentTimeMillis();
         if (t2 - t1 >= 3) Gdx.app.log(getClass().getName(), "act: " + (t2 - t1));
     }
