@@ -464,14 +464,14 @@ public final class Vehicle extends Actor {
                 Joint jt = this.physics.getJoint("joint" + this.jointGroups[1][i]);
                 ((RevoluteJoint) jt).setLimits(-0.5F, 0.5F);
             }
-            this.listener.spawnAt(GameEvent.CRASH);
+            this.listener.showWarning(GameEvent.CRASH);
             this.listener.triggerGameOver();
             this.crashState = -1;
         }
         if (GameContactListener.contactCount == 2) {
             if ((!chassisTouched) && (landingPending)) {
                 if (Math.abs(rearWheelLandTime - frontWheelLandTime) < 50L) {
-                    HillGame.getInstance().getGameScreen().getGameStage().getControls().showPerfectLanding();
+                    HillGame.getInstance().getGameScreen().getGameStage().getTrickLabels().showPerfectLanding();
                     AchievementManager.recordEvent(4);
                 }
             }
@@ -499,7 +499,7 @@ public final class Vehicle extends Actor {
                     AchievementManager.recordEvent(5);
                     Gdx.app.log(getClass().getName(), "airTime count");
                     this.airborne = false;
-                    HillGame.getInstance().getGameScreen().getGameStage().getControls().showAirTime();
+                    HillGame.getInstance().getGameScreen().getGameStage().getTrickLabels().showAirTime();
 
                     landingPending = true;
                 }
@@ -565,12 +565,12 @@ public final class Vehicle extends Actor {
                 AchievementManager.recordEvent(6);
 
                 this.lastAngle = ((float) (this.lastAngle - 6.283185307179586));
-                HillGame.getInstance().getGameScreen().getGameStage().getControls().showFrontFlips();
+                HillGame.getInstance().getGameScreen().getGameStage().getTrickLabels().showFrontFlips();
             } else {
                 AchievementManager.recordEvent(7);
 
                 this.lastAngle = ((float) (this.lastAngle + 6.283185307179586));
-                HillGame.getInstance().getGameScreen().getGameStage().getControls().showBackFlips();
+                HillGame.getInstance().getGameScreen().getGameStage().getTrickLabels().showBackFlips();
             }
         }
         if ((!GameScreen.paused) && (this.soundId >= 0L)) {

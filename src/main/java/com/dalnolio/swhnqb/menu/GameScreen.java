@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
@@ -41,7 +42,7 @@ public final class GameScreen extends BaseScreen {
    public static OrthographicCamera camera;
    final String tag = this.getClass().getName();
    int frameCount = 0;
-   GameplayStage menuStage;
+   TutorialStage tutorialStage;
    RoadStage worldStage;
    SkyStage backdrop;
 
@@ -114,8 +115,8 @@ public final class GameScreen extends BaseScreen {
          GameStage stage = this.gameStage;
          if(!stage.gameOver) {
             stage.hudGroup.addAction(Actions.fadeOut(0.1F));
-            stage.dashboard.animateIn(false);
-            stage.addActor(stage.dashboard);
+            stage.pauseMenu.animateIn(false);
+            stage.addActor(stage.pauseMenu);
             paused = true;
          }
 
@@ -123,7 +124,7 @@ public final class GameScreen extends BaseScreen {
       }
 
       // keep the current picture so it can be restored on resume
-      OilWarningPanel warningPanel = this.gameStage.overlay.oilWarning;
+      OilWarningPanel warningPanel = this.gameStage.gameOverPanel.oilWarning;
       FileHandle handle = Gdx.files.local("current.cim");
       // Nothing is written when there is no pixmap. A failed write is only logged.
       if(warningPanel.panel.pixmap != null) {
@@ -136,8 +137,8 @@ public final class GameScreen extends BaseScreen {
 
       // The thumbnail's texture is released while the GL context still lives; resume builds a new
       // one from the pixmap.
-      if(warningPanel.placeholderImage != null) {
-         ((TextureRegionDrawable)warningPanel.placeholderImage.getDrawable()).getRegion().getTexture().dispose();
+      if(warningPanel.thumbnailImage != null) {
+         ((TextureRegionDrawable)warningPanel.thumbnailImage.getDrawable()).getRegion().getTexture().dispose();
       }
 
    }
@@ -145,7 +146,7 @@ public final class GameScreen extends BaseScreen {
    public final void render(float delta) {
       long stepStart = SystemClock.elapsedRealtime();
       Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-      Gdx.gl.glClear(16384);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
       // Taken before the physics step so tiltSpeed can measure this frame's movement.
       float previousX = this.vehicle.getChassisPosition().x;
       this.vehicle.getChassisPosition();
@@ -207,8 +208,8 @@ public final class GameScreen extends BaseScreen {
          this.gameStage.act();
          this.gameStage.draw();
       } else {
-         this.menuStage.act();
-         this.menuStage.draw();
+         this.tutorialStage.act();
+         this.tutorialStage.draw();
       }
 
       if(GameState.isPaused) {
@@ -222,7 +223,7 @@ public final class GameScreen extends BaseScreen {
 
    public final void resume() {
       Gdx.app.log(this.getClass().getName(), "resume");
-      OilWarningPanel warningPanel = this.gameStage.overlay.oilWarning;
+      OilWarningPanel warningPanel = this.gameStage.gameOverPanel.oilWarning;
 
       try {
          // If the file is missing or unreadable, the error is logged and the old pixmap stays.
@@ -232,22 +233,22 @@ public final class GameScreen extends BaseScreen {
       }
 
       if(warningPanel.panel.pixmap != null) {
-         // The texture is cut to warningLevel x frameIndex pixels and scaled to 166 x 188 below,
+         // The texture is cut to captureWidth x captureHeight pixels and scaled to 166 x 188 below,
          // so neither value may be zero.
-         TextureRegion region = new TextureRegion(new Texture(warningPanel.panel.pixmap), 0, 0, warningPanel.warningLevel, warningPanel.frameIndex);
+         TextureRegion region = new TextureRegion(new Texture(warningPanel.panel.pixmap), 0, 0, warningPanel.captureWidth, warningPanel.captureHeight);
          region.flip(false, true);
          // The old image is removed so only one placeholder stays in the panel.
-         if(warningPanel.placeholderImage != null) {
-            warningPanel.placeholderImage.remove();
+         if(warningPanel.thumbnailImage != null) {
+            warningPanel.thumbnailImage.remove();
          }
 
          Image image = new Image(region);
-         warningPanel.placeholderImage = image;
+         warningPanel.thumbnailImage = image;
          image.setOrigin(0.0F, 0.0F);
-         warningPanel.placeholderImage.setScaleX(166.0F / (float)warningPanel.warningLevel);
-         warningPanel.placeholderImage.setScaleY(188.0F / (float)warningPanel.frameIndex);
-         warningPanel.placeholderImage.setPosition(23.0F, 63.0F);
-         warningPanel.addActorAfter(warningPanel.frameImage, warningPanel.placeholderImage);
+         warningPanel.thumbnailImage.setScaleX(166.0F / warningPanel.captureWidth);
+         warningPanel.thumbnailImage.setScaleY(188.0F / warningPanel.captureHeight);
+         warningPanel.thumbnailImage.setPosition(23.0F, 63.0F);
+         warningPanel.addActorAfter(warningPanel.frameImage, warningPanel.thumbnailImage);
       }
 
    }
@@ -267,9 +268,9 @@ public final class GameScreen extends BaseScreen {
       this.worldStage = new RoadStage(this.game.getBatch(), this);
       this.vehicle = this.worldStage.getVehicle();
       this.gameStage = new GameStage(this.game.getBatch(), this);
-      // menuStage exists only while the tutorial is not done, and input goes to that same stage.
+      // tutorialStage exists only while the tutorial is not done, and input goes to that same stage.
       if(!GameState.teachDone) {
-         this.menuStage = new GameplayStage(this.game.getBatch(), this);
+         this.tutorialStage = new TutorialStage(this.game.getBatch(), this);
       }
 
       GameStage stage = this.gameStage;
@@ -277,7 +278,7 @@ public final class GameScreen extends BaseScreen {
          if(GameState.teachDone) {
             Gdx.input.setInputProcessor(stage);
          } else {
-            Gdx.input.setInputProcessor(this.menuStage);
+            Gdx.input.setInputProcessor(this.tutorialStage);
          }
       }
 

@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 final class LeftPedalButton extends ImageButton {
-	final GameplayStage stage;
+	final TutorialStage stage;
 	
-	LeftPedalButton(GameplayStage stage, Drawable p1, Drawable p2) {
-		super(p1, p2);
+	LeftPedalButton(TutorialStage stage, Drawable up, Drawable down) {
+		super(up, down);
 		
 		this.stage = stage;
 	}

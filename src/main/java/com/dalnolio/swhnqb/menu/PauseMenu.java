@@ -42,7 +42,7 @@ public final class PauseMenu
   {
     game = gameStage;
     // The gameplay atlas must already be loaded in the asset manager.
-    atlas = ((TextureAtlas)gameStage.screen.game.getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class));
+    atlas = gameStage.screen.game.getAssetManager().get("frdata/gameplay.atlas", TextureAtlas.class);
     // The splits are left 55, right 55, top 30 and bottom 80. With the middle set to 800x480, the
     // patch is 910x590.
     NinePatch patch = new NinePatch(atlas.findRegion("key_1_off"), 55, 55, 30, 80);
@@ -90,11 +90,11 @@ public final class PauseMenu
     musicButton.setPosition(soundButton.getX() + soundButton.getWidth() + 20.0F, 400.0F);
     // The menu button's handler switches to the loading screen in the LoadMenu step. The restart
     // button's handler calls startGame.
-    menuButton.addListener(new ResumeListener(this));
-    restartButton.addListener(new MenuListener(this));
-    resumeButton.addListener(new ClosePanelListener(this));
-    musicButton.addListener(new FirstToggleListener(this));
-    soundButton.addListener(new SecondToggleListener(this));
+    menuButton.addListener(new PauseToMenuListener(this));
+    restartButton.addListener(new PauseRestartListener(this));
+    resumeButton.addListener(new PauseResumeListener(this));
+    musicButton.addListener(new PauseMusicToggleListener(this));
+    soundButton.addListener(new PauseSoundToggleListener(this));
   }
   
   /**

@@ -34,7 +34,7 @@ public class TutorialTest {
 
 	private String hint() {
 		return phone.onGL(() -> {
-			MessageDialog hint = HillGame.getInstance().getGameScreen().menuStage.tutorialHint;
+			MessageDialog hint = HillGame.getInstance().getGameScreen().tutorialStage.tutorialHint;
 			return hint.getParent() == null ? "" : hint.messageLabel.getText();
 		});
 	}

@@ -5,19 +5,20 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.audio.sound.SoundManager;
 
-final class MenuHideListener extends ChangeListener {
+final class ShowMissionsListener extends ChangeListener {
     final GarageScreen garageScreen;
 
-    MenuHideListener(GarageScreen garageScreen) {
+    ShowMissionsListener(GarageScreen garageScreen) {
         this.garageScreen = garageScreen;
     }
 
-    /**
-     * Plays sound 1 on every change event, then hands control to the game's toShop.
-     */
     @Override
     public final void changed(ChangeEvent changeEvent, Actor actor) {
         SoundManager.getInstance().play(1);
-        this.garageScreen.game.toShop();
+        // In scene2d, addActor places the mission dialog last among the children, so it draws above
+        // the others; it is then refreshed and the game marked paused.
+        this.garageScreen.addActor(this.garageScreen.missionDialog);
+        this.garageScreen.missionDialog.refreshList();
+        this.garageScreen.menu.paused = true;
     }
 }

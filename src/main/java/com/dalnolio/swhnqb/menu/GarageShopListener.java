@@ -5,20 +5,19 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.audio.sound.SoundManager;
 
-final class ShowGarageListener extends ChangeListener {
+final class GarageShopListener extends ChangeListener {
     final GarageScreen garageScreen;
 
-    ShowGarageListener(GarageScreen garageScreen) {
+    GarageShopListener(GarageScreen garageScreen) {
         this.garageScreen = garageScreen;
     }
 
+    /**
+     * Plays sound 1 on every change event, then hands control to the game's toShop.
+     */
     @Override
     public final void changed(ChangeEvent changeEvent, Actor actor) {
         SoundManager.getInstance().play(1);
-        // In scene2d, addActor places the background last among the children, so it draws above
-        // the others; it is then refreshed and the game marked paused.
-        this.garageScreen.addActor(this.garageScreen.background);
-        this.garageScreen.background.refreshList();
-        this.garageScreen.game.paused = true;
+        this.garageScreen.menu.toShop();
     }
 }

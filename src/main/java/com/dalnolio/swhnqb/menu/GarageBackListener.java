@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.audio.sound.SoundManager;
 
-final class MenuGoListener extends ChangeListener {
+final class GarageBackListener extends ChangeListener {
     final GarageScreen garageScreen;
 
-    MenuGoListener(GarageScreen garageScreen) {
+    GarageBackListener(GarageScreen garageScreen) {
         this.garageScreen = garageScreen;
     }
 
@@ -18,6 +18,6 @@ final class MenuGoListener extends ChangeListener {
     @Override
     public final void changed(ChangeEvent changeEvent, Actor actor) {
         SoundManager.getInstance().play(1);
-        this.garageScreen.game.setSelectCar2Level();
+        this.garageScreen.menu.setSelectCar2Level();
     }
 }

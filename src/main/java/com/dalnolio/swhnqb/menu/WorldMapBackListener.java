@@ -5,13 +5,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.audio.sound.SoundManager;
 
 /**
- * Plays sound 1 and opens the shop when the shop button is clicked.
+ * Plays sound 1 and returns to the cover screen when the back button is clicked.
  */
-final class ShopListener extends ChangeListener {
-
+final class WorldMapBackListener extends ChangeListener {
+	
 	final WorldMapScreen owner;
-
-	ShopListener(WorldMapScreen owner) {
+	
+	WorldMapBackListener(WorldMapScreen owner) {
 		super();
 		this.owner = owner;
 	}
@@ -19,6 +19,6 @@ final class ShopListener extends ChangeListener {
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
 		SoundManager.getInstance().play(1);
-		owner.game.toShop();
+		owner.menu.setLevel2Cover();
 	}
 }

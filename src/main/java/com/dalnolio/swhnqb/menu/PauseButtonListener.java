@@ -5,22 +5,22 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
-final class DialogDismissListener extends ChangeListener {
+final class PauseButtonListener extends ChangeListener {
     final GameStage screen;
 
-    DialogDismissListener(GameStage screen) {
+    PauseButtonListener(GameStage screen) {
         this.screen = screen;
     }
 
     /**
-     * Fades the HUD, slides the dashboard dialog in on top of the stage, and pauses
+     * Fades the HUD, slides the pause menu in on top of the stage, and pauses
      * the game.
      */
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
         this.screen.hudGroup.addAction(Actions.fadeOut(0.1f));
-        this.screen.dashboard.animateIn(true);
-        this.screen.addActor(this.screen.dashboard);
+        this.screen.pauseMenu.animateIn(true);
+        this.screen.addActor(this.screen.pauseMenu);
         GameScreen.paused = true;
     }
 }
