@@ -235,13 +235,13 @@ public final class Zombie extends Actor {
 	 */
 	private static float angleBetween(Vector2 v1, Vector2 v2) {
 		float angle = (float) Math.asin((v2.y - v1.y) / v2.dst(v1));
-		final float xAngle = v2.x - v1.x;
-		final float yAngle = v2.y - v1.y;
-		if (xAngle >= 0
-				&& yAngle >= 0) {
-		} else if (xAngle <= 0 && yAngle >= 0)
+		final float dx = v2.x - v1.x;
+		final float dy = v2.y - v1.y;
+		if (dx >= 0
+				&& dy >= 0) {
+		} else if (dx <= 0 && dy >= 0)
 			angle = (float) Math.PI - angle;
-		else if (xAngle <= 0 && yAngle <= 0)
+		else if (dx <= 0 && dy <= 0)
 			angle = (float) -Math.PI - angle;
 		return angle;
 	}
