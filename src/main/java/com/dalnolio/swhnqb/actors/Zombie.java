@@ -53,8 +53,8 @@ public final class Zombie extends Actor {
 	public Zombie nextInPool;
 	float offsetX = 0f;
 	float offsetY = 0f;
-	AnimationPlayer animationState;
-	private Skeleton armature;
+	AnimationPlayer animationPlayer;
+	private Skeleton skeleton;
 	private SkeletonData skeletonData;
 	Body body;
 	DriverType type;
@@ -132,19 +132,19 @@ public final class Zombie extends Actor {
 				break;
 		}
 		
-		armature = skeletonData.createSkeleton("zombie");
-		armature.setAtlas(HillGame.getInstance().getAssetManager().get("frdata/zombie.atlas",
+		skeleton = skeletonData.createSkeleton("zombie");
+		skeleton.setAtlas(HillGame.getInstance().getAssetManager().get("frdata/zombie.atlas",
 				TextureAtlas.class));
 		// Example: ordinal 0 gives 1.35 * 0.5 = 0.675.
-		armature.timer.setSpeed(walkSpeeds[type.ordinal()] * 0.5f);
+		skeleton.timer.setSpeed(walkSpeeds[type.ordinal()] * 0.5f);
 		
-		animationState = armature.timer;
-		animationState.start("walk", -1, -1, true, -2);
-		armature.setScale(0.87f);
+		animationPlayer = skeleton.timer;
+		animationPlayer.start("walk", -1, -1, true, -2);
+		skeleton.setScale(0.87f);
 		BodyDef bodyDef = new BodyDef();
 		FixtureDef fixDef = new FixtureDef();
 		final PolygonShape shape = new PolygonShape();
-		final ArrayList<SpriteNode> bones = armature.getBones();
+		final ArrayList<SpriteNode> bones = skeleton.getBones();
 		for (SpriteNode s : bones) {
 			// Only bones whose name contains "trunk" get a body. If several match, each gets one,
 			// but body, angle and trunkSlot keep the last.
@@ -268,16 +268,16 @@ public final class Zombie extends Actor {
 		float y = surfaceRay.hitPoint.y;
 		Gdx.app.log(getClass().getName(), "put y: " + y);
 		y = y*100 + 240f;
-		armature.setOffset(mapOffset.x, y);
-		hitPos.set(mapOffset.x, y);
-		armature.update();
+		skeleton.setOffset(mapOffset.x, y);
+		groundPos.set(mapOffset.x, y);
+		skeleton.update();
 	}
 	
 	/**
 	 * Field initializers run before the constructor body, so these exist by the time
 	 * ZombiePool.obtain calls place.
 	 */
-	Vector2 hitPos = new Vector2();
+	Vector2 groundPos = new Vector2();
 	SurfaceRayCallback surfaceRay = new SurfaceRayCallback(this);
 	BridgeRayCallback bridgeRay = new BridgeRayCallback(this);
 	
@@ -288,7 +288,7 @@ public final class Zombie extends Actor {
 			return;
 
 		// More than 800 stage units behind GameState.tilt: set state 4 and stop updating.
-		if (armature.getX() < GameState.tilt - 800f) {
+		if (skeleton.getX() < GameState.tilt - 800f) {
 			Gdx.app.log(getClass().getName(), "remove zombie: " + type);
 			state = 4;
 			return;
@@ -301,11 +301,11 @@ public final class Zombie extends Actor {
 				Gdx.app.log(getClass().getName(), "zombie dead: " + type);
 				SoundManager.getInstance().play(19);
 				// spawn enabler
-				Gdx.app.log(getClass().getName(), "item pos: " + hitPos);
+				Gdx.app.log(getClass().getName(), "item pos: " + groundPos);
 				Vector3 cameraPos = HillGame.getInstance().getGameScreen().getWorldStage().getCamera().position;
-				// Converts hitPos to camera-relative coordinates.
-				Vector2 itemPos = new Vector2(hitPos.x - cameraPos.x + 400f,
-						hitPos.y - cameraPos.y + 240f);
+				// Converts groundPos to camera-relative coordinates.
+				Vector2 itemPos = new Vector2(groundPos.x - cameraPos.x + 400f,
+						groundPos.y - cameraPos.y + 240f);
 				Gdx.app.log(getClass().getName(), "vector2 pos: " + itemPos);
 				// Boy, Girl and the three old types leave boostType null. A null item is not added
 				// to the stage.
@@ -341,7 +341,7 @@ public final class Zombie extends Actor {
 				SkillItem item = SkillItemPool.obtain(boostType, itemPos);
 				// Coins spawn only when the hit is less than 800 ahead of tilt and teachDone is
 				// set.
-				if (800f + GameState.tilt > hitPos.x
+				if (800f + GameState.tilt > groundPos.x
 						&& GameState.teachDone)
 					CoinSpawner.getInstance().spawnCoins(itemPos);
 				if (item != null)
@@ -354,10 +354,10 @@ public final class Zombie extends Actor {
 			return;
 		}
 
-		armature.update();
+		skeleton.update();
 
 		// Steps left by the type's walkSpeeds value once per act call, not scaled by delta.
-		float x = hitPos.x - walkSpeeds[type.ordinal()];
+		float x = groundPos.x - walkSpeeds[type.ordinal()];
 		rayStart.set((x - 400f) / 100f, 50f);
 		rayEnd.set((x - 400f) / 100f, -50f);
 		
@@ -377,8 +377,8 @@ public final class Zombie extends Actor {
 		
 		// offsetX/offsetY are the stage position relative to (400, 240). Adding the trunk centre
 		// and dividing by 100 gives the body position in physics units.
-		armature.setOffset(x, y);
-		hitPos.set(x, y);
+		skeleton.setOffset(x, y);
+		groundPos.set(x, y);
 		offsetX = x - 400f;
 		offsetY = y - 240f;
 		Vector2[] verts = trunkSlot.getCorners();
@@ -510,7 +510,7 @@ public final class Zombie extends Actor {
 	@Override
 	public final void draw(Batch batch, float parentAlpha) {
 		if (!killed) {
-			armature.draw(batch);
+			skeleton.draw(batch);
 			deadTime = 0;
 		} else {
 			if (dead) {
