@@ -17,12 +17,12 @@ final class GameOverMenuListener extends ChangeListener {
 	public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
 		SoundManager.getInstance().playSound(1);
 		// Loads the menu step on the loading screen before switching to it.
-		panel.screen.screen.game.getLoadingScreen().startLoad(LoadStep.LoadMenu);
-		panel.screen.screen.game.setScreen(panel.screen.screen.game.getLoadingScreen());
+		panel.gameStage.screen.game.getLoadingScreen().startLoad(LoadStep.LoadMenu);
+		panel.gameStage.screen.game.setScreen(panel.gameStage.screen.game.getLoadingScreen());
 		panel.remove();
 		// Clears the paused and game-over flags so the next visit starts running.
 		GameScreen.paused = false;
-		panel.screen.gameOver = false;
+		panel.gameStage.gameOver = false;
 		HillGame.preload();
 	}
 }

@@ -27,14 +27,14 @@ public final class GameOverPanel extends Group {
 	Button menuButton;
 	Button restartButton;
 	OilWarningPanel oilWarning;
-	GameStage screen;
+	GameStage gameStage;
 	TextureAtlas atlas;
 	GameOverStats stats;
 	Pixmap pixmap;
 
-	public GameOverPanel(GameStage screen) {
-		this.screen = screen;
-		this.atlas = screen.screen.game.getAssetManager().get("frdata/gameplay.atlas");
+	public GameOverPanel(GameStage gameStage) {
+		this.gameStage = gameStage;
+		this.atlas = gameStage.screen.game.getAssetManager().get("frdata/gameplay.atlas");
 
 		// Borders are left 55, right 55, top 30, bottom 80. With a middle of 800x480, the patch is
 		// 910x590 in total.

@@ -14,9 +14,9 @@ final class GameOverRestartListener extends ChangeListener {
 	@Override
 	public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
 		// Unlike the menu button, this plays no sound and leaves the panel attached.
-		panel.screen.screen.startGame();
-		panel.screen.gameOver = false;
-		panel.screen.resetLevel();
+		panel.gameStage.screen.startGame();
+		panel.gameStage.gameOver = false;
+		panel.gameStage.resetLevel();
 		HillGame.preload();
 	}
 }

@@ -3,10 +3,10 @@ package com.dalnolio.swhnqb.menu;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 final class ImmediateAction extends Action {
-    final GameStage screen;
+    final GameStage gameStage;
 
-    ImmediateAction(GameStage screen) {
-        this.screen = screen;
+    ImmediateAction(GameStage gameStage) {
+        this.gameStage = gameStage;
     }
 
     /**

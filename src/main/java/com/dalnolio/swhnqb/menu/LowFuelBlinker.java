@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 final class LowFuelBlinker extends Image {
-    final GameStage screen;
+    final GameStage gameStage;
 
-    LowFuelBlinker(GameStage screen, TextureRegion region) {
+    LowFuelBlinker(GameStage gameStage, TextureRegion region) {
         super(region);
-        this.screen = screen;
+        this.gameStage = gameStage;
     }
 
     /**
@@ -20,18 +20,18 @@ final class LowFuelBlinker extends Image {
     @Override
     public final void act(float delta) {
         super.act(delta);
-        HudFuelGauge gauge = this.screen.fuelGauge;
+        HudFuelGauge gauge = this.gameStage.fuelGauge;
         if (gauge.fuelLevel <= 0.0f) {
             gauge.fuelLevel = 0.0f;
         }
         if (gauge.fuelLevel > 0.2f) {
-            if (this.screen.lowFuelWarning.isVisible()) {
-                this.screen.lowFuelWarning.setVisible(false);
-                this.screen.lowFuelWarning.clearActions();
+            if (this.gameStage.lowFuelWarning.isVisible()) {
+                this.gameStage.lowFuelWarning.setVisible(false);
+                this.gameStage.lowFuelWarning.clearActions();
             }
-        } else if (!this.screen.lowFuelWarning.isVisible()) {
-            this.screen.lowFuelWarning.setVisible(true);
-            this.screen.lowFuelWarning.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1.0f, Interpolation.sineOut), Actions.fadeIn(1.0f, Interpolation.sineIn))));
+        } else if (!this.gameStage.lowFuelWarning.isVisible()) {
+            this.gameStage.lowFuelWarning.setVisible(true);
+            this.gameStage.lowFuelWarning.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1.0f, Interpolation.sineOut), Actions.fadeIn(1.0f, Interpolation.sineIn))));
         }
     }
 }

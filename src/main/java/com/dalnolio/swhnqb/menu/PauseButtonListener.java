@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
 final class PauseButtonListener extends ChangeListener {
-    final GameStage screen;
+    final GameStage gameStage;
 
-    PauseButtonListener(GameStage screen) {
-        this.screen = screen;
+    PauseButtonListener(GameStage gameStage) {
+        this.gameStage = gameStage;
     }
 
     /**
@@ -18,9 +18,9 @@ final class PauseButtonListener extends ChangeListener {
      */
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
-        this.screen.hudGroup.addAction(Actions.fadeOut(0.1f));
-        this.screen.pauseMenu.animateIn(true);
-        this.screen.addActor(this.screen.pauseMenu);
+        this.gameStage.hudGroup.addAction(Actions.fadeOut(0.1f));
+        this.gameStage.pauseMenu.animateIn(true);
+        this.gameStage.addActor(this.gameStage.pauseMenu);
         GameScreen.paused = true;
     }
 }

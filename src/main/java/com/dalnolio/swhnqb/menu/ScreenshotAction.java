@@ -15,10 +15,10 @@ import com.norlelor.hillgame.core.GamePrefs;
 import com.galreria.mission.ui.AchievementManager;
 
 final class ScreenshotAction extends Action {
-	final GameStage screen;
+	final GameStage gameStage;
 
-	ScreenshotAction(GameStage screen) {
-		this.screen = screen;
+	ScreenshotAction(GameStage gameStage) {
+		this.gameStage = gameStage;
 	}
 
 	/**
@@ -35,7 +35,7 @@ final class ScreenshotAction extends Action {
 		}
 
 		// Capture part of the screen as a thumbnail for the game over panel
-		OilWarningPanel snapshot = screen.gameOverPanel.oilWarning;
+		OilWarningPanel snapshot = gameStage.gameOverPanel.oilWarning;
 		float width = Gdx.graphics.getWidth();
 		float height = Gdx.graphics.getHeight();
 		Gdx.app.log(snapshot.getClass().getName(), "w: " + width + " h: " + height);
@@ -73,8 +73,8 @@ final class ScreenshotAction extends Action {
 			snapshot.addActorAfter(snapshot.frameImage, snapshot.thumbnailImage);
 		}
 
-		screen.gameOverPanel.refreshStats();
-		GameOverPanel panel = screen.gameOverPanel;
+		gameStage.gameOverPanel.refreshStats();
+		GameOverPanel panel = gameStage.gameOverPanel;
 		// The buttons and panels start off screen and slide into place.
 		panel.menuButton.setX(-panel.menuButton.getWidth());
 		panel.menuButton.addAction(Actions.moveTo(20f, 20f, 0.3f));
@@ -85,7 +85,7 @@ final class ScreenshotAction extends Action {
 		panel.stats.setX(800f);
 		panel.stats.addAction(Actions.moveTo(380f, 130f, 1f, Interpolation.bounceOut));
 		HillGame.trackStop();
-		screen.addActor(screen.gameOverPanel);
+		gameStage.addActor(gameStage.gameOverPanel);
 		GameScreen.paused = true;
 		// The rate prompt needs a run of at least 500 meters that also exceeds getBestMeter, and
 		// it is only offered while it has not been shown and the rate count is below 3.
