@@ -2,6 +2,7 @@ package com.dalnolio.swhnqb.menu;
 
 import com.ads.promo.AdHelper;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -26,8 +27,7 @@ final class MenuStage
   {
     // The base stage still sees the key, but its result is ignored and false is always returned.
     super.keyDown(keycode);
-    // 4 is the Android back key.
-    if (keycode == 4)
+    if (keycode == Input.Keys.BACK)
     {
       // Order matters: shop, then open popups, then level menu, then levelType. The first match
       // wins.
