@@ -60,7 +60,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
    MenuScreen menu;
    TextureAtlas atlas;
    Button backButton;
-   CharacterSelector infoPanel;
+   CharacterSelector driverSelector;
    Button shopButton;
    Button achievementButton;
    Image leftArrow;
@@ -78,7 +78,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       // does not load them.
       this.atlas = this.menu.game.getAssetManager().get("frdata/menu.atlas", TextureAtlas.class);
       this.backButton = this.makeButton("key_3_off", "key_3_on", "back", "back");
-      this.infoPanel = new CharacterSelector(this.menu);
+      this.driverSelector = new CharacterSelector(this.menu);
       Gdx.app.log(this.getClass().getName(), "loadImage1");
       this.shopButton = this.makeButton("key_3_off", "key_3_on", "shop", "shop");
       TextureRegion onRegion = this.atlas.findRegion("achievement_on");
@@ -173,7 +173,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       this.addActor(this.carGroup);
       this.addActor(this.leftArrow);
       this.addActor(this.rightArrow);
-      this.addActor(this.infoPanel);
+      this.addActor(this.driverSelector);
       this.addActor(this.backButton);
       this.addActor(this.shopButton);
       this.addActor(this.achievementButton);
@@ -232,7 +232,7 @@ public final class GarageScreen extends Group implements PurchaseCallback, Dismi
       // both 20 below the top.
       this.backButton.setPosition(15.0F, 480.0F - this.backButton.getHeight() - 20.0F);
       this.shopButton.setPosition(800.0F - this.shopButton.getWidth() - 15.0F, 480.0F - this.shopButton.getHeight() - 20.0F);
-      this.infoPanel.setPosition(this.backButton.getX(), this.backButton.getY() - 80.0F);
+      this.driverSelector.setPosition(this.backButton.getX(), this.backButton.getY() - 80.0F);
       // Right-aligns the achievement button 5 inside the shop button's right edge, 80 below it.
       this.achievementButton
          .setPosition(

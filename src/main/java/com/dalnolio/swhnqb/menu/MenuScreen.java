@@ -112,7 +112,7 @@ public final class MenuScreen
       }
       shop.carSlots[i].unlockDialog.remove();
     }
-    shop.infoPanel.hideUnlockDialog();
+    shop.driverSelector.hideUnlockDialog();
     shop.missionDialog.remove();
   }
   
