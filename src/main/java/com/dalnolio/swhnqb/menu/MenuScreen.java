@@ -105,7 +105,7 @@ public final class MenuScreen
     worldMap.purchaseDialog.remove();
     // There are seven car slots, so slotGroups, carSlots and unlockDialog must hold indices 0..6. Every
     // child of a slot group must be a CarUpgradePanel, or the cast throws.
-    for (int i = 0; i < 7; i++)
+    for (int i = 0; i < GarageScreen.carCount; i++)
     {
       for (Actor actor : shop.slotGroups[i].getChildren()) {
         ((CarUpgradePanel)actor).hidePopup();
