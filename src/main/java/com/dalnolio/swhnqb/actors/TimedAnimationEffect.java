@@ -77,8 +77,8 @@ public final class TimedAnimationEffect extends Actor {
         {
         	// Gives back the tap count and the pointer slot this effect holds, so slotIndex must
         	// be the slot it was given.
-        	GameStage.tapCount--;
-        	GameStage.pointerIds[slotIndex] = -1;
+        	GameStage.splatCount--;
+        	GameStage.splatSlots[slotIndex] = -1;
         	remove();
         }
         batch.setColor( prevColor );

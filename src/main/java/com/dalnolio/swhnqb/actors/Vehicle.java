@@ -65,7 +65,7 @@ public final class Vehicle extends Actor {
     private static float wheelSpinRate = 0.0F;
     private static float wheelSpinLimit = 0.0F;
 
-    GameStage listener;
+    GameStage gameStage;
     Sprite[] sprites;
     TextureAtlas atlas;
     PhysicsModel physics;
@@ -437,8 +437,8 @@ public final class Vehicle extends Actor {
         }
     }
 
-    public final void setListener(GameStage listener) {
-        this.listener = listener;
+    public final void setGameStage(GameStage gameStage) {
+        this.gameStage = gameStage;
     }
 
     public final void setFlameVisible(boolean visible) {
@@ -464,8 +464,8 @@ public final class Vehicle extends Actor {
                 Joint jt = this.physics.getJoint("joint" + this.jointGroups[1][i]);
                 ((RevoluteJoint) jt).setLimits(-0.5F, 0.5F);
             }
-            this.listener.showWarning(GameEvent.CRASH);
-            this.listener.triggerGameOver();
+            this.gameStage.showWarning(GameEvent.CRASH);
+            this.gameStage.triggerGameOver();
             this.crashState = -1;
         }
         if (GameContactListener.contactCount == 2) {

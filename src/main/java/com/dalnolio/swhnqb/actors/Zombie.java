@@ -59,7 +59,7 @@ public final class Zombie extends Actor {
 	Body body;
 	DriverType type;
 	float angle;
-	SpriteNode trunkSlot;
+	SpriteNode trunkBone;
 	boolean dead = false;
 	Vector2 bodyCenter = new Vector2();
 	float deadTime = 0f;
@@ -147,7 +147,7 @@ public final class Zombie extends Actor {
 		final ArrayList<SpriteNode> bones = skeleton.getBones();
 		for (SpriteNode s : bones) {
 			// Only bones whose name contains "trunk" get a body. If several match, each gets one,
-			// but body, angle and trunkSlot keep the last.
+			// but body, angle and trunkBone keep the last.
 			if (!s.name.contains("trunk"))
 				continue;
 			Vector2[] verts = s.getCorners();
@@ -211,7 +211,7 @@ public final class Zombie extends Actor {
 			f.setUserData(userData);
 			this.body = body;
 			angle = bodyDef.angle;
-			trunkSlot = s;
+			trunkBone = s;
 		}
 		// One shape is reused for every fixture. Box2D copies it in createFixture, so disposing it
 		// after the loop is enough.
@@ -381,7 +381,7 @@ public final class Zombie extends Actor {
 		groundPos.set(x, y);
 		offsetX = x - 400f;
 		offsetY = y - 240f;
-		Vector2[] verts = trunkSlot.getCorners();
+		Vector2[] verts = trunkBone.getCorners();
 		for (int i = 0; i < verts.length; i++)
 			verts[i].set(verts[i].x, -verts[i].y);
 		bodyCenter.set(
@@ -429,15 +429,15 @@ public final class Zombie extends Actor {
 			effectPos.set(x, y);
 			final GameStage stage = HillGame.getInstance().getGameScreen().getGameStage();
 
-			// A tap effect is added only while the static GameStage.tapCount is below 3, and it is
-			// removed again if no pointerIds slot holds -1.
-			if (GameStage.tapCount < 3) {
-				GameStage.tapCount++;
+			// A splat effect is added only while the static GameStage.splatCount is below 3, and it is
+			// removed again if no GameStage.splatSlots entry holds -1.
+			if (GameStage.splatCount < 3) {
+				GameStage.splatCount++;
 				final TimedAnimationEffect effect = new TimedAnimationEffect();
 				stage.addActor(effect);
 				boolean isAllSlotFilled = true;
-				for (int i = 0; i < GameStage.pointerIds.length; i++) {
-					if (GameStage.pointerIds[i] == -1) {
+				for (int i = 0; i < GameStage.splatSlots.length; i++) {
+					if (GameStage.splatSlots[i] == -1) {
 						isAllSlotFilled = false;
 						break;
 					}
@@ -449,9 +449,9 @@ public final class Zombie extends Actor {
 					// Picks a random slot from 1 to 5 that holds -1 and marks it 1. The slot also
 					// selects the frame set.
 					int slotIndex = MathUtils.random(1, 5);
-					while (GameStage.pointerIds[slotIndex] != -1)
+					while (GameStage.splatSlots[slotIndex] != -1)
 						slotIndex = MathUtils.random(1, 5);
-					GameStage.pointerIds[slotIndex] = 1;
+					GameStage.splatSlots[slotIndex] = 1;
 					effect.slotIndex = slotIndex;
 					switch (slotIndex) {
 						case 1:

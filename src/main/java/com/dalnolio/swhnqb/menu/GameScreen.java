@@ -51,7 +51,7 @@ public final class GameScreen extends BaseScreen {
       Gdx.app.log(this.getClass().getName(), "new");
       // The debug camera covers 64 x 38.4 physics units, the same 5:3 shape as the 800 x 480
       // stage.
-      if(GameState.isPaused) {
+      if(GameState.debugDraw) {
          camera = new OrthographicCamera(64.0F, 38.4F);
          camera.position.set(32.0F, 19.2F, 0.0F);
          camera.update();
@@ -207,7 +207,7 @@ public final class GameScreen extends BaseScreen {
          this.tutorialStage.draw();
       }
 
-      if(GameState.isPaused) {
+      if(GameState.debugDraw) {
          camera.position.set(chassisX, chassisY, 0.0F);
          camera.update();
          this.debugRenderer.render(world, camera.combined);
@@ -276,7 +276,7 @@ public final class GameScreen extends BaseScreen {
       }
 
       // The vehicle reports to the HUD stage, so gameStage must exist before this call.
-      this.worldStage.getVehicle().setListener(this.gameStage);
+      this.worldStage.getVehicle().setGameStage(this.gameStage);
       this.worldStage.getVehicle().reset();
    }
 }

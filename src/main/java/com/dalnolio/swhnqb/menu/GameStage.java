@@ -31,7 +31,7 @@ import com.galreria.mission.ui.AchievementManager;
 public final class GameStage extends Stage implements DismissListener {
    OrthographicCamera gameCamera;
    Image moneyIcon;
-   public static int tapCount;
+   public static int splatCount;
    int retryCount = 0;
    boolean tutorialShown = false;
    boolean leftPressed = false;
@@ -50,7 +50,7 @@ public final class GameStage extends Stage implements DismissListener {
    Image fuelIcon;
    TrickLabels trickLabels;
    GameScreen screen;
-   public static int[] pointerIds;
+   public static int[] splatSlots;
    ImageButton rightButton;
    GameOverPanel gameOverPanel;
    ImageButton leftButton;
@@ -272,6 +272,6 @@ public final class GameStage extends Stage implements DismissListener {
 
    static {
       // Six pointer slots, all starting at -1.
-      pointerIds = new int[]{-1, -1, -1, -1, -1, -1};
+      splatSlots = new int[]{-1, -1, -1, -1, -1, -1};
    }
 }

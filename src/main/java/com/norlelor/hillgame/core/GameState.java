@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 public final class GameState {
 	
 	public static boolean soundOn = true;
-	public static boolean isPaused = false;
+	public static boolean debugDraw = false;
 	public static float tilt = 0.0f; 
 	public static float tiltSpeed = 0.0f;
 	/**

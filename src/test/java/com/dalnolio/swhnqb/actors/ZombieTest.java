@@ -50,8 +50,8 @@ public class ZombieTest {
 		phone.waitForScreen("MenuScreen", 120);
 		gl(() -> {
 			// no blood splats left on the screen by an earlier test
-			GameStage.tapCount = 0;
-			java.util.Arrays.fill(GameStage.pointerIds, -1);
+			GameStage.splatCount = 0;
+			java.util.Arrays.fill(GameStage.splatSlots, -1);
 			return null;
 		});
 		phone.play(stage, car);
