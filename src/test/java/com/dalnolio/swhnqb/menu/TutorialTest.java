@@ -3,6 +3,7 @@ package com.dalnolio.swhnqb.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
@@ -57,6 +58,20 @@ public class TutorialTest {
 		});
 	}
 
+	/**
+	 * Holds the pedal that the hint asks for, for half a second. While the car rears up, nose high, it stays off the gas, as
+	 * a player does, since held gas can tip it over backwards onto its roof.
+	 */
+	private void drive() {
+		if (hint().startsWith("TAP TO BRAKE")) {
+			phone.hold(95, 405, 0.5);
+		} else if (phone.onGL(() -> ((Body) field(HillGame.getInstance().getGameScreen().getVehicle(), "chassis")).getAngle() > 0.5f)) {
+			phone.waitSeconds(0.5);
+		} else {
+			phone.hold(715, 405, 0.5);
+		}
+	}
+
 	private static final String PLAY = "wait 2; tap 670 425; wait 3; tap 400 240; wait 3; tap 400 270; wait 2; tap 400 270; screen GameScreen; wait 2";
 
 	@Test
@@ -69,7 +84,7 @@ public class TutorialTest {
 		float x0 = x();
 		String hint = hints.get(0);
 		for (int i = 0; i < 400 && !hint.startsWith("PRETTY COOL"); i++) {
-			phone.hold(hint.startsWith("TAP TO BRAKE") ? 95 : 715, 405, 0.5);
+			drive();
 			hint = hint();
 			if (!hint.isEmpty() && !hint.equals(hints.get(hints.size() - 1))) {
 				hints.add(hint);
@@ -96,7 +111,7 @@ public class TutorialTest {
 		phone.run("screen MenuScreen; " + PLAY);
 		// past the second intro group, which comes at 3600
 		for (int i = 0; i < 100 && phone.onGL(() -> GameState.tilt) < 3800; i++) {
-			phone.hold(hint().startsWith("TAP TO BRAKE") ? 95 : 715, 405, 0.5);
+			drive();
 		}
 		phone.onGL(() -> {
 			HillGame.getInstance().getGameScreen().startGame(); // as Restart does
@@ -104,7 +119,7 @@ public class TutorialTest {
 		});
 		// the first group comes again at 2000
 		for (int i = 0; i < 100 && zombies() == 0 && phone.onGL(() -> GameState.tilt) < 3000; i++) {
-			phone.hold(715, 405, 0.5);
+			drive();
 		}
 		assertTrue(zombies() > 0);
 	}
