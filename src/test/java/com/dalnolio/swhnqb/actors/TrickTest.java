@@ -46,15 +46,6 @@ public class TrickTest {
 		return HillGame.getInstance().getGameScreen();
 	}
 
-	private void lift(float metres) {
-		gl(() -> {
-			for (Body body : level().getVehicle().bodies) {
-				body.setTransform(body.getPosition().x, body.getPosition().y + metres, body.getAngle());
-			}
-			return null;
-		});
-	}
-
 	/** The banners shown so far (each stays on the trick labels once shown); read on the GL thread. */
 	private static String banners() {
 		StringBuilder names = new StringBuilder();
@@ -95,7 +86,7 @@ public class TrickTest {
 		}
 		assertTrue(gl(TrickTest::banners).matches(".*air time;.*perfect landing;"));
 		assertTrue(Collections.frequency(paid(n), "10") >= 2); // zombies run over pay other sums
-		lift(20); // in the air the gas pedal turns the car backwards
+		phone.moveCar(0, 20); // in the air the gas pedal turns the car backwards
 		for (int i = 0; i < 40 && AchievementManager.getBackflipsInGame() == 0; i++) {
 			phone.hold(715, 405, 0.15);
 		}

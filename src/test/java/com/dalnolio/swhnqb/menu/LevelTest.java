@@ -55,15 +55,6 @@ public class LevelTest {
 		return (Body[]) bodies.get(level().getVehicle());
 	}
 
-	private void move(float dx, float dy) {
-		gl(() -> {
-			for (Body body : bodies()) {
-				body.setTransform(body.getPosition().x + dx, body.getPosition().y + dy, body.getAngle());
-			}
-			return null;
-		});
-	}
-
 	/** A fuel can that was taken: its body stays in the world as a sensor. */
 	private static boolean takenCanInWorld() {
 		Array<Body> bodies = new Array<>();
@@ -149,7 +140,7 @@ public class LevelTest {
 			}
 			gas(1);
 			if (i % 2 == 1 && last == (last = AchievementManager.getMetersInGame())) {
-				move(1, 1); // some runs stall before a rise or behind zombies here: lift the car on a little
+				phone.moveCar(1, 1); // some runs stall before a rise or behind zombies here: lift the car on a little
 			}
 			refilled |= hud.fuelGauge.fuelLevel > fuel;
 			fuel = hud.fuelGauge.fuelLevel;
@@ -185,7 +176,7 @@ public class LevelTest {
 		phone.start();
 		phone.waitForScreen("MenuScreen", 120);
 		phone.play(StageType.FOREST, VehicleType.JEEP);
-		move(0, 15);
+		phone.moveCar(0, 15);
 		// In the air the gas pedal turns the car backwards, the brake forwards: kept upside down.
 		GameStage hud = gl(() -> level().getGameStage());
 		for (int i = 0; i < 60 && !hud.gameOver; i++) {
@@ -218,7 +209,7 @@ public class LevelTest {
 		for (int i = 0, last = 0; i < 60 && !gl(LevelTest::takenCanInWorld); i++) {
 			gas(1);
 			if (i % 2 == 1 && last == (last = AchievementManager.getMetersInGame())) {
-				move(1, 1);
+				phone.moveCar(1, 1);
 			}
 		}
 		assertTrue(gl(LevelTest::takenCanInWorld));

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.climbgame.phone.Phone;
 import com.dalnolio.hillgame.HillGame;
-import com.dalnolio.swhnqb.actors.Vehicle;
 import com.norlelor.hillgame.core.GameState;
 import com.norlelor.hillgame.core.StageType;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
@@ -69,20 +66,14 @@ public class MissionTest {
 	}
 
 	@Test
-	public void aFlipPassesTheFlipMissionWhichThePauseMenuShowsAndTheNextIsPickedAndSaved() throws Exception {
+	public void aFlipPassesTheFlipMissionWhichThePauseMenuShowsAndTheNextIsPickedAndSaved() {
 		play();
 		assertArrayEquals(new int[] {5, 6, 7}, SaveData.getCurrentMissions()); // 5: one front flip in a game
-		Field field = Vehicle.class.getDeclaredField("bodies");
-		field.setAccessible(true);
-		gl(() -> {
-			for (Body body : (Body[]) field.get(HillGame.getInstance().getGameScreen().getVehicle())) {
-				body.setTransform(body.getPosition().x, body.getPosition().y + 20, body.getAngle());
-			}
-			return null;
-		});
+		phone.moveCar(0, 20);
 		for (int i = 0; i < 40 && AchievementManager.getFrontflipsInGame() == 0; i++) {
 			phone.hold(95, 405, 0.15); // in the air the brake turns the car forwards
 		}
+		phone.setCarUpright(); // so the run does not end on the car's roof before the pause
 		phone.waitSeconds(3);
 		phone.tap(772, 38); // pause
 		phone.waitSeconds(2);

@@ -14,8 +14,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.dalnolio.hillgame.FHillActivity;
 import com.dalnolio.hillgame.HillGame;
+import com.dalnolio.swhnqb.actors.Vehicle;
 import com.galreria.mission.ui.AchievementManager;
 import com.norlelor.hillgame.core.GamePrefs;
 import com.norlelor.hillgame.core.GameState;
@@ -148,6 +152,37 @@ public final class Phone {
 		waitForScreen("LoadingScreen", 60);
 		waitForScreen("GameScreen", 180);
 		waitSeconds(1);
+	}
+
+	/** Moves each body of the run's car by that much, as a stalled car is lifted on. */
+	public void moveCar(float dx, float dy) {
+		onGL(() -> {
+			Field field = Vehicle.class.getDeclaredField("bodies");
+			field.setAccessible(true);
+			for (Body body : (Body[]) field.get(HillGame.getInstance().getGameScreen().getVehicle())) {
+				body.setTransform(body.getPosition().x + dx, body.getPosition().y + dy, body.getAngle());
+			}
+			return null;
+		});
+	}
+
+	/** Turns the run's car about its chassis back onto its wheels, as a flipped car is set right. */
+	public void setCarUpright() {
+		onGL(() -> {
+			Vehicle car = HillGame.getInstance().getGameScreen().getVehicle();
+			Field chassis = Vehicle.class.getDeclaredField("chassis");
+			Field bodies = Vehicle.class.getDeclaredField("bodies");
+			chassis.setAccessible(true);
+			bodies.setAccessible(true);
+			Vector2 centre = ((Body) chassis.get(car)).getPosition().cpy();
+			float angle = ((Body) chassis.get(car)).getAngle();
+			float turn = MathUtils.PI2 * Math.round(angle / MathUtils.PI2) - angle; // to the nearest whole turn, so no flip is counted
+			for (Body body : (Body[]) bodies.get(car)) {
+				body.setTransform(body.getPosition().cpy().sub(centre).rotateRad(turn).add(centre), body.getAngle() + turn);
+				body.setAngularVelocity(0);
+			}
+			return null;
+		});
 	}
 
 	/** The class name of the screen the game shows. */
